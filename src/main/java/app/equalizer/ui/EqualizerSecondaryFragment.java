@@ -1,0 +1,37 @@
+package app.equalizer.ui;
+
+import app.res.LayoutIds;
+import bus.Subscribe;
+import callback.ThemeChangeEvent;
+import event.EffectStateEvent;
+import event.EqualizerEffectChangedEvent;
+
+/**
+ * Variant of EqualizerFragment that uses the secondary layouts.
+ */
+public class EqualizerSecondaryFragment extends EqualizerFragment {
+    @Override
+    protected int getLayoutRes(boolean isLandscape) {
+        return isLandscape ? LayoutIds.equalizerSecondaryLandscape : LayoutIds.equalizerSecondaryPortrait;
+    }
+
+    @Override
+    @Subscribe
+    public void onEqualizerEffectChanged(EqualizerEffectChangedEvent event) {
+        super.onEqualizerEffectChanged(event);
+    }
+
+    @Override
+    @Subscribe
+    public void onEqualizerStateChanged(EffectStateEvent event) {
+        super.onEqualizerStateChanged(event);
+    }
+
+    @Override
+    @Subscribe
+    public void onThemeChange(ThemeChangeEvent event) {
+        super.onThemeChange(event);
+    }
+
+
+}

@@ -1,0 +1,256 @@
+package app.ring;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.zenlelor.library.view.rotate.RotateRenderer;
+import com.zenlelor.library.view.rotate.RotateView;
+
+import theme.ThemeApplier;
+import util.DensityUtils;
+
+/**
+ * Draws the upper half of a ring with a progress arc, a knob dot and a percentage label. Drags
+ * along the ring set progress in 0..100.
+ */
+public class ArcProgressView extends RotateRenderer {
+
+    private final int strokeWidth;
+    private final Paint arcPaint;
+    private final Paint dotPaint;
+    private final Paint textPaint;
+    private final RectF arcBounds;
+    private float centerX;
+    private float centerY;
+    private PointF knobPoint;
+    private boolean dragging;
+    private PointF lastTouch = new PointF();
+    private int textColor;
+    private int highlightTextColor;
+
+    public ArcProgressView(Context context, int maxProgress, int strokeWidth, int knobSize, Drawable knob, int padLeft, int padRight, int padBottom) {
+        super(context, maxProgress, knobSize, knob, null, padLeft, padRight, padBottom);
+        this.strokeWidth = strokeWidth;
+        this.arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        // The arc is stroked with ringWidth, while layout, hit testing and the knob dot use
+        // strokeWidth.
+        arcPaint.setStrokeWidth(ringWidth);
+        arcPaint.setStyle(Paint.Style.STROKE);
+        arcPaint.setStrokeCap(Paint.Cap.ROUND);
+        this.dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        dotPaint.setStyle(Paint.Style.FILL);
+        dotPaint.setStrokeWidth(strokeWidth);
+        // With a round cap, drawPoint paints a filled dot whose diameter is strokeWidth.
+        dotPaint.setStrokeCap(Paint.Cap.ROUND);
+        this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTextSize(DensityUtils.toPixels(context, 16f));
+        textPaint.setTypeface(Typeface.SANS_SERIF);
+        textColor = ThemeApplier.getInstance().getDisabledColor();
+        highlightTextColor = 0xCC000000;
+        this.arcBounds = new RectF();
+    }
+
+
+    // Stores in knobPoint the point on the circle of the given radius at the given angle in degrees.
+    private void computeArcPoint(float centerX, float centerY, float radius, float angle) {
+        if (knobPoint == null) {
+            knobPoint = new PointF();
+        }
+        final float percentAngle = (float) (angle * Math.PI / 100.0f);
+        // Angles are degrees with y growing downward: 90 is below the center, 180 is left and 270
+        // is above. Exact axis angles get their own branches; the other branches take the offset
+        // from the horizontal axis and apply that quadrant's signs.
+        if (angle < 90) {
+            centerX += radius * (float) Math.cos(percentAngle);
+            centerY += radius * (float) Math.sin(percentAngle);
+        } else if (angle == 90) {
+            centerY += radius;
+        } else if (angle > 90 && angle < 180) {
+            angle = (float) ((180 - angle) * Math.PI / 180.0f);
+            centerX -= radius * (float) Math.cos(angle);
+            centerY += radius * (float) Math.sin(angle);
+        } else if (angle == 180) {
+            centerX -= radius;
+        } else if (angle > 180 && angle < 270) {
+            angle = (float) ((angle - 180) * Math.PI / 180.0f);
+            centerX -= radius * (float) Math.cos(angle);
+            centerY -= radius * (float) Math.sin(angle);
+        } else if (angle == 270) {
+            centerY -= radius;
+        } else {
+            angle = (float) ((360 - angle) * Math.PI / 180.0f);
+            centerX += radius * (float) Math.cos(angle);
+            centerY -= radius * (float) Math.sin(angle);
+        }
+        // knobPoint is reused on every call, so its value holds only until the next call.
+        knobPoint.set(centerX, centerY);
+    }
+
+
+    private void drawProgressArc(Canvas canvas, boolean isPrimary) {
+        // Starts at -180 (the left end) and sweeps clockwise; e.g. progress 25 of maxProgress 100
+        // gives 45 degrees. maxProgress must be non-zero.
+        float sweepAngle = 180f * progress / maxProgress;
+        arcPaint.setColor(isPrimary ? primaryColor : secondaryColor);
+        canvas.drawArc(arcBounds, -180, sweepAngle, false, arcPaint);
+    }
+
+    private void drawBackgroundArc(Canvas canvas, boolean isPrimary) {
+        arcPaint.setColor(trackColor);
+        canvas.drawArc(arcBounds, -180, 180, false, arcPaint);
+    }
+
+    private void drawProgressText(Canvas canvas, boolean isPrimary) {
+        textPaint.setColor(isPrimary ? highlightTextColor : textColor);
+        float centerX = canvas.getWidth() / 2f;
+        float centerY = arcBounds.height() / 2f;
+        float y = DensityUtils.getBaseline(textPaint, centerY);
+        String text = progress + "%";
+        canvas.drawText(text, centerX, y, textPaint);
+    }
+
+    private void drawKnob(Canvas canvas, boolean isPrimary) {
+        // Maps progress onto 180..360 degrees. 0 puts the knob at the left end, half of
+        // maxProgress at the top (270), and maxProgress at the right end (360 reaches the last
+        // branch as 0).
+        float angle = 180f * progress / maxProgress + 180;
+        // Half the bounds width is the stroke's center line, so the dot sits on the arc.
+        float innerRadius = arcBounds.width() / 2f;
+        dotPaint.setColor(isPrimary ? primaryColor : secondaryColor);
+        computeArcPoint(arcBounds.centerX(), arcBounds.centerY(), innerRadius, angle);
+        canvas.drawPoint(knobPoint.x, knobPoint.y, dotPaint);
+    }
+
+    private boolean isInsideRing(float x, float y) {
+        // Only the radial distance is tested, not the angle, so any point in the band between
+        // innerBound and outerBound counts.
+        double distance = distanceFromCenter(x, y);
+        return distance >= innerBound && distance <= outerBound;
+    }
+
+    @Override
+    public void drawContent(Canvas canvas, boolean isPrimary) {
+        // Each step paints over the previous one, so the progress arc covers the track and the
+        // knob and label stay on top.
+        drawBackgroundArc(canvas, isPrimary);
+        drawProgressArc(canvas, isPrimary);
+        drawKnob(canvas, isPrimary);
+        drawProgressText(canvas, isPrimary);
+    }
+
+    @Override
+    public int[] measure(int widthMeasureSpec, int heightMeasureSpec,
+                         int knobWidth, int knobHeight,
+                         int paddingLeft, int paddingTop,
+                         int paddingRight, int paddingBottom) {
+        // Only AT_MOST is resolved here; other modes pass through unchanged. A size of 0 means no
+        // bound, so the wanted size is used as is.
+        if (View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.AT_MOST && knobDrawable != null) {
+            int measuredW = (ringWidth + padding) * 2 + knobDrawable.getIntrinsicWidth() + paddingLeft + paddingRight;
+            int size = View.MeasureSpec.getSize(widthMeasureSpec);
+            int width;
+            if (size > 0) {
+                width = measuredW > size ? size : measuredW;
+            } else {
+                width = measuredW;
+            }
+            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
+        }
+        if (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.AT_MOST && knobDrawable != null) {
+            // Height counts one ringWidth because only the top half is drawn; e.g. ringWidth 10,
+            // padding 5 and a 20x20 knob with no view padding give 50 wide by 35 high.
+            int measuredH = ringWidth + padding + knobDrawable.getIntrinsicHeight() + paddingTop + paddingBottom;
+            int size = View.MeasureSpec.getSize(heightMeasureSpec);
+            int height;
+            if (size > 0) {
+                height = measuredH > size ? size : measuredH;
+            } else {
+                height = measuredH;
+            }
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
+        }
+        return new int[]{widthMeasureSpec, heightMeasureSpec};
+    }
+
+    @Override
+    public void layout(int width, int height, int paddingLeft, int paddingTop, int paddingRight, int paddingBottom) {
+        // The radius fills the height below the top padding, so the circle's center lands
+        // strokeWidth/2 above the bottom edge. E.g. 200x100, no padding, strokeWidth 10: radius
+        // 95, bounds (10, 5, 190, 185), center (100, 95).
+        float top = paddingTop + strokeWidth / 2f;
+        float radius = height - paddingTop - strokeWidth / 2f;
+        float centerOffset = (width / 2f - paddingLeft) - radius;
+        arcBounds.set(
+                paddingLeft + centerOffset + strokeWidth / 2f,
+                top,
+                width - paddingRight - (width / 2f - radius) - strokeWidth / 2f,
+                paddingTop + radius * 2 - strokeWidth / 2f
+        );
+        this.centerX = arcBounds.centerX();
+        this.centerY = arcBounds.centerY();
+        // The touch band is strokeWidth wide around the stroke's center line; in the example
+        // above, 85 to 95 from the center.
+        innerBound = arcBounds.width() / 2f - strokeWidth / 2f;
+        outerBound = arcBounds.width() / 2f + strokeWidth / 2f;
+    }
+
+    @Override
+    public boolean onTouch(MotionEvent event, RotateView rotateView) {
+        // Events the base renderer consumes never reach the drag handling.
+        if (super.onTouch(event, rotateView)) return true;
+        rotateView.getOnRotateChangedListener();
+        float x = event.getX(), y = event.getY();
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                if (isInsideRing(x, y)) {
+                    dragging = true;
+                    lastTouch.set(x, y);
+                    // Keeps a scrolling parent from taking the gesture while dragging; released on
+                    // ACTION_UP.
+                    rotateView.getParent().requestDisallowInterceptTouchEvent(true);
+                }
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (!dragging) break;
+                // Dividing by 180 makes a half turn 1.0 of rotation, and rotation * 100 is the
+                // progress; e.g. 18 degrees moves progress by 10.
+                float deltaAngle = calculateAngleDelta(centerX, centerY, lastTouch.x, lastTouch.y, x, y) / 180f;
+                // Moves under 0.9 degrees are ignored and lastTouch is kept, so slow drags still
+                // add up against the last accepted point.
+                if (Math.abs(deltaAngle) > 0.005f) {
+                    rotation += deltaAngle;
+                    float v = rotation * 100;
+                    // Only this value is clamped; rotation keeps any overshoot, so dragging back
+                    // from past an end first has to undo it.
+                    if (v > 100) v = 100;
+                    if (v < 0) v = 0;
+                    this.lastProgress = this.progress;
+                    // The cast truncates, e.g. 57.9 gives 57.
+                    this.progress = (int) v;
+                    lastTouch.set(x, y);
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                dragging = false;
+                rotateView.getParent().requestDisallowInterceptTouchEvent(false);
+                break;
+        }
+        // Returns true for every event, including touches that start outside the ring.
+        return true;
+    }
+
+
+    protected double distanceFromCenter(float x, float y) {
+        float cX = arcBounds.centerX();
+        float cY = arcBounds.centerY();
+        return Math.hypot(x - cX, y - cY);
+    }
+}

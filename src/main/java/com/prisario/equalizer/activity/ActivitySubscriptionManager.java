@@ -1,0 +1,154 @@
+package com.prisario.equalizer.activity;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.zenlelor.library.activity.base.BaseActivity;
+
+import g.DrawableLoader;
+
+import app.res.AppStrings;
+import app.res.DrawableIds;
+import app.res.LayoutIds;
+import app.res.StringIds;
+
+import k7.Subscribe;
+
+import theme.ThemeApplier;
+
+import equalizer.EffectRegistry;
+
+import u6.ColorUtils;
+import u6.DelayedRunner;
+import u6.DensityUtils;
+import u6.DrawableStates;
+import u6.LayoutDirectionUtil;
+
+import w5.BillingStateEvent;
+
+public class ActivitySubscriptionManager extends BaseActivity implements View.OnClickListener {
+    private View subscribeButton;
+    private View lifetimeButton;
+    private TextView headerOne;
+    private TextView headerTwo;
+    private TextView headerThree;
+    private TextView contentOne;
+    private TextView contentTwo;
+    private TextView contentThree;
+    private ViewFlipper contentFlipper;
+
+    private void onBackClick(View view) {
+        onBackPressed();
+    }
+
+    private void applyTabIcons(TextView... views) {
+        int textColor = ThemeApplier.getInstance().getTheme().getTextColor();
+        // Keeps the RGB bits and only the top bit of alpha. 0xff212121 becomes 0x80212121, while
+        // any alpha below 0x80 becomes 0, fully transparent.
+        int iconColor = textColor & 0x80ffffff;
+        boolean rtl = LayoutDirectionUtil.isRtl(this);
+        for (TextView view : views) {
+            Drawable expanded = DrawableLoader.load(view.getContext(), DrawableIds.arrowExpanded);
+            // RTL layouts use the mirrored collapsed arrow.
+            Drawable collapsed = DrawableLoader.load(view.getContext(),
+                    rtl ? DrawableIds.arrowCollapsedRtl : DrawableIds.arrowCollapsed);
+            // If either drawable fails to load, that header gets no arrow.
+            if (expanded != null && collapsed != null) {
+                expanded.setTint(iconColor);
+                collapsed.setTint(iconColor);
+                StateListDrawable stateDrawable = new StateListDrawable();
+                // The selected state goes first because StateListDrawable uses the first matching
+                // entry, and the default entry is listed last.
+                stateDrawable.addState(DrawableStates.STATE_SELECTED, expanded);
+                stateDrawable.addState(DrawableStates.STATE_DEFAULT, collapsed);
+                view.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, stateDrawable, null);
+            }
+        }
+    }
+
+    private void toggleSection(TextView header, TextView content) {
+        DelayedRunner.setExpanded(content, !header.isSelected());
+    }
+
+    @Override
+    protected void onViewReady(View rootView, Bundle savedInstanceState) {
+        ((Toolbar) rootView.findViewById(StringIds.toolbar))
+                .setNavigationOnClickListener(this::onBackClick);
+        contentFlipper = (ViewFlipper) rootView.findViewById(StringIds.contentFlipper);
+        // autoApply picks child 0, otherwise child 1. The same rule is reapplied in
+        // onBillingStateChanged.
+        int displayedIndex = EffectRegistry.autoApply ? 0 : 1;
+        contentFlipper.setDisplayedChild(displayedIndex);
+        subscribeButton = rootView.findViewById(StringIds.subscribeButton);
+        subscribeButton.setOnClickListener(this);
+        lifetimeButton = rootView.findViewById(StringIds.lifetimeButton);
+        lifetimeButton.setOnClickListener(this);
+        DelayedRunner.setBackground(subscribeButton, ColorUtils.createRoundRectWithStroke(
+                ThemeApplier.getInstance().getTheme().getSelectedIndex(), 0x26ffffff, DensityUtils.dp(this, 4.0F)));
+        headerOne = rootView.findViewById(StringIds.headerOne);
+        headerTwo = rootView.findViewById(StringIds.headerTwo);
+        headerThree = rootView.findViewById(StringIds.headerThree);
+        applyTabIcons(headerOne, headerTwo, headerThree);
+        contentOne = rootView.findViewById(StringIds.contentOne);
+        contentTwo = rootView.findViewById(StringIds.contentTwo);
+        contentThree = rootView.findViewById(StringIds.contentThree);
+        // The note is parsed as HTML, and LinkMovementMethod makes its links clickable.
+        contentTwo.setText(Html.fromHtml(getResources().getString(AppStrings.subscriptionNote)));
+        contentTwo.setMovementMethod(LinkMovementMethod.getInstance());
+        contentThree.setText(getString(AppStrings.subscriptionRenewal, EffectRegistry.getContactEmail()));
+        headerOne.setSelected(true);
+        toggleSection(headerOne, contentOne);
+        toggleSection(headerTwo, contentTwo);
+        toggleSection(headerThree, contentThree);
+        headerOne.setOnClickListener(this);
+        headerTwo.setOnClickListener(this);
+        headerThree.setOnClickListener(this);
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return LayoutIds.subscriptionManager;
+    }
+
+    @Subscribe
+    public void onBillingStateChanged(BillingStateEvent event) {
+        // The event may arrive before onViewReady has set the flipper.
+        if (contentFlipper != null) {
+            int displayedIndex = EffectRegistry.autoApply ? 0 : 1;
+            contentFlipper.setDisplayedChild(displayedIndex);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        TextView header;
+        TextView content;
+        if (view == headerOne) {
+            header = headerOne;
+            content = contentOne;
+        } else if (view == headerTwo) {
+            header = headerTwo;
+            content = contentTwo;
+        } else if (view == headerThree) {
+            header = headerThree;
+            content = contentThree;
+        } else {
+            // Both buttons open the same purchase screen; other views are ignored.
+            if (view == subscribeButton || view == lifetimeButton) {
+                ActivityBillingPurchase.start(this);
+            }
+            return;
+        }
+        // Selection is flipped before toggleSection, which reads the new state.
+        header.setSelected(!header.isSelected());
+        toggleSection(header, content);
+    }
+}

@@ -1,0 +1,15 @@
+package com.zenlelor.library.activity.ipad;
+
+import com.zenlelor.library.activity.ActivityNotificationStyle;
+
+import d6.PlayStateEvent;
+
+import k7.Subscribe;
+
+public class ActivityNotificationStyleIpad extends ActivityNotificationStyle {
+    @Override
+    @Subscribe
+    public void onPlayStateChanged(PlayStateEvent event) {
+        super.onPlayStateChanged(event);
+    }
+}

@@ -1,0 +1,31 @@
+package com.zenlelor.library.activity.ipad;
+
+import com.zenlelor.library.activity.ActivityPreset;
+
+import d6.EffectListEvent;
+import d6.EqualizerEffectEvent;
+import d6.PlayStateEvent;
+
+import k7.Subscribe;
+
+public class ActivityPresetIpad extends ActivityPreset {
+
+    @Override
+    @Subscribe
+    public void onEqualizerEffectChanged(EqualizerEffectEvent event) {
+        super.onEqualizerEffectChanged(event);
+    }
+
+    @Override
+    @Subscribe
+    public void onEventEffectListChanged(EffectListEvent event) {
+        super.onEventEffectListChanged(event);
+    }
+
+    @Override
+    @Subscribe
+    public void onPlayStateChanged(PlayStateEvent event) {
+        super.onPlayStateChanged(event);
+    }
+
+}

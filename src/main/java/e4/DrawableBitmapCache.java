@@ -1,0 +1,139 @@
+package e4;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
+
+import g.DrawableLoader;
+
+import app.res.DimenIds;
+import app.res.DrawableIds;
+
+import u6.DensityUtils;
+
+/**
+ * Singleton holding the last rendered bitmaps: one stroked and one filled round rect, plus one
+ * tinted icon. Each new render replaces its slot.
+ */
+public class DrawableBitmapCache {
+
+    private Bitmap strokeBitmap;
+    private Bitmap fillBitmap;
+    protected int borderColor;
+
+    private Bitmap iconBitmap;
+    private int iconResId;
+    protected int tintColor;
+    private static DrawableBitmapCache instance;
+
+    private DrawableBitmapCache() {
+    }
+
+    public static DrawableBitmapCache getInstance() {
+        if (instance == null) {
+            synchronized (DrawableBitmapCache.class) {
+                if (instance == null) {
+                    instance = new DrawableBitmapCache();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public Bitmap createRoundRectBitmap(Context context, int color, boolean filled) {
+        // This method never updates borderColor; only setBorderColor does. A cached bitmap is
+        // returned only when that externally set color matches and both the stroke and fill slots
+        // are filled. Otherwise a new bitmap is drawn and overwrites the slot for this fill mode.
+        if (borderColor == color && strokeBitmap != null && fillBitmap != null) {
+            return filled ? fillBitmap : strokeBitmap;
+        }
+
+        GradientDrawable shape = new GradientDrawable();
+        shape.setShape(GradientDrawable.RECTANGLE);
+        // 20dp corners. The stroked variant uses a 2dp line and no fill.
+        shape.setCornerRadius(DensityUtils.dp2px(context, 20.0f));
+        if (!filled) {
+            shape.setStroke(DensityUtils.dp2px(context, 2.0f), color);
+        } else {
+            shape.setColor(color);
+        }
+        // The size comes from dimension resources and is the same for both variants.
+        Bitmap bitmap = Bitmap.createBitmap(
+                context.getResources().getDimensionPixelOffset(DimenIds.roundBitmapWidth),
+                context.getResources().getDimensionPixelOffset(DimenIds.roundBitmapHeight),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        shape.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        shape.draw(canvas);
+        if (filled) {
+            fillBitmap = bitmap;
+        } else {
+            strokeBitmap = bitmap;
+        }
+
+        return bitmap;
+    }
+
+    /**
+     * Returns null when either resource fails to load. SRC_ATOP keeps each drawable's alpha shape
+     * and replaces its colours with the tint.
+     */
+    public Drawable createLayerDrawable(Context context, int tint1, int tint2, int bgDrawable, int iconDrawable) {
+        Drawable layerDrawable = null;
+
+        Drawable bgDrawable1 = DrawableLoader.getDrawable(context, bgDrawable);
+        Drawable iconDrawable1 = DrawableLoader.getDrawable(context, iconDrawable);
+
+        if (bgDrawable1 != null && iconDrawable1 != null) {
+            PorterDuff.Mode tintMode = PorterDuff.Mode.SRC_ATOP;
+
+            bgDrawable1.setColorFilter(tint1, tintMode);
+
+            // -1 means leave the icon untinted. Because -1 is also opaque white (0xFFFFFFFF),
+            // white cannot be requested as an icon tint.
+            if (tint2 != -1) {
+                iconDrawable1.setColorFilter(tint2, tintMode);
+            }
+
+            layerDrawable = new LayerDrawable(new Drawable[]{bgDrawable1, iconDrawable1});
+        }
+
+        return layerDrawable;
+    }
+
+    public Bitmap createIconBitmap(Context context, int bgColor, int iconDrawable) {
+        // The cache key is the pair (bgColor, iconDrawable). A hit needs both to match and a
+        // bitmap to exist.
+        if (tintColor == bgColor && iconResId == iconDrawable && iconBitmap != null) {
+            return iconBitmap;
+        }
+
+        Drawable layerDrawable = createLayerDrawable(context, bgColor, -1, DrawableIds.iconBackground, iconDrawable);
+        if (layerDrawable == null) {
+            return null;
+        }
+
+        int iconSize = context.getResources().getDimensionPixelSize(DimenIds.iconBitmapSize);
+        Bitmap bitmap = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        layerDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        layerDrawable.draw(canvas);
+
+        // The key fields are updated only after a successful draw. A null return leaves the
+        // previous cache untouched.
+        tintColor = bgColor;
+        iconResId = iconDrawable;
+        iconBitmap = bitmap;
+
+        return bitmap;
+    }
+
+
+    public void setBorderColor(int color) {
+        this.borderColor = color;
+    }
+}

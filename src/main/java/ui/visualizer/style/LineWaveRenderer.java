@@ -1,0 +1,269 @@
+package ui.visualizer.style;
+
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import com.zenlelor.library.view.visualizer.VisualizerView;
+
+import util.DensityUtils;
+
+/**
+ * Thin bars rise from a baseline at 75% height. Each has a short falling peak cap above it and a
+ * half-opacity shadow hanging below the baseline.
+ */
+public class LineWaveRenderer implements VisualizerRenderer {
+    private float gap;
+    private float gapBelow;
+    private float barWidth;
+    private float peakHeight;
+    private float peakDrop;
+    private float minBarHeight;
+    private float minPeakHeight;
+
+    private float[] heights;
+
+    private Paint paint;
+    private RectF lineBounds;
+    private RectF fillBounds;
+    private RectF peakBounds;
+    private int barCount;
+    private int[] stackCounts;
+    private float[] linePoints;
+    private float[] midPoints;
+    private float[] shadowPoints;
+
+    private VisualizerView view;
+
+    private final float cornerStep = 6f;
+    /**
+     * Its single element is Java's default 0. computeHeights repeats it for every bar, so each bar
+     * drops to its minimum.
+     */
+    private final float[] defaultHeights = new float[1];
+
+    public LineWaveRenderer(VisualizerView view) {
+        this.view = view;
+        barWidth = DensityUtils.dpToPx(view.getContext(), 1f);
+        gap = barWidth * 3;
+        gapBelow = barWidth * 3;
+        peakHeight = barWidth;
+        peakDrop = peakHeight * 6;
+        minBarHeight = gap * 2;
+        minPeakHeight = peakHeight;
+
+        peakBounds = new RectF();
+        lineBounds = new RectF();
+        fillBounds = new RectF();
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        // The stroke is gap wide, so gap is each bar's thickness and barWidth is the space between
+        // bars.
+        paint.setStrokeWidth(gap);
+    }
+
+    @Override
+    public void setAnimating(boolean isAnimating) {
+        if (isAnimating) {
+            view.removeCallbacks(peakRunnable);
+        } else {
+            view.postDelayed(peakRunnable, 120);
+        }
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        if (linePoints != null) {
+            paint.setAlpha(255);
+            canvas.drawLines(linePoints, paint);
+        }
+
+        if (midPoints != null) {
+            paint.setAlpha(255);
+            canvas.drawLines(midPoints, paint);
+        }
+
+        if (shadowPoints != null) {
+            paint.setAlpha(128);
+            canvas.drawLines(shadowPoints, paint);
+        }
+    }
+
+    @Override
+    public void onStateChanged(int state) {}
+
+    @Override
+    public void onBoundsChanged(Rect bounds) {
+        Shader shader = new LinearGradient(bounds.left, 0, bounds.right, 0,
+                new int[]{0xFFD91E0E, 0xFFE6CF0C, 0xFF009F0B},
+                new float[]{0F, 0.5F, 1F},
+                Shader.TileMode.CLAMP
+        );
+
+        paint.setShader(shader);
+        // n strokes of width gap need n*gap + (n-1)*barWidth. Example: barWidth 2, gap 6 and width
+        // 300 give 302 / 8 = 37.75, so 37 bars using 294 px, with 3 px left on each side.
+        barCount = (int) (((float) (bounds.width() + barWidth) / (float) (barWidth + gap)) * 10f) / 10;
+
+        float ratio = 0.75f;
+        float startY = bounds.top + bounds.height() * ratio;
+        float startX = bounds.left + (bounds.width() - gap * barCount - barWidth * (barCount - 1)) / 2;
+        fillBounds.set(startX,
+                startY,
+                bounds.right,
+                bounds.bottom
+        );
+        peakBounds.set(startX,
+                bounds.top,
+                bounds.right,
+                startY - gapBelow - peakDrop - minBarHeight
+        );
+        // The bottom of lineBounds is the bars' base, gapBelow above the shadow's start.
+        lineBounds.set(startX,
+                bounds.top + peakHeight + peakDrop,
+                bounds.right,
+                startY - gapBelow
+        );
+
+        updateHeights(defaultHeights);
+    }
+
+    @Override
+    public void stop() {
+        view.removeCallbacks(peakRunnable);
+    }
+
+    @Override
+    public void updateHeights(float[] valueArray) {
+        float[] heightArray = computeHeights(valueArray);
+
+        float[] points = getLinePoints();
+        float[] midPoints = getMidPoints();
+        float[] shadowPoints = getShadowPoints();
+
+        int[] stackCounts = getStackCounts();
+        float peak;
+        float difference;
+        for (int i = 0; i < barCount; i++) {
+            float ratio;
+
+            // Stroke centre: bar i starts i*(barWidth+gap) from startX, plus half the stroke
+            // width.
+            ratio = ((barWidth + gap) * i) + (gap / 2);
+            points[i * 4] = points[i * 4 + 2] = peakBounds.left + ratio;
+            midPoints[i * 4] = midPoints[i * 4 + 2] = peakBounds.left + ratio;
+            shadowPoints[i * 4] = shadowPoints[i * 4 + 2] = peakBounds.left + ratio;
+
+            float value;
+
+            // Scaled by peakBounds, not lineBounds. At a value of 1 the bar top lands peakDrop +
+            // minBarHeight below bounds.top, so a cap peakDrop above it still ends inside the
+            // view.
+            value = peakBounds.height() * heightArray[i];
+            value = Math.max(value, minBarHeight);
+            midPoints[i * 4 + 1] = lineBounds.bottom - value;
+            midPoints[i * 4 + 3] = lineBounds.bottom;
+
+            value = fillBounds.height() * heightArray[i];
+            value = Math.max(minPeakHeight, value);
+            shadowPoints[i * 4 + 1] = fillBounds.top;
+            // The shadow grows downward from startY and is at least minPeakHeight long.
+            shadowPoints[i * 4 + 3] = shadowPoints[i * 4 + 1] + value;
+
+            // The peak falls by a growing step each frame and rests above the bar.
+            int stackCount = stackCounts[i];
+            // Reads last frame's cap position, so the cap keeps moving between calls.
+            peak = points[i * 4 + 3];
+            difference = 3f * stackCount * stackCount;
+            // Same fall as the segment bars: the step is 3(2s-1) px, giving 3, 9, 15 px.
+            peak += difference;
+
+            if(stackCount > 1) {
+                difference = 3f * (stackCount - 1) * (stackCount - 1);
+                peak -= difference;
+            }
+
+            float minPeak = midPoints[i * 4 + 1] - peakDrop;
+            // Zero marks a freshly allocated array. The cap rests peakDrop above the bar top, and
+            // a rising bar pushes it up.
+            if (peak == 0 || peak > minPeak) {
+                stackCounts[i] = 0;
+                peak = minPeak;
+            } else {
+                stackCounts[i] = stackCount + 1;
+            }
+
+            points[i * 4 + 3] = peak;
+            // The cap is a stroke peakHeight long that ends at peak.
+            points[i * 4 + 1] = peak - peakHeight;
+        }
+    }
+
+    public int[] getStackCounts() {
+        if (stackCounts == null || stackCounts.length != barCount) {
+            stackCounts = new int[barCount];
+        }
+        return stackCounts;
+    }
+
+    public float[] getLinePoints() {
+        if (linePoints == null || linePoints.length != barCount * 4) {
+            linePoints = new float[barCount * 4];
+        }
+        return linePoints;
+    }
+
+    public float[] computeHeights(float[] valueArray) {
+        if (heights == null || heights.length != barCount) {
+            heights = new float[barCount];
+        }
+
+        int arrayLength = valueArray.length;
+        for (int i = 0; i < barCount; i++) {
+
+            int arrayIndex;
+            arrayIndex = (int) (i % arrayLength);
+
+            float value = valueArray[arrayIndex];
+            heights[i] = value;
+        }
+
+        return heights;
+    }
+
+    public float[] getMidPoints() {
+        if (midPoints == null || midPoints.length != barCount * 4) {
+            midPoints = new float[barCount * 4];
+        }
+        return midPoints;
+    }
+
+    public float[] getShadowPoints() {
+        if (shadowPoints == null || shadowPoints.length != barCount * 4) {
+            shadowPoints = new float[barCount * 4];
+        }
+        return shadowPoints;
+    }
+
+    // Keeps redrawing with the default heights until every peak has fallen below the peak area.
+    private Runnable peakRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (linePoints == null) {
+                return;
+            }
+            for (int i = 0; i < linePoints.length / 4; i++) {
+                // Compares each cap's lower end to the bottom edge of peakBounds. y grows
+                // downward, so smaller means higher.
+                if (linePoints[i * 4 + 3] < peakBounds.bottom) {
+                    updateHeights(defaultHeights);
+                    view.postInvalidate();
+                    view.postDelayed(peakRunnable, 120);
+                    return;
+                }
+            }
+        }
+    };
+}
