@@ -1,6 +1,6 @@
 package e4;
 
-import a7.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 import android.content.Context;
 import android.os.Handler;

@@ -13,7 +13,7 @@ import g.DrawableLoader;
 import app.res.DimenIds;
 import app.res.DrawableIds;
 
-import u6.DensityUtils;
+import util.DensityUtils;
 
 /**
  * Singleton holding the last rendered bitmaps: one stroked and one filled round rect, plus one
@@ -55,9 +55,9 @@ public class DrawableBitmapCache {
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(GradientDrawable.RECTANGLE);
         // 20dp corners. The stroked variant uses a 2dp line and no fill.
-        shape.setCornerRadius(DensityUtils.dp2px(context, 20.0f));
+        shape.setCornerRadius(DensityUtils.dpToPx(context, 20.0f));
         if (!filled) {
-            shape.setStroke(DensityUtils.dp2px(context, 2.0f), color);
+            shape.setStroke(DensityUtils.dpToPx(context, 2.0f), color);
         } else {
             shape.setColor(color);
         }

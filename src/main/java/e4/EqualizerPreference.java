@@ -68,6 +68,9 @@ public class EqualizerPreference extends PreferenceStore {
     // 首次启动向导
     private static final String PREFERENCE_SHOW_FIRST_LAUNCH_GUIDE = "preference_show_first_launch_guide";
 
+    // Launch count, counted up to 3 by ActivityWelcome
+    private static final String PREFERENCE_LAUNCH_COUNT = "preference_launch_count";
+
     private EqualizerPreference() {
         super("equalizer_preference");
     }
@@ -248,6 +251,14 @@ public class EqualizerPreference extends PreferenceStore {
 
     public String getLastSourceMusicPlay() {
         return getString(PREFERENCE_LAST_SOURCE_MUSIC_PLAY, null);
+    }
+
+    public int getLaunchCount() {
+        return getInt(PREFERENCE_LAUNCH_COUNT, 0);
+    }
+
+    public void setLaunchCount(int count) {
+        putInt(PREFERENCE_LAUNCH_COUNT, count);
     }
 
     /**

@@ -49,7 +49,7 @@ import r3.WidgetEntity;
 import theme.ThemeApplier;
 
 import u6.AppContext;
-import u6.DeviceCheck;
+import util.DeviceCheck;
 import u6.DebugFlags;
 
 import z6.CommonDialog;
@@ -168,16 +168,16 @@ public abstract class MusicPlayerUtils {
 
     public static CommonDialog.Params createDialogConfig(Context context) {
         CommonDialog.Params config = CommonDialog.Params.create(context);
-        config.background = ThemeApplier.getInstance().getDialogBackground(context);
+        config.background = ThemeApplier.getInstance().createDialogBackground(context);
         config.titleColor = ThemeApplier.getInstance().getDialogTitleColor(context);
         config.titleBold = false;
         config.typeface = Typeface.DEFAULT;
         config.cancelable = true;
-        config.messageColor = ThemeApplier.getInstance().getDialogMessageColor(context);
+        config.messageColor = ThemeApplier.getInstance().getDialogMsgColor(context);
         config.titleTextSize = context.getResources().getDimensionPixelSize(DimenIds.dialogTitleTextSize);
         config.messageTextSize = context.getResources().getDimensionPixelSize(DimenIds.dialogMessageTextSize);
         config.buttonTextSize = context.getResources().getDimensionPixelSize(DimenIds.dialogButtonTextSize);
-        config.positiveButtonColor = config.negativeButtonColor = ThemeApplier.getInstance().getCurrentTheme().getAccentColor();
+        config.positiveButtonColor = config.negativeButtonColor = ThemeApplier.getInstance().getTheme().getAccentColor();
         config.positiveButtonBackground = ResourcesCompat.getDrawable(context.getResources(), DrawableIds.dialogButtonBackground, null);
         config.negativeButtonBackground = ResourcesCompat.getDrawable(context.getResources(), DrawableIds.dialogButtonBackground, null);
         return config;
@@ -397,7 +397,7 @@ public abstract class MusicPlayerUtils {
      */
     public static void openNotificationAccessSettings(Activity activity, int requestCode) {
         try {
-            if (DeviceCheck.isAtLeastR()) {
+            if (DeviceCheck.isSdkAtLeast(30)) {
                 Intent startIntent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_DETAIL_SETTINGS);
                 ComponentName componentName = new ComponentName(activity.getPackageName(), EqualizerRemoteService.class.getName());
                 String disableTabPath = componentName.flattenToString();

@@ -7,13 +7,13 @@ import app.equalizer.helper.EqualizerPrefs;
 
 import app.res.DrawableIds;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import equalizer.effect.PresetNames;
+import equalizer.effect.EffectPresets;
 
 import event.EffectStateEvent;
 
-import store.ConfigStore;
+import config.ConfigStore;
 
 import java.util.HashMap;
 
@@ -34,27 +34,27 @@ public abstract class EffectRegistry {
         if (nameToId.isEmpty()) {
             // The flag decides which name list pairs with which id array. It is read only on the
             // first fill, so a later change of the flag leaves the table as built.
-            if (!ConfigStore.isFlagSet(1)) {
-                String[] names = PresetNames.getPresetNamesB();
+            if (!ConfigStore.isFeatureEnabled(1)) {
+                String[] names = EffectPresets.getPresetNamesB();
                 // Loops are bounded by the id arrays, so each name array needs at least as many
                 // entries: 23, 23, 11 and 1.
                 for (int i = 0; i < primaryIds.length; i++) {
                     nameToId.put(names[i], primaryIds[i]);
                 }
             } else {
-                String[] names = PresetNames.getPresetNamesA();
+                String[] names = EffectPresets.getPresetNamesA();
                 for (int i = 0; i < secondaryIds.length; i++) {
                     nameToId.put(names[i], secondaryIds[i]);
                 }
             }
 
             // A name repeated across lists keeps the id put last.
-            String[] namesC = PresetNames.getPresetNamesC();
+            String[] namesC = EffectPresets.getPresetNamesC();
             for (int i = 0; i < tertiaryIds.length; i++) {
                 nameToId.put(namesC[i], tertiaryIds[i]);
             }
 
-            String[] bluesNames = PresetNames.getBluesPresetName();
+            String[] bluesNames = EffectPresets.getBluesPresetName();
             for (int i = 0; i < quaternaryIds.length; i++) {
                 nameToId.put(bluesNames[i], quaternaryIds[i]);
             }
@@ -77,19 +77,19 @@ public abstract class EffectRegistry {
     }
 
     public static void setupAnalytics() {
-        EqualizerPrefs.setFirstSwitch(false);
-        EqualizerPrefs.setSecondSwitch(false);
-        EqualizerPrefs.setThirdSwitch(false);
-        EqualizerPrefs.setFourthSwitch(false);
+        EqualizerPrefs.setEqualizerOn(false);
+        EqualizerPrefs.setBassEnabled(false);
+        EqualizerPrefs.setVirtualizerEnabled(false);
+        EqualizerPrefs.setEffectEnabled(false);
 
         // The switches are cleared before the event is dispatched, so handlers running after
         // dispatch read the new values.
-        EffectStateEvent event = EffectStateEvent.create();
+        EffectStateEvent event = EffectStateEvent.builder();
         event.addFlag(1);
         event.addFlag(4);
         event.addFlag(8);
         event.addFlag(16);
-        EventDispatcher.getInstance().dispatch(event);
+        EventBus.getDefault().post(event);
 
         EqualizerDataHelper helper = EqualizerDataHelper.getInstance();
         helper.requestWidgetUpdate(true, false, false);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Locale;
 
-import debug.DebugFlags;
+import u6.DebugFlags;
 
 public abstract class LanguageUtils {
     public static String getCountryCode(Context context) {
@@ -15,7 +15,7 @@ public abstract class LanguageUtils {
             Locale locale = context.getResources().getConfiguration().locale;
             country = locale.getISO3Country();
         } catch (Exception e) {
-            DebugFlags.logError("LanguageUtils", e);
+            DebugFlags.logException("LanguageUtils", e);
         }
 
         // Fall back to the default locale when the configuration gives no country
@@ -25,7 +25,7 @@ public abstract class LanguageUtils {
                 // null is returned.
                 country = Locale.getDefault().getISO3Country();
             } catch (Exception e) {
-                DebugFlags.logError("LanguageUtils", e);
+                DebugFlags.logException("LanguageUtils", e);
             }
         }
         return country;

@@ -45,18 +45,18 @@ import com.prisario.music.view.SeekBar;
 
 import e4.MusicPlayerUtils;
 
-import compat.DrawableLoader;
+import g.DrawableLoader;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import util.AppContext;
+import u6.AppContext;
 import util.DelayedRunner;
 import util.DensityUtils;
 import util.DeviceCheck;
 import util.DrawableStates;
 import util.DrawableUtils;
 
-import event.ThemeChangeEvent;
+import callback.ThemeChangeEvent;
 
 /**
  * 主题应用器 - 统一管理主题动态染色和背景应用
@@ -75,7 +75,7 @@ public class ThemeApplier {
     private BaseColorTheme theme;
 
     public ThemeApplier() {
-        this.radius = AppContext.get().getContext().getResources().getDimensionPixelSize(DimenIds.dialogButtonSize) / 4;
+        this.radius = AppContext.getInstance().getContext().getResources().getDimensionPixelSize(DimenIds.dialogButtonSize) / 4;
     }
 
     /**
@@ -315,7 +315,7 @@ public class ThemeApplier {
             }
         } else if ("effectItemChild".equals(tag)) {
             int defaultColor = theme.getOverlayColor();
-            int selectedColor = theme.getEffectSelectedColor();
+            int selectedColor = theme.getSelectedIndex();
             if (view instanceof TextView) {
                 ((TextView) view).setTextColor(DrawableStates.createIconTintList(defaultColor, selectedColor));
             } else if (view instanceof ImageView) {
@@ -408,7 +408,7 @@ public class ThemeApplier {
             ((TextView) view).setTextColor(getDialogTitleColor(view.getContext()));
         } else if ("dialogNegativeText".equals(tag)) {
             if (!(view instanceof TextView)) return;
-            ((TextView) view).setTextColor(DrawableStates.createSelectorColorList(isLightTheme() ? 0x80000000 : 0x80FFFFFF, 0x60CCCCCC));
+            ((TextView) view).setTextColor(DrawableStates.createTextColorsWithPressed(isLightTheme() ? 0x80000000 : 0x80FFFFFF, 0x60CCCCCC));
         } else if ("dialogMsgColor".equals(tag)) {
             if (view instanceof TextView) {
                 ((TextView) view).setTextColor(getDialogMsgColor(view.getContext()));
@@ -489,8 +489,8 @@ public class ThemeApplier {
     private static Drawable createTintSelector(int colorNormal, int colorDisable) {
         StateListDrawable stateListDrawable = new StateListDrawable();
         stateListDrawable.addState(DrawableStates.stateDisabled, new ColorDrawable(colorDisable));
-        stateListDrawable.addState(DrawableStates.stateNormal, new ColorDrawable(colorNormal));
-        stateListDrawable.setState(DrawableStates.stateNormal);
+        stateListDrawable.addState(DrawableStates.stateDefault, new ColorDrawable(colorNormal));
+        stateListDrawable.setState(DrawableStates.stateDefault);
         return stateListDrawable;
     }
 
@@ -642,7 +642,7 @@ public class ThemeApplier {
     }
 
     public Drawable createButtonBackground(int color) {
-        return getTheme().createSelectorDrawable(color, DensityUtils.dpToPx(AppContext.get().getContext(), 2));
+        return getTheme().createSelectorDrawable(color, DensityUtils.dpToPx(AppContext.getInstance().getContext(), 2));
     }
 
     public Drawable createPressedStateDrawable(int radius) {
@@ -703,7 +703,7 @@ public class ThemeApplier {
         if (!theme.equals(getTheme())) {
             this.theme = theme;
             ThemeManager.saveTheme(theme);
-            EventDispatcher.getDefault().post(new ThemeChangeEvent(this.theme));
+            EventBus.getDefault().post(new ThemeChangeEvent(this.theme));
         }
     }
 
@@ -719,6 +719,6 @@ public class ThemeApplier {
         // This always saves and posts, even when the mode was already isDark. The event carries
         // the cached theme, which is the same object modified above.
         ThemeManager.saveTheme(currentTheme);
-        EventDispatcher.getDefault().post(new ThemeChangeEvent(this.theme));
+        EventBus.getDefault().post(new ThemeChangeEvent(this.theme));
     }
 }

@@ -19,6 +19,7 @@ import app.res.DimenIds;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.StringIds;
+import app.res.StringIds2;
 import app.res.ViewIds;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ import java.util.List;
 
 import base.ActivityAdapter;
 import base.ActivityViewHolder;
-import util.ViewUtils;
+import u6.ViewUtils;
 
 /**
  * Each guide pairs a title string resource with an image drawable resource. The adapter starts
@@ -159,10 +160,10 @@ public class FirstLaunchGuideAdapter extends ActivityAdapter {
             // Positions 0 and 1 show the next label. Any later position shows finish with the
             // third dot selected, so with four items position 3 also shows finish.
             if (position == 0) {
-                actionButton.setText(StringIds.guide_next);
+                actionButton.setText(StringIds2.guide_next);
                 indicator.setCurrentPosition(0);
             } else if (position == 1) {
-                actionButton.setText(StringIds.guide_next);
+                actionButton.setText(StringIds2.guide_next);
                 indicator.setCurrentPosition(1);
             } else {
                 actionButton.setText(StringIds.guide_finish);

@@ -21,7 +21,7 @@ import com.zenlelor.library.activity.base.BaseActivity;
 import e4.ClickUtils;
 import e4.EqualizerPreference;
 
-import base.BaseDialogFragment;
+import app.base.BaseDialogFragment;
 
 import theme.ThemeApplier;
 
@@ -32,7 +32,7 @@ public class CheckBoxConfirmDialog extends BaseDialogFragment implements View.On
     private boolean confirmed = false;
 
     /**
-     * Both flags are stored in the arguments bundle, so they are read back in createContentView
+     * Both flags are stored in the arguments bundle, so they are read back in createView
      * rather than kept only in fields.
      */
     public static CheckBoxConfirmDialog newInstance(boolean showDoNotAskAgain, boolean fromInitialize) {
@@ -45,7 +45,7 @@ public class CheckBoxConfirmDialog extends BaseDialogFragment implements View.On
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With no arguments the field defaults apply: the opt-out row is shown and fromInitialize
         // is false.
         if (getArguments() != null) {
@@ -115,7 +115,7 @@ public class CheckBoxConfirmDialog extends BaseDialogFragment implements View.On
             }
 
             // A ticked box is saved again here because the dialog can close without any click, for
-            // example through back or an outside touch. This relies on createContentView having
+            // example through back or an outside touch. This relies on createView having
             // set checkBox.
             if (checkBox.isChecked()) {
                 EqualizerPreference.getInstance().setShowRecordPermissionDialog(false);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.res.LayoutIds;
 import app.res.StringIds;
 
-import base.BaseDialogFragment;
+import app.base.BaseDialogFragment;
 
 import theme.ThemeApplier;
 
@@ -26,7 +26,7 @@ public class ChoiceDialog extends BaseDialogFragment implements View.OnClickList
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.dialog_choice, container, false);
 
         ThemeApplier.getInstance().applyTheme(view);

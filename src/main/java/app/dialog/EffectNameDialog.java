@@ -20,13 +20,13 @@ import com.prisario.equalizer.entity.Effect;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BaseInputDialog;
+import base.BaseInputDialog;
 import app.equalizer.helper.EqualizerDataHelper;
 import app.res.LayoutIds;
 import app.res.StringIds;
 import app.res.StringIds2;
 import app.util.ActionSender;
-import app.util.EditTextStyler;
+import u6.EditTextStyler;
 import app.util.KeyboardUtils;
 import theme.ThemeApplier;
 
@@ -209,7 +209,7 @@ public class EffectNameDialog extends BaseInputDialog implements View.OnClickLis
         Selection.selectAll(nameEditText.getText());
         // 应用主题
         BaseColorTheme theme = ThemeApplier.getInstance().getTheme();
-        EditTextStyler.style(nameEditText, theme.getTextColor(), theme.getSelectedIndex());
+        EditTextStyler.styleInput(nameEditText, theme.getTextColor(), theme.getSelectedIndex());
         ThemeApplier.getInstance().applyTheme(inflate);
 
         return inflate;

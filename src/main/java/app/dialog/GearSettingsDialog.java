@@ -16,7 +16,7 @@ import e4.EqualizerPreference;
 
 import listener.SeekBarChangeListener;
 
-import base.BaseDialogFragment;
+import app.base.BaseDialogFragment;
 
 import vibration.VibrationManager;
 
@@ -63,7 +63,7 @@ public class GearSettingsDialog extends BaseDialogFragment implements View.OnCli
     public void onStopTrackingTouch(CustomSeekBar seekBar) {}
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View dialogView = inflater.inflate(LayoutIds.dialog_gear, container, false);
         ThemeApplier.getInstance().applyTheme(dialogView);
 
@@ -77,9 +77,9 @@ public class GearSettingsDialog extends BaseDialogFragment implements View.OnCli
         midLabel = dialogView.findViewById(StringIds.gear_middle_text);
         highLabel = dialogView.findViewById(StringIds.gear_high_text);
 
-        lowLabel.setTextColor(DrawableStates.createSelectedColors(textColor, primaryColor));
-        midLabel.setTextColor(DrawableStates.createSelectedColors(textColor, primaryColor));
-        highLabel.setTextColor(DrawableStates.createSelectedColors(textColor, primaryColor));
+        lowLabel.setTextColor(DrawableStates.createIconTintList(textColor, primaryColor));
+        midLabel.setTextColor(DrawableStates.createIconTintList(textColor, primaryColor));
+        highLabel.setTextColor(DrawableStates.createIconTintList(textColor, primaryColor));
 
         seekBar = dialogView.findViewById(StringIds.gear_seek_bar);
         if (seekBar instanceof GearSeekBar) {

@@ -24,13 +24,13 @@ import app.base.BaseDialogFragment;
 import e4.ClickUtils;
 import e4.EqualizerPreference;
 import e4.MusicPlayerUtils;
-import app.event.EventDispatcher;
-import app.event.model.MusicPlayerChangedEvent;
+import org.greenrobot.eventbus.EventBus;
+import event.MusicPlayerChangeEvent;
 import app.res.DimenIds;
 import app.res.LayoutIds;
 import app.res.StringIds;
-import app.util.DebugFlags;
-import app.util.ListUtils;
+import u6.DebugFlags;
+import util.ListUtils;
 import theme.ThemeApplier;
 
 /**
@@ -61,7 +61,7 @@ public class MusicPlayerDialog extends BaseDialogFragment {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) contentView.getLayoutParams();
         // Height is the row count clamped to 1–7, times the row height. No players gives one empty
         // row; 12 players give 7 rows and the rest scroll.
-        lp.height = Math.min(7, Math.max(1, ListUtils.count(musicPlayerList))) * ((BaseActivity) this.activity).getResources().getDimensionPixelSize(DimenIds.playerItemHeight);
+        lp.height = Math.min(7, Math.max(1, ListUtils.size(musicPlayerList))) * ((BaseActivity) this.activity).getResources().getDimensionPixelSize(DimenIds.playerItemHeight);
         contentView.setLayoutParams(lp);
         RecyclerView recyclerView = inflate.findViewById(StringIds.playerRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, RecyclerView.VERTICAL, false));
@@ -91,7 +91,7 @@ public class MusicPlayerDialog extends BaseDialogFragment {
 
         @Override
         public int getItemCount() {
-            return ListUtils.count(this.items);
+            return ListUtils.size(this.items);
         }
 
         @Override
@@ -148,7 +148,7 @@ public class MusicPlayerDialog extends BaseDialogFragment {
             if (this.entity != null) {
                 // The choice is saved and announced before the follow-up below.
                 EqualizerPreference.getInstance().setCustomMusicPlayer(this.entity.getPackageName());
-                EventDispatcher.getDefault().post(new MusicPlayerChangedEvent());
+                EventBus.getDefault().post(new MusicPlayerChangeEvent());
             }
             MusicPlayerDialog.this.dismiss();
             // Before the app is ready, the rate dialog is shown instead of launching anything.

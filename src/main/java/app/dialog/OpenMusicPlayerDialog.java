@@ -27,7 +27,7 @@ import app.ad.AdManager;
 import app.ad.query.GiftQuery;
 import app.ad.util.AdAvailability;
 import app.base.BaseDialogFragment;
-import app.drawable.DrawableLoader;
+import g.DrawableLoader;
 import e4.EqualizerPreference;
 import e4.MusicPlayerUtils;
 import app.image.ImageLoader;
@@ -35,15 +35,15 @@ import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.StringIds;
 import app.res.StringIds2;
-import app.task.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import app.task.DelayUtils;
 import app.util.BrowserUtils;
-import app.util.ColorUtils;
-import app.util.DebugFlags;
-import app.util.DelayedRunner;
-import app.util.DensityUtils;
-import app.util.LayoutDirectionUtil;
-import app.util.ObjectUtils;
+import util.ColorUtils;
+import u6.DebugFlags;
+import util.DelayedRunner;
+import util.DensityUtils;
+import u6.LayoutDirectionUtil;
+import util.ObjectUtils;
 import equalizer.EffectRegistry;
 import theme.ThemeApplier;
 
@@ -154,7 +154,7 @@ public class OpenMusicPlayerDialog extends BaseDialogFragment implements View.On
             }
         });
         // Keyed by name. Clears the flag after 5 s even if no dialog ends up shown.
-        DelayUtils.postDelayed("openingMusicPlayer", () -> resetOpening(), 5000L);
+        DelayUtils.schedule("openingMusicPlayer", () -> resetOpening(), 5000L);
     }
 
     public static void setOpening(boolean value) {
@@ -187,13 +187,13 @@ public class OpenMusicPlayerDialog extends BaseDialogFragment implements View.On
         View downloadButton = inflate.findViewById(StringIds.openDownload);
         float radius = DensityUtils.dpToPx(this.activity, 50.0f);
         DelayedRunner.setBackgroundCompat(startButton, ThemeApplier.getInstance().getTheme().createSelectorDrawable((int) radius, DensityUtils.dpToPx(this.activity, 2.0f)));
-        DelayedRunner.setBackgroundCompat(downloadButton, ColorUtils.createGradientDrawable(-15372040, 452984831, radius));
+        DelayedRunner.setBackgroundCompat(downloadButton, ColorUtils.createRoundPressedDrawable(-15372040, 452984831, radius));
         startButton.setOnClickListener(this);
         downloadButton.setOnClickListener(this);
         View installedView = inflate.findViewById(StringIds.openBadge);
-        DelayedRunner.setBackgroundCompat(installedView, ColorUtils.createRoundRect(DensityUtils.dpToPx(this.activity, 2.0f), -42406));
+        DelayedRunner.setBackgroundCompat(installedView, ColorUtils.createSolidRoundRect(DensityUtils.dpToPx(this.activity, 2.0f), -42406));
         View providerLayout = inflate.findViewById(StringIds.openProvider);
-        DelayedRunner.setBackgroundCompat(providerLayout, ColorUtils.createOverlay(0, 436207616));
+        DelayedRunner.setBackgroundCompat(providerLayout, ColorUtils.createPressedDrawable(0, 436207616));
         providerLayout.setOnClickListener(this);
         // A launch intent exists only for an installed package. Then the download button reads as
         // an open button and the badge is hidden.
@@ -209,7 +209,7 @@ public class OpenMusicPlayerDialog extends BaseDialogFragment implements View.On
             ImageView giftIcon = inflate.findViewById(StringIds.giftIcon);
             AppCompatTextView nameView = inflate.findViewById(StringIds.giftName);
             TextView descView = inflate.findViewById(StringIds.giftDescription);
-            Drawable arrowDrawable = DrawableLoader.load(this.activity, DrawableIds.giftArrow);
+            Drawable arrowDrawable = DrawableLoader.getDrawable(this.activity, DrawableIds.giftArrow);
             if (arrowDrawable != null) {
                 int color = isLight ? -1728053248 : -1711276033;
                 // If tinting or attaching fails, the name is shown without the arrow.
@@ -265,7 +265,7 @@ public class OpenMusicPlayerDialog extends BaseDialogFragment implements View.On
                     // The launch intent is reused with the VIEW action. If starting it throws,
                     // control falls through to the store page below.
                     this.launchIntent.setAction("android.intent.action.VIEW");
-                    LayoutDirectionUtil.startActivitySafely(this.activity, this.launchIntent);
+                    LayoutDirectionUtil.startActivity(this.activity, this.launchIntent);
                     return;
                 }
             } catch (Exception e) {

@@ -21,8 +21,8 @@ import app.res.StringIds;
 import app.res.StringIds2;
 
 import com.zenlelor.library.activity.base.BaseActivity;
-import com.prisario.music.view.square.SquareFrameLayout;
-import com.prisario.music.view.square.SquareHelper;
+import com.zenlelor.library.view.square.SquareFrameLayout;
+import com.zenlelor.library.view.square.SquareMeasurerFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class SquarePagerFragment extends BaseInputDialog implements View.OnClick
      */
     private void updateSquareRatio(Configuration config) {
         if (squareLayout != null) {
-            squareLayout.setSquare(SquareHelper.create(0,
+            squareLayout.setSquare(SquareMeasurerFactory.createMeasurer(0,
                     ScreenUtils.isLandscape(config) ? 0.5625f : 1.56f));
         }
     }
@@ -99,7 +99,7 @@ public class SquarePagerFragment extends BaseInputDialog implements View.OnClick
         nextButton.setOnClickListener(this);
 
         viewPager = dialogView.findViewById(StringIds.guide_view_pager);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
 
         PageAdapter adapter = new PageAdapter();
         viewPager.setAdapter(adapter);
@@ -121,13 +121,13 @@ public class SquarePagerFragment extends BaseInputDialog implements View.OnClick
         // The inactive colour is the active colour at alpha 102 out of 255, about 40% opacity.
         int transparentColor = ColorUtils.setAlphaComponent(lightColor, 102);
 
-        int indicatorSize = DensityUtils.dp2px(activity, 6);
-        int indicatorMargin = DensityUtils.dp2px(activity, 10);
+        int indicatorSize = DensityUtils.dpToPx(activity, 6);
+        int indicatorMargin = DensityUtils.dpToPx(activity, 10);
         for (int i = 0; i < pages.size(); i++) {
             AppCompatImageView imageView = new AppCompatImageView(activity);
             imageView.setImageResource(DrawableIds.indicator_dot);
             ImageViewCompat.setImageTintList(imageView,
-                    DrawableStates.createSelectedColors(transparentColor, lightColor));
+                    DrawableStates.createIconTintList(transparentColor, lightColor));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(indicatorSize, indicatorSize);
             // Only the gaps between dots get a margin. Four 6dp dots give 4×6 + 3×10 = 54dp.
             if (i > 0) {
@@ -137,8 +137,8 @@ public class SquarePagerFragment extends BaseInputDialog implements View.OnClick
             indicatorLayout.addView(imageView, params);
         }
 
-        ImageViewCompat.setImageTintList(previousButton, DrawableStates.createEnabledColors(lightColor, transparentColor));
-        ImageViewCompat.setImageTintList(nextButton, DrawableStates.createEnabledColors(lightColor, transparentColor));
+        ImageViewCompat.setImageTintList(previousButton, DrawableStates.createTextColorList(lightColor, transparentColor));
+        ImageViewCompat.setImageTintList(nextButton, DrawableStates.createTextColorList(lightColor, transparentColor));
 
         // Sets the dots, title and arrow states for the first page. This has to run after the
         // indicators are added.
@@ -180,7 +180,7 @@ public class SquarePagerFragment extends BaseInputDialog implements View.OnClick
         private final List pages = new ArrayList();
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View)object);
         }
 

@@ -23,13 +23,13 @@ import app.equalizer.helper.EqualizerDataHelper;
 import equalizer.EffectRegistry;
 
 import recycler.BaseRecyclerAdapter;
-import recycler.SpaceItemDecoration;
+import g4.SpaceItemDecoration;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import base.BaseInputDialog;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import theme.ThemeApplier;
 import theme.ThemeManager;
@@ -38,7 +38,7 @@ import util.DelayedRunner;
 import util.DensityUtils;
 import util.DrawableStates;
 
-import event.ThemeChangeEvent;
+import callback.ThemeChangeEvent;
 
 public class ThemeColorDialog extends BaseInputDialog implements View.OnClickListener {
     private View rootView;
@@ -64,11 +64,11 @@ public class ThemeColorDialog extends BaseInputDialog implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Paired with the unregister in onDestroyView, so theme events reach this dialog only
         // while its views exist.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         rootView = inflater.inflate(LayoutIds.dialog_theme_color, container, false);
         recyclerView = rootView.findViewById(StringIds.theme_recycler_view);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(activity, 8)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(activity, 8)));
         adapter = new ThemeAdapter(inflater);
         // The theme swatches form a four-column grid with 8dp spacing between items.
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
@@ -109,7 +109,7 @@ public class ThemeColorDialog extends BaseInputDialog implements View.OnClickLis
 
     @Override
     public void onDestroyView() {
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -124,8 +124,8 @@ public class ThemeColorDialog extends BaseInputDialog implements View.OnClickLis
 
         // Both mode buttons are rebuilt on every theme change because their selected stroke uses
         // the current theme's colour.
-        int cornerRadius = DensityUtils.dp2px(activity, 10);
-        int strokeWidth = DensityUtils.dp2px(activity, 3);
+        int cornerRadius = DensityUtils.dpToPx(activity, 10);
+        int strokeWidth = DensityUtils.dpToPx(activity, 3);
 
         int lightGradColor1 = -1;
         GradientDrawable lightGradient1 = new GradientDrawable(GradientDrawable.Orientation.BL_TR,
@@ -215,7 +215,7 @@ public class ThemeColorDialog extends BaseInputDialog implements View.OnClickLis
             GradientDrawable secondaryDrawable = new GradientDrawable();
             secondaryDrawable.setShape(GradientDrawable.OVAL);
             secondaryDrawable.setColor(218103808);
-            DelayedRunner.setBackground(secondaryView, secondaryDrawable);
+            DelayedRunner.setBackgroundCompat(secondaryView, secondaryDrawable);
         }
 
         @Override

@@ -94,7 +94,7 @@ public class CarouselStrategy extends BaseGiftStrategy {
         }
 
         // A zero limit or no candidates yields null, reported as changed only if a gift was set.
-        boolean changed = !ObjectUtils.isEqual(selected, currentGift);
+        boolean changed = !ObjectUtils.equal(selected, currentGift);
         currentGift = selected;
         return new Selection2(selected, changed);
     }

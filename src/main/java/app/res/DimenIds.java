@@ -72,5 +72,25 @@ public abstract class DimenIds {
     
     
     public static int dimen22 = 0x7f0706b9;
-  
+
+    // Named ids, read from the generated R.
+    public static int dialogButtonSize = R.dimen.dialogButtonSize;
+    public static int dialogButtonTextSize = R.dimen.dialogButtonTextSize;
+    public static int dialogMessageTextSize = R.dimen.dialogMessageTextSize;
+    public static int dialogTitleTextSize = R.dimen.dialogTitleTextSize;
+    public static int dialog_button_margin_top = R.dimen.dialog_button_margin_top;
+    public static int guide_ad_spacing = R.dimen.guide_ad_spacing;
+    public static int guide_bottom_padding_no_ad = R.dimen.guide_bottom_padding_no_ad;
+    public static int guide_bottom_padding_with_ad = R.dimen.guide_bottom_padding_with_ad;
+    public static int guide_space_padding_no_ad = R.dimen.guide_space_padding_no_ad;
+    public static int guide_spacing_with_ad = R.dimen.guide_spacing_with_ad;
+    public static int guide_title_bottom_margin_no_ad = R.dimen.guide_title_bottom_margin_no_ad;
+    public static int guide_title_margin_no_ad = R.dimen.guide_title_margin_no_ad;
+    public static int iconBitmapSize = R.dimen.iconBitmapSize;
+    public static int playerItemHeight = R.dimen.playerItemHeight;
+    public static int roundBitmapHeight = R.dimen.roundBitmapHeight;
+    public static int roundBitmapWidth = R.dimen.roundBitmapWidth;
+    public static int seekBarPadding = R.dimen.seekBarPadding;
+    public static int seekBarSizeLandscape = R.dimen.seekBarSizeLandscape;
+    public static int seekBarSizePortrait = R.dimen.seekBarSizePortrait;
 }

@@ -17,5 +17,10 @@ public abstract class MiscIds {
     
     
     public static int misc4 = 0x7f060086;
-  
+
+    // Named ids, read from the generated R.
+    public static int dialogMessageDark = R.color.dialogMessageDark;
+    public static int dialogMessageLight = R.color.dialogMessageLight;
+    public static int dialogTitleDark = R.color.dialogTitleDark;
+    public static int dialogTitleLight = R.color.dialogTitleLight;
 }

@@ -51,7 +51,7 @@ public class ArcProgressView extends RotateRenderer {
         dotPaint.setStrokeCap(Paint.Cap.ROUND);
         this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTextSize(DensityUtils.toPixels(context, 16f));
+        textPaint.setTextSize(DensityUtils.dpToPx(context, 16f));
         textPaint.setTypeface(Typeface.SANS_SERIF);
         textColor = ThemeApplier.getInstance().getDisabledColor();
         highlightTextColor = 0xCC000000;
@@ -112,7 +112,7 @@ public class ArcProgressView extends RotateRenderer {
         textPaint.setColor(isPrimary ? highlightTextColor : textColor);
         float centerX = canvas.getWidth() / 2f;
         float centerY = arcBounds.height() / 2f;
-        float y = DensityUtils.getBaseline(textPaint, centerY);
+        float y = DensityUtils.getTextBaseline(textPaint, centerY);
         String text = progress + "%";
         canvas.drawText(text, centerX, y, textPaint);
     }

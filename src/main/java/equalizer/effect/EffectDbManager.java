@@ -69,7 +69,7 @@ public class EffectDbManager {
 
     public void update(Effect effect) {
         try {
-            int bands = effect.getBandType();
+            int bands = effect.getType();
             SQLiteDatabase db = openDatabase();
             ContentValues values = new ContentValues();
             // A null name is left out, so the stored name stays as it was instead of being
@@ -77,23 +77,23 @@ public class EffectDbManager {
             if (effect.getName() != null) {
                 values.put("name", effect.getName());
             }
-            values.put("b1", effect.getBandValue(0));
-            values.put("b2", effect.getBandValue(1));
-            values.put("b3", effect.getBandValue(2));
-            values.put("b4", effect.getBandValue(3));
-            values.put("b5", effect.getBandValue(4));
+            values.put("b1", effect.getBand(0));
+            values.put("b2", effect.getBand(1));
+            values.put("b3", effect.getBand(2));
+            values.put("b4", effect.getBand(3));
+            values.put("b5", effect.getBand(4));
             // Only the 10-band layout writes b6 to b10.
             if (bands == 1) {
-                values.put("b6", effect.getBandValue(5));
-                values.put("b7", effect.getBandValue(6));
-                values.put("b8", effect.getBandValue(7));
-                values.put("b9", effect.getBandValue(8));
-                values.put("b10", effect.getBandValue(9));
+                values.put("b6", effect.getBand(5));
+                values.put("b7", effect.getBand(6));
+                values.put("b8", effect.getBand(7));
+                values.put("b9", effect.getBand(8));
+                values.put("b10", effect.getBand(9));
             }
             // Failures are logged and swallowed, so the caller cannot tell whether a row changed.
             db.update(tableName(bands), values, "_id = ?", new String[]{String.valueOf(effect.getId())});
         } catch (Exception e) {
-            DebugFlags.logError("EffectDBManager", e);
+            DebugFlags.logException("EffectDBManager", e);
         } finally {
             release();
         }
@@ -113,31 +113,31 @@ public class EffectDbManager {
         effect.setName(cursor.getString(columnIndex(cursor, "name")));
         // Band type comes from the caller, not the row, so it must match the table that was
         // queried.
-        effect.setBandType(bandType);
-        effect.setBandValue(0, cursor.getInt(columnIndex(cursor, "b1")));
-        effect.setBandValue(1, cursor.getInt(columnIndex(cursor, "b2")));
-        effect.setBandValue(2, cursor.getInt(columnIndex(cursor, "b3")));
-        effect.setBandValue(3, cursor.getInt(columnIndex(cursor, "b4")));
-        effect.setBandValue(4, cursor.getInt(columnIndex(cursor, "b5")));
+        effect.setType(bandType);
+        effect.setBand(0, cursor.getInt(columnIndex(cursor, "b1")));
+        effect.setBand(1, cursor.getInt(columnIndex(cursor, "b2")));
+        effect.setBand(2, cursor.getInt(columnIndex(cursor, "b3")));
+        effect.setBand(3, cursor.getInt(columnIndex(cursor, "b4")));
+        effect.setBand(4, cursor.getInt(columnIndex(cursor, "b5")));
         if (1 == bandType) {
-            effect.setBandValue(5, cursor.getInt(columnIndex(cursor, "b6")));
-            effect.setBandValue(6, cursor.getInt(columnIndex(cursor, "b7")));
-            effect.setBandValue(7, cursor.getInt(columnIndex(cursor, "b8")));
-            effect.setBandValue(8, cursor.getInt(columnIndex(cursor, "b9")));
-            effect.setBandValue(9, cursor.getInt(columnIndex(cursor, "b10")));
+            effect.setBand(5, cursor.getInt(columnIndex(cursor, "b6")));
+            effect.setBand(6, cursor.getInt(columnIndex(cursor, "b7")));
+            effect.setBand(7, cursor.getInt(columnIndex(cursor, "b8")));
+            effect.setBand(8, cursor.getInt(columnIndex(cursor, "b9")));
+            effect.setBand(9, cursor.getInt(columnIndex(cursor, "b10")));
         }
-        effect.setLanguageRes(cursor.getString(columnIndex(cursor, "language_res")));
+        effect.setKey(cursor.getString(columnIndex(cursor, "language_res")));
         return effect;
     }
 
     public void delete2(Effect effect) {
         try {
-            int bands = effect.getBandType();
+            int bands = effect.getType();
             SQLiteDatabase db = openDatabase();
             String table = tableName(bands);
             db.delete(table, "_id = ?", new String[]{String.valueOf(effect.getId())});
         } catch (Exception e) {
-            DebugFlags.logError("EffectDBManager", e);
+            DebugFlags.logException("EffectDBManager", e);
         } finally {
             release();
         }
@@ -146,7 +146,7 @@ public class EffectDbManager {
     public void insert(Effect effect) {
         Cursor cursor = null;
         try {
-            int bands = effect.getBandType();
+            int bands = effect.getType();
             SQLiteDatabase db = openDatabase();
             // On an empty table, max() still returns one row holding NULL, so the first branch
             // runs rather than the else. When max is 7, the new row gets sort 8 and lands last.
@@ -164,17 +164,17 @@ public class EffectDbManager {
             ContentValues contentValues = new ContentValues();
             contentValues.put("name", effect.getName());
             contentValues.put("sort", sort);
-            contentValues.put("b1", effect.getBandValue(0));
-            contentValues.put("b2", effect.getBandValue(1));
-            contentValues.put("b3", effect.getBandValue(2));
-            contentValues.put("b4", effect.getBandValue(3));
-            contentValues.put("b5", effect.getBandValue(4));
+            contentValues.put("b1", effect.getBand(0));
+            contentValues.put("b2", effect.getBand(1));
+            contentValues.put("b3", effect.getBand(2));
+            contentValues.put("b4", effect.getBand(3));
+            contentValues.put("b5", effect.getBand(4));
             if (bands == 1) {
-                contentValues.put("b6", effect.getBandValue(5));
-                contentValues.put("b7", effect.getBandValue(6));
-                contentValues.put("b8", effect.getBandValue(7));
-                contentValues.put("b9", effect.getBandValue(8));
-                contentValues.put("b10", effect.getBandValue(9));
+                contentValues.put("b6", effect.getBand(5));
+                contentValues.put("b7", effect.getBand(6));
+                contentValues.put("b8", effect.getBand(7));
+                contentValues.put("b9", effect.getBand(8));
+                contentValues.put("b10", effect.getBand(9));
             }
             db.insert(tableName(bands), null, contentValues);
             // The new id is found as the largest _id with this name. String.valueOf turns a null
@@ -189,7 +189,7 @@ public class EffectDbManager {
                 }
             }
         } catch (Exception e) {
-            DebugFlags.logError("EffectDBManager", e);
+            DebugFlags.logException("EffectDBManager", e);
         } finally {
             DatabaseUtils.closeCursor(cursor);
             release();
@@ -212,7 +212,7 @@ public class EffectDbManager {
                 cursor.close();
             }
         } catch (Exception e) {
-            DebugFlags.logError("EffectDBManager", e);
+            DebugFlags.logException("EffectDBManager", e);
         } finally {
             DatabaseUtils.closeCursor(cursor);
             release();
@@ -233,7 +233,7 @@ public class EffectDbManager {
 
             for (int i = 0; i < list.size(); ++i) {
                 Effect effect = (Effect) list.get(i);
-                String table = tableName(effect.getBandType());
+                String table = tableName(effect.getType());
                 // Sort is the 1-based list position, so the third item gets sort 3. Each effect's
                 // own band type picks its table, so one list may mix both layouts.
                 String sql = "update " + table + " set sort = " + (i + 1) + " where _id = " + effect.getId();
@@ -242,7 +242,7 @@ public class EffectDbManager {
 
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            DebugFlags.logError("EffectDBManager", e);
+            DebugFlags.logException("EffectDBManager", e);
         } finally {
             DatabaseUtils.endTransaction(db);
             release();

@@ -16,22 +16,22 @@ import java.util.List;
 import app.res.StringIds2;
 import app.model.TrackInfo;
 import app.event.AudioData;
-import app.event.BassChangedEvent;
-import app.event.EffectStateEvent;
+import event.BassChangedEvent;
+import event.EffectStateEvent;
 import app.event.EqualizerTypeEvent;
-import app.event.TrackInfoEvent;
-import app.event.VirtualizerChangedEvent;
+import event.TrackInfoEvent;
+import event.VirtualizerChangedEvent;
 import app.event.VisualizerChangedEvent;
-import app.event.VolumeChangedEvent;
-import app.eventbus.EventBus;
-import app.task.BackgroundExecutor;
+import event.VolumeChangedEvent;
+import org.greenrobot.eventbus.EventBus;
+import executor.BackgroundExecutor;
 import app.task.DelayUtils;
-import app.volume.VolumeController;
+import volume.VolumeController;
 import app.util.ActionSender;
-import app.util.AppContext;
+import u6.AppContext;
 import app.util.BitFlags;
-import app.util.DebugFlags;
-import app.util.DeviceCheck;
+import u6.DebugFlags;
+import util.DeviceCheck;
 import app.util.FloatCompare;
 import app.util.MainThreadExecutor;
 import app.audio.AudioEffectController;
@@ -188,7 +188,7 @@ public class EqualizerDataHelper {
         if (DebugFlags.DEBUG) {
             Log.i("EqualizerDataHelper", "notifyEqualizerStateChanged");
         }
-        EventBus.getDefault().post(EffectStateEvent.obtain().withType(1));
+        EventBus.getDefault().post(EffectStateEvent.builder().addFlag(1));
         requestWidgetUpdate(true, false, false);
         updateNotification();
     }
@@ -315,7 +315,9 @@ public class EqualizerDataHelper {
             VisualizerController.release();
             LoudnessController.release();
             PresetManager.release();
-            DelayUtils.cancel("updateWidget");
+            for (int key = 0; key < 16; key++) {
+                DelayUtils.cancel("updateWidget" + key);
+            }
             started = false;
         }
     }
@@ -325,7 +327,7 @@ public class EqualizerDataHelper {
             Log.e("EqualizerDataHelper", "removeEqualizer:" + effect.getName());
         }
         this.store.remove(effect);
-        ActionSender.send(this.context, StringIds2.EQUALIZER_REMOVED);
+        ActionSender.showToast(this.context, StringIds2.EQUALIZER_REMOVED);
     }
 
     public void renameEqualizer(Effect effect) {
@@ -333,7 +335,7 @@ public class EqualizerDataHelper {
             Log.e("EqualizerDataHelper", "renameEqualizer:" + effect.getName());
         }
         this.store.rename(effect);
-        ActionSender.send(this.context, StringIds2.EQUALIZER_RENAMED);
+        ActionSender.showToast(this.context, StringIds2.EQUALIZER_RENAMED);
     }
 
     public void resetTrackInfo() {
@@ -404,7 +406,7 @@ public class EqualizerDataHelper {
             Log.e("EqualizerDataHelper", "addEqualizer:" + effect.getName());
         }
         this.store.add(effect);
-        ActionSender.send(this.context, StringIds2.EQUALIZER_ADDED);
+        ActionSender.showToast(this.context, StringIds2.EQUALIZER_ADDED);
     }
 
     public void setAudioVolumeProgressAndNotify(float f, int i, boolean z) {
@@ -472,7 +474,7 @@ public class EqualizerDataHelper {
             if (z && isEffectEnabled()) {
                 setEqualizerEnabled(false, true);
             }
-            EventBus.getDefault().post(EffectStateEvent.obtain().withType(4));
+            EventBus.getDefault().post(EffectStateEvent.builder().addFlag(4));
         }
     }
 
@@ -690,13 +692,13 @@ public class EqualizerDataHelper {
                     // Only the preference is cleared; the bass controller stays enabled for the
                     // effect mode.
                     EqualizerPrefs.setBassEnabled(false);
-                    EventBus.getDefault().post(EffectStateEvent.obtain().withType(4));
+                    EventBus.getDefault().post(EffectStateEvent.builder().addFlag(4));
                 }
                 if (isVirtualizerEnabled()) {
                     setVirtualizerEnable(false, true);
                 }
             }
-            EventBus.getDefault().post(EffectStateEvent.obtain().withType(16));
+            EventBus.getDefault().post(EffectStateEvent.builder().addFlag(16));
         }
     }
 
@@ -721,7 +723,7 @@ public class EqualizerDataHelper {
             if (z && isEffectEnabled()) {
                 setEqualizerEnabled(false, true);
             }
-            EventBus.getDefault().post(EffectStateEvent.obtain().withType(8));
+            EventBus.getDefault().post(EffectStateEvent.builder().addFlag(8));
         }
     }
 

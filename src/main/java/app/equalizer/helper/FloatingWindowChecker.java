@@ -8,8 +8,8 @@ import java.util.TimerTask;
 
 import app.event.FloatingWindowEvent;
 import e4.FloatingWindowDetector;
-import app.eventbus.EventBus;
-import app.util.DebugFlags;
+import org.greenrobot.eventbus.EventBus;
+import u6.DebugFlags;
 import app.util.MainThreadExecutor;
 
 /**

@@ -9,8 +9,8 @@ import androidx.core.widget.TextViewCompat;
 
 import java.lang.reflect.Field;
 
-import app.util.DebugFlags;
-import app.util.DensityUtils;
+import u6.DebugFlags;
+import util.DensityUtils;
 
 public abstract class ToolbarUtils {
     /**

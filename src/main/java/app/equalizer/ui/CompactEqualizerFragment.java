@@ -5,7 +5,7 @@ import app.res.LayoutIds;
 import event.EffectChangeEvent;
 import event.EffectStateEvent;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import callback.ThemeChangeEvent;
 

@@ -39,26 +39,26 @@ import event.EffectStateEvent;
 
 import base.BaseFragment;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import haptic.HapticHelper;
 
 import theme.ThemeApplier;
 
-import util.AppContext;
-import util.ClickGuard;
+import u6.AppContext;
+import e4.ClickUtils;
 import util.ColorUtils;
-import util.DebugFlags;
+import u6.DebugFlags;
 import util.DelayedRunner;
 import util.DensityUtils;
 import util.DrawableStates;
-import util.ActionSender;
+import app.util.ActionSender;
 import util.ScreenUtils;
 
-import callback.EnableTipListener;
+import listener.EnableTipListener;
 import callback.ThemeChangeEvent;
 
-import audio.AudioEffectController;
+import app.audio.AudioEffectController;
 
 import config.ConfigStore;
 
@@ -328,7 +328,7 @@ public class EqualizerFragment extends BaseFragment implements EQSeekBar.OnSeekB
         int id = v.getId();
         if (id == StringIds.fragment_equalizer_icon || id == StringIds.fragment_equalizer_name_textView ||
                 id == StringIds.fragment_equalizer_preset) {
-            if (!ClickGuard.isAllowed()) {
+            if (ClickUtils.isFastClick()) {
                 return;
             }
             // A selected view (the icon is selected while the custom effect, id 1, is active)
@@ -404,7 +404,7 @@ public class EqualizerFragment extends BaseFragment implements EQSeekBar.OnSeekB
         }
         lastEffectType = interfacType;
 
-        if (DebugFlags.debug) {
+        if (DebugFlags.DEBUG) {
             Log.e("FragmentEqualizer", "onEqualizerEffectChanged:" + event.isBandsChanged());
         }
         // Bars are resynced only when the bands changed, and any open tip is updated to match.
@@ -463,11 +463,11 @@ public class EqualizerFragment extends BaseFragment implements EQSeekBar.OnSeekB
             // In dark themes the normal background is about 6% opaque. The selected state uses the
             // theme's selected colour, and both have an 8 dp radius.
             int normalColor = theme.isDark() ? 0x0FF5F5F5 : 0xFFF5F5F5;
-            Drawable drawable = DrawableStates.createStateList(ColorUtils.createRoundedColor(normalColor, 0x0D000000, radius),
-                    ColorUtils.createRoundedColor(theme.getSelectedIndex(), 0x0D000000, radius), null);
-            DelayedRunner.setBackground(toggleView, drawable);
+            Drawable drawable = DrawableStates.createSelectorDrawable(ColorUtils.createRoundRectWithStroke(normalColor, 0x0D000000, radius),
+                    ColorUtils.createRoundRectWithStroke(theme.getSelectedIndex(), 0x0D000000, radius), null);
+            DelayedRunner.setBackgroundCompat(toggleView, drawable);
             // Unselected text is about 87% opaque. Selected text is always opaque white.
-            ColorStateList textColors = DrawableStates.createTextColorList(theme.isDark() ? 0xDEFFFFFF : 0xDE000000, 0xFFFFFFFF);
+            ColorStateList textColors = DrawableStates.createIconTintList(theme.isDark() ? 0xDEFFFFFF : 0xDE000000, 0xFFFFFFFF);
             toggleView.setTextColor(textColors);
         }
 

@@ -23,20 +23,20 @@ import app.res.LayoutIds;
 import app.res.StringIds;
 import app.res.StringIds2;
 import base.BaseFragment;
-import bus.Subscribe;
-import callback.EnableTipListener;
+import org.greenrobot.eventbus.Subscribe;
+import listener.EnableTipListener;
 import callback.ThemeChangeEvent;
 import event.BassChangedEvent;
 import event.EffectStateEvent;
-import event.PlayStateEvent;
+import d6.PlayStateEvent;
 import event.VirtualizerChangedEvent;
 import event.VolumeChangedEvent;
 import e4.EqualizerPreference;
 import theme.ThemeApplier;
-import util.ActionSender;
+import app.util.ActionSender;
 import util.DrawableStates;
 import util.ScreenUtils;
-import visualizer.VisualizerController;
+import app.audio.VisualizerController;
 import volume.VolumeController;
 import volume.VolumeNotifier;
 
@@ -78,7 +78,7 @@ public class EqualizerFragment2 extends BaseFragment implements CircularSeekBar.
     }
 
     /**
-     * Does nothing until the container is found in onViewCreated. The theme is reapplied because
+     * Does nothing until the container is found in onContentViewCreated. The theme is reapplied because
      * freshly inflated views carry no theme colors.
      */
     private void reloadLayout(boolean landscape) {
@@ -120,7 +120,7 @@ public class EqualizerFragment2 extends BaseFragment implements CircularSeekBar.
         // The state replays run last, after every bar and text is bound, since they touch all of
         // them. Flags 4 and 8 refresh only the bass and virtualizer switches; flag 1 is left out,
         // so the visualizer is not started here.
-        onEqualizerStateChanged(EffectStateEvent.builder().add(4).add(8));
+        onEqualizerStateChanged(EffectStateEvent.builder().addFlag(4).addFlag(8));
         onBassChanged(BassChangedEvent.create(EqualizerDataHelper.getInstance().getBassStrength()));
         onVirtualizerChanged(VirtualizerChangedEvent.create(EqualizerDataHelper.getInstance().getVirtualizerStrength()));
     }
@@ -186,12 +186,12 @@ public class EqualizerFragment2 extends BaseFragment implements CircularSeekBar.
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return LayoutIds.equalizerContent;
     }
 
     @Override
-    protected void onViewCreated(View view, LayoutInflater inflater, Bundle savedInstanceState) {
+    protected void onContentViewCreated(View view, LayoutInflater inflater, Bundle savedInstanceState) {
         // Recorded so onConfigurationChanged reloads only when the orientation really changes.
         landscape = ScreenUtils.isLandscape(activity);
         contentContainer = view.findViewById(StringIds.contentContainer);
@@ -200,16 +200,16 @@ public class EqualizerFragment2 extends BaseFragment implements CircularSeekBar.
     }
 
     @Override
-    public void playBarAnimation(int barFlag) {
+    public void onEnableTip(int barFlag) {
         Animation animation = AnimationUtils.loadAnimation(activity, AttrIds.tipAnimation);
         switch (barFlag) {
             case 2:
-                ActionSender.send(activity, StringIds2.bassTip);
+                ActionSender.showToast(activity, StringIds2.bassTip);
                 if (bassSwitch == null) return;
                 bassSwitch.startAnimation(animation);
                 break;
             case 3:
-                ActionSender.send(activity, StringIds2.virtualizerTip);
+                ActionSender.showToast(activity, StringIds2.virtualizerTip);
                 if (virtualizerSwitch == null) return;
                 virtualizerSwitch.startAnimation(animation);
         }
@@ -229,9 +229,9 @@ public class EqualizerFragment2 extends BaseFragment implements CircularSeekBar.
     @Override
     public void onTipClick(CircularSeekBar seekBar) {
         if (seekBar == bassBar) {
-            playBarAnimation(2);
+            onEnableTip(2);
         } else if (seekBar == virtualizerBar) {
-            playBarAnimation(3);
+            onEnableTip(3);
         }
 
     }
@@ -296,7 +296,7 @@ public class EqualizerFragment2 extends BaseFragment implements CircularSeekBar.
         }
         // Only starts the visualizer; nothing here stops it when the equalizer turns off.
         if (event.hasFlag(1) && EqualizerDataHelper.getInstance().isEqualizerOn()) {
-            VisualizerController.start();
+            VisualizerController.tryEnable();
         }
 
     }
@@ -320,17 +320,17 @@ public class EqualizerFragment2 extends BaseFragment implements CircularSeekBar.
     public void onThemeChange(ThemeChangeEvent event) {
         super.onThemeChange(event);
         int circleDisableColor = event.getTheme().getDisabledColor();
-        int circleColor = event.getTheme().getCircleColor();
+        int circleColor = event.getTheme().getDisabledColor();
         int circleProgressColor = event.getTheme().getAccentColor();
         // An alpha of 0xCC is 204/255, about 80% opacity.
-        int color = event.getTheme().isLightTheme() ? 0xCCFFFFFF : 0xCC000000;
+        int color = event.getTheme().isLight() ? 0xCCFFFFFF : 0xCC000000;
         int textColor = event.getTheme().getTextColor();
         // Views may be absent when a theme event arrives before the first layout load, hence the
         // null checks.
         if (bassValueText != null)
-            bassValueText.setTextColor(DrawableStates.getEnabledColorList(color, textColor));
+            bassValueText.setTextColor(DrawableStates.createTextColorList(color, textColor));
         if (virtualizerValueText != null)
-            virtualizerValueText.setTextColor(DrawableStates.getEnabledColorList(color, textColor));
+            virtualizerValueText.setTextColor(DrawableStates.createTextColorList(color, textColor));
         if (volumeValueText != null) volumeValueText.setTextColor(color);
         if (gainValueText != null) gainValueText.setTextColor(color);
         if (bassBar != null) {

@@ -1,10 +1,10 @@
 package app.equalizer.ui;
 
 import app.res.LayoutIds;
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import callback.ThemeChangeEvent;
 import event.EffectStateEvent;
-import event.EqualizerEffectChangedEvent;
+import event.EffectChangeEvent;
 
 /**
  * Variant of EqualizerFragment that uses the secondary layouts.
@@ -17,7 +17,7 @@ public class EqualizerSecondaryFragment extends EqualizerFragment {
 
     @Override
     @Subscribe
-    public void onEqualizerEffectChanged(EqualizerEffectChangedEvent event) {
+    public void onEqualizerEffectChanged(EffectChangeEvent event) {
         super.onEqualizerEffectChanged(event);
     }
 

@@ -19,16 +19,16 @@ import app.res.StringIds;
 import com.zenlelor.library.activity.EqualizerActivity;
 import com.zenlelor.library.view.HorizontalSeekBar;
 
-import model.TrackInfo;
+import app.model.TrackInfo;
 
-import event.PlayStateEvent;
+import d6.PlayStateEvent;
 import event.TrackInfoEvent;
 
 import e4.ClickUtils;
 
 import base.BaseFragment;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import haptic.HapticHelper;
 

@@ -40,9 +40,9 @@ import e4.MusicPlayerUtils;
 
 import equalizer.EffectPresets;
 
-import loader.DrawableLoader;
+import g.DrawableLoader;
 
-import decoration.SpaceItemDecoration;
+import g4.SpaceItemDecoration;
 
 import executor.BackgroundExecutor;
 
@@ -52,15 +52,15 @@ import decorate.DecorateHelper;
 
 import adapter.ColorAdapter;
 
-import model.DecorateItem;
+import decorate.DecorateItem;
 
 import theme.ThemeApplier;
 
-import utils.ColorUtils;
-import utils.DebugFlags;
-import utils.DelayedRunner;
-import utils.DensityUtils;
-import utils.LayoutDirectionUtil;
+import util.ColorUtils;
+import u6.DebugFlags;
+import util.DelayedRunner;
+import util.DensityUtils;
+import u6.LayoutDirectionUtil;
 
 import manager.CheckHelper;
 import manager.ServiceManager;
@@ -173,7 +173,7 @@ public class EdgeLightingPanel implements
         decorateHelper = new DecorateHelper(activity, rootView);
 
         tabLayout = (TabLayout) rootView.findViewById(StringIds.decorate_tab_layout);
-        for (String i : (List<String>) EffectPresets.getTabTitles(activity)) {
+        for (String i : (List<String>) EffectPresets.getNames(activity)) {
             TabLayout.Tab tab = tabLayout.newTab();
             tab.setText(i);
             tabLayout.addTab(tab);
@@ -184,8 +184,8 @@ public class EdgeLightingPanel implements
         // canScrollHorizontally(dir) tests the true end of the list either way.
         int dir = LayoutDirectionUtil.isRtl(this.activity) ? -1 : 1;
 
-        int padding = DensityUtils.dp2px(this.activity, 8);
-        colorAdapter = new ColorAdapter(inflater, EffectPresets.getItems());
+        int padding = DensityUtils.dpToPx(this.activity, 8);
+        colorAdapter = new ColorAdapter(inflater, EffectPresets.buildItems());
         colorAdapter.setOnItemClickListener(this);
         recyclerView = (RecyclerView) rootView.findViewById(StringIds.decorate_recycler_view);
         // Three rows laid out horizontally. The list scrolls sideways, in step with the tabs.
@@ -250,9 +250,9 @@ public class EdgeLightingPanel implements
         runModeGroup.setSelectId(this.shape.getRunMode());
         runModeGroup.setOnSingleSelectListener(this);
 
-        int radius = DensityUtils.dp2px(this.activity, 8);
-        ((RunModeItemView) rootView.findViewById(StringIds.run_mode_plain)).setIconBackground(ColorUtils.createRoundDrawable(radius,
-                ThemeApplier.getInstance().getColorTheme().isLight() ? 0x14000000 : 0x14ffffff));
+        int radius = DensityUtils.dpToPx(this.activity, 8);
+        ((RunModeItemView) rootView.findViewById(StringIds.run_mode_plain)).setIconBackground(ColorUtils.createSolidRoundRect(radius,
+                ThemeApplier.getInstance().getTheme().isLight() ? 0x14000000 : 0x14ffffff));
         ((RunModeItemView) rootView.findViewById(StringIds.run_mode_plain)).setTextColor(ThemeApplier.getInstance().isLightTheme() ? 0x99000000 : -1);
         ((RunModeItemView) rootView.findViewById(StringIds.run_mode_blue)).setIconBackground(MusicPlayerUtils.createGradientDrawable(radius,
                 new int[]{0xff01c4fb, 0xff0670fb}, GradientDrawable.Orientation.LEFT_RIGHT));
@@ -268,7 +268,7 @@ public class EdgeLightingPanel implements
         runSpeedTune.setProgress(EqualizerPreference.getInstance().getRunSpeed());
         runSpeedTune.setOnSeekPercentChangedListener(this);
 
-        boolean isClockwise = EqualizerPreference.getInstance().isLightingEnabled();
+        boolean isClockwise = EqualizerPreference.getInstance().isRotateEnabled();
         rotateClockwiseBox = (AppCompatCheckBox) rootView.findViewById(StringIds.rotate_clockwise_box);
         rotateCounterBox = (AppCompatCheckBox) rootView.findViewById(StringIds.rotate_counter_box);
         clockwiseLabel = (TextView) rootView.findViewById(StringIds.rotate_clockwise_label);
@@ -304,7 +304,7 @@ public class EdgeLightingPanel implements
         int savedId = EqualizerPreference.getInstance().getInt("border_style_id", 1001);
         // The style is looked up off the main thread. loadDecorate posts the UI work back to the
         // main thread.
-        BackgroundExecutor.getExecutor().execute(() -> this.loadDecorate(savedId));
+        BackgroundExecutor.getInstance().execute(() -> this.loadDecorate(savedId));
         ThemeApplier.getInstance().applyTheme(rootView);
 
     }
@@ -367,7 +367,7 @@ public class EdgeLightingPanel implements
         applyShape();
 
         float speed = EqualizerPreference.getInstance().getDegreesSpeed();
-        boolean isClockwise = EqualizerPreference.getInstance().isLightingEnabled();
+        boolean isClockwise = EqualizerPreference.getInstance().isRotateEnabled();
         float runSpeed = EqualizerPreference.getInstance().getRunSpeed();
 
         // 重新更新UI
@@ -441,7 +441,7 @@ public class EdgeLightingPanel implements
 
         if (tabLayout != null) {
             // 处理tab颜色
-            BaseColorTheme colorTheme = ThemeApplier.getInstance().getColorTheme();
+            BaseColorTheme colorTheme = ThemeApplier.getInstance().getTheme();
             int textColor;
             if (enabled) {
                 textColor = colorTheme.getAccentColor();
@@ -452,7 +452,7 @@ public class EdgeLightingPanel implements
             } else {
                 // While disabled, selected and unselected tabs use the same color, so no tab looks
                 // active.
-                textColor = colorTheme.getDisabledTextColor();
+                textColor = colorTheme.getDisabledColor();
                 tabLayout.setTabTextColors(textColor, textColor);
             }
             tabLayout.setSelectedTabIndicatorColor(textColor);
@@ -591,7 +591,7 @@ public class EdgeLightingPanel implements
             thicknessTune.setProgress(shape.getSize());
             applyShape();
         }
-        EqualizerPreference.getInstance().setUnlinkRadiusEnabled(isChecked);
+        EqualizerPreference.getInstance().setUnlinkRadius(isChecked);
         // While the option is on, thickness is driven by size. Its minus, value and plus controls
         // are disabled.
         DelayedRunner.setViewsEnabled(thicknessTune, !isChecked, new DelayedRunner.ViewFilter() {
@@ -620,7 +620,7 @@ public class EdgeLightingPanel implements
 
         if (makeRotate) {
             setRotateDirection(isClockwise);
-            EqualizerPreference.getInstance().setRotateClockwise(isClockwise);
+            EqualizerPreference.getInstance().setRotateOrientation(isClockwise);
             activity.getEdgeLightingView().setRotateOrientation(isClockwise);
             ServiceManager.getInstance().updateRotateOrientation(isClockwise);
         }
@@ -640,7 +640,7 @@ public class EdgeLightingPanel implements
 
         // Index of the first list item for each tab. The tab position is used directly as the
         // index.
-        int ids[] = EffectPresets.getTabStartPositions();
+        int ids[] = EffectPresets.getGroupStarts();
         if (gridLayoutManager != null && ids != null) {
             // Stops any fling first, otherwise the fling would carry the list past the section
             // start.

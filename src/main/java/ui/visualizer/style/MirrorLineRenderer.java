@@ -9,7 +9,7 @@ import android.graphics.Shader;
 
 import com.zenlelor.library.view.visualizer.VisualizerView;
 
-import util.AppContext;
+import u6.AppContext;
 import util.DensityUtils;
 
 /**

@@ -33,15 +33,15 @@ import r6.ViewCreator;
 
 import theme.ThemeApplier;
 
-import u6.BitFlags;
+import app.util.BitFlags;
 import u6.DebugFlags;
-import u6.DelayedRunner;
+import util.DelayedRunner;
 import u6.LayoutDirectionUtil;
 import u6.ViewUtils;
 
 import w5.BillingUtils;
 
-import x3.ThemeChangeEvent;
+import callback.ThemeChangeEvent;
 
 public class ActivityBillingPurchase extends BaseActivity {
     private static final String PRODUCT_SUBSCRIPTION = "equalizergreen_subs_month";
@@ -106,7 +106,7 @@ public class ActivityBillingPurchase extends BaseActivity {
     }
 
     @Override
-    protected void onViewReady(View rootView, Bundle savedInstanceState) {
+    protected void onViewCreated(View rootView, Bundle savedInstanceState) {
         ViewUtils.applyStatusBarPadding(findViewById(StringIds.statusBarSpace));
         viewFlipper = findViewById(StringIds.viewFlipper);
         logoView = findViewById(StringIds.logoView);
@@ -145,14 +145,14 @@ public class ActivityBillingPurchase extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return LayoutIds.billingPurchase;
     }
 
     @Override
     public void onThemeChange(ThemeChangeEvent event) {
         BaseColorTheme theme = event.getTheme();
-        ViewUtils.applyStatusBar(this, true, 0, true, 0);
+        ViewUtils.applySystemBarColors(this, true, 0, true, 0);
         ThemeApplier.getInstance().applyThemeRecursive(rootView, theme, getThemeStyle());
     }
 
@@ -178,10 +178,10 @@ public class ActivityBillingPurchase extends BaseActivity {
      * once.
      */
     private void onPurchaseUpdate(int flags, ProductInfo productInfo) {
-        if (BitFlags.hasFlag(flags, 1)) {
+        if (BitFlags.has(flags, 1)) {
             updateProductView(productInfo);
         }
-        if (BitFlags.hasFlag(flags, 2)) {
+        if (BitFlags.has(flags, 2)) {
             updateViewFlipper(productInfo);
         }
     }

@@ -21,7 +21,7 @@ import b6.FeedbackDialog;
 import com.zenlelor.library.activity.base.BaseActivity;
 import com.zenlelor.library.model.color.BaseColorTheme;
 
-import d7.OnItemActionListener;
+import callback.OnItemActionListener;
 
 import h6.FeedbackManager;
 
@@ -29,7 +29,7 @@ import app.res.AppStrings;
 import app.res.LayoutIds;
 import app.res.StringIds;
 
-import o5.TaskRunner;
+import task.TaskRunner;
 
 import theme.ThemeApplier;
 
@@ -37,10 +37,10 @@ import equalizer.EffectRegistry;
 
 import app.adapter.ImagePickerAdapter;
 
-import u6.ColorUtils;
+import util.ColorUtils;
 import u6.DebugFlags;
-import u6.DensityUtils;
-import u6.DrawableStates;
+import util.DensityUtils;
+import util.DrawableStates;
 import u6.EditTextStyler;
 import u6.ImagePicker;
 import u6.LayoutDirectionUtil;
@@ -164,7 +164,7 @@ public class ActivityFeedback extends BaseActivity {
     }
 
     @Override
-    protected void onViewReady(View rootView, Bundle savedInstanceState) {
+    protected void onViewCreated(View rootView, Bundle savedInstanceState) {
         ViewUtils.applyStatusBarPadding(rootView.findViewById(StringIds.statusBarSpace));
         rootView.findViewById(StringIds.titleBack).setOnClickListener(this::onBackClick);
         feedbackManager = new FeedbackManager(this)
@@ -195,7 +195,7 @@ public class ActivityFeedback extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return LayoutIds.feedback;
     }
 
@@ -210,12 +210,12 @@ public class ActivityFeedback extends BaseActivity {
                 boolean isLight = ThemeApplier.getInstance().isLightTheme();
                 if ("tagItemText".equals(type)) {
                     int textColor = theme.getTextColor();
-                    ((TextView) v).setTextColor(DrawableStates.createTextColors(textColor, -1));
-                    int radius = DensityUtils.dp(v.getContext(), 10.0F);
+                    ((TextView) v).setTextColor(DrawableStates.createIconTintList(textColor, -1));
+                    int radius = DensityUtils.dpToPx(v.getContext(), 10.0F);
                     // On a light background the fill is 0x08 alpha (about 3%). Otherwise it is
                     // black or white at 0x1a alpha (about 10%), and the stroke is 0x26 (about 15%)
                     // or 0x33 (20%).
-                    int backgroundColor = theme.isLightBackground() ? 0x08000000
+                    int backgroundColor = theme.isLight() ? 0x08000000
                             : isLight ? 0x1a000000 : 0x1affffff;
                     int normalBackgroundColor = isLight ? 0x26000000 : 0x33ffffff;
                     Drawable normalBackground = ColorUtils.createRoundRectWithStroke(
@@ -226,12 +226,12 @@ public class ActivityFeedback extends BaseActivity {
                             ThemeApplier.getInstance().getTheme().getSelectedIndexAlias(),
                             0x33ffffff,
                             radius);
-                    v.setBackground(DrawableStates.createStateDrawable(normalBackground, selectedBackground, null));
+                    v.setBackground(DrawableStates.createSelectorDrawable(normalBackground, selectedBackground, null));
                 }
                 if ("editBackground".equals(type)) {
-                    float radius = DensityUtils.dp(v.getContext(), 12.0F);
+                    float radius = DensityUtils.dpToPx(v.getContext(), 12.0F);
                     // -1 is opaque white.
-                    int backgroundColor = theme.isLightBackground() ? -1
+                    int backgroundColor = theme.isLight() ? -1
                             : isLight ? 0x1a000000 : 0x1affffff;
                     v.setBackground(ColorUtils.createSolidRoundRect(radius, backgroundColor));
                 }

@@ -20,16 +20,16 @@ import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.StringIds;
 
-import k7.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import theme.ThemeApplier;
 
 import equalizer.EffectRegistry;
 
-import u6.ColorUtils;
-import u6.DelayedRunner;
-import u6.DensityUtils;
-import u6.DrawableStates;
+import util.ColorUtils;
+import util.DelayedRunner;
+import util.DensityUtils;
+import util.DrawableStates;
 import u6.LayoutDirectionUtil;
 
 import w5.BillingStateEvent;
@@ -56,9 +56,9 @@ public class ActivitySubscriptionManager extends BaseActivity implements View.On
         int iconColor = textColor & 0x80ffffff;
         boolean rtl = LayoutDirectionUtil.isRtl(this);
         for (TextView view : views) {
-            Drawable expanded = DrawableLoader.load(view.getContext(), DrawableIds.arrowExpanded);
+            Drawable expanded = DrawableLoader.getDrawable(view.getContext(), DrawableIds.arrowExpanded);
             // RTL layouts use the mirrored collapsed arrow.
-            Drawable collapsed = DrawableLoader.load(view.getContext(),
+            Drawable collapsed = DrawableLoader.getDrawable(view.getContext(),
                     rtl ? DrawableIds.arrowCollapsedRtl : DrawableIds.arrowCollapsed);
             // If either drawable fails to load, that header gets no arrow.
             if (expanded != null && collapsed != null) {
@@ -67,19 +67,19 @@ public class ActivitySubscriptionManager extends BaseActivity implements View.On
                 StateListDrawable stateDrawable = new StateListDrawable();
                 // The selected state goes first because StateListDrawable uses the first matching
                 // entry, and the default entry is listed last.
-                stateDrawable.addState(DrawableStates.STATE_SELECTED, expanded);
-                stateDrawable.addState(DrawableStates.STATE_DEFAULT, collapsed);
+                stateDrawable.addState(DrawableStates.stateSelected, expanded);
+                stateDrawable.addState(DrawableStates.stateDefault, collapsed);
                 view.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, stateDrawable, null);
             }
         }
     }
 
     private void toggleSection(TextView header, TextView content) {
-        DelayedRunner.setExpanded(content, !header.isSelected());
+        DelayedRunner.setHidden(content, !header.isSelected());
     }
 
     @Override
-    protected void onViewReady(View rootView, Bundle savedInstanceState) {
+    protected void onViewCreated(View rootView, Bundle savedInstanceState) {
         ((Toolbar) rootView.findViewById(StringIds.toolbar))
                 .setNavigationOnClickListener(this::onBackClick);
         contentFlipper = (ViewFlipper) rootView.findViewById(StringIds.contentFlipper);
@@ -91,8 +91,8 @@ public class ActivitySubscriptionManager extends BaseActivity implements View.On
         subscribeButton.setOnClickListener(this);
         lifetimeButton = rootView.findViewById(StringIds.lifetimeButton);
         lifetimeButton.setOnClickListener(this);
-        DelayedRunner.setBackground(subscribeButton, ColorUtils.createRoundRectWithStroke(
-                ThemeApplier.getInstance().getTheme().getSelectedIndex(), 0x26ffffff, DensityUtils.dp(this, 4.0F)));
+        DelayedRunner.setBackgroundCompat(subscribeButton, ColorUtils.createRoundRectWithStroke(
+                ThemeApplier.getInstance().getTheme().getSelectedIndex(), 0x26ffffff, DensityUtils.dpToPx(this, 4.0F)));
         headerOne = rootView.findViewById(StringIds.headerOne);
         headerTwo = rootView.findViewById(StringIds.headerTwo);
         headerThree = rootView.findViewById(StringIds.headerThree);
@@ -114,13 +114,13 @@ public class ActivitySubscriptionManager extends BaseActivity implements View.On
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return LayoutIds.subscriptionManager;
     }
 
     @Subscribe
     public void onBillingStateChanged(BillingStateEvent event) {
-        // The event may arrive before onViewReady has set the flipper.
+        // The event may arrive before onViewCreated has set the flipper.
         if (contentFlipper != null) {
             int displayedIndex = EffectRegistry.autoApply ? 0 : 1;
             contentFlipper.setDisplayedChild(displayedIndex);

@@ -31,9 +31,9 @@ import app.res.StringIds2;
 import theme.ThemeApplier;
 
 import util.ColorUtils;
-import util.DebugFlags;
+import u6.DebugFlags;
 import util.DeviceCheck;
-import util.LayoutDirectionUtil;
+import u6.LayoutDirectionUtil;
 import util.RomUtil;
 
 /**
@@ -104,7 +104,7 @@ public class BatteryOptimizationActivity extends BaseActivity implements View.On
                 activity.startActivityForResult(intent, 188);
                 return;
             } catch (Exception e) {
-                DebugFlags.logError("openAppDetailsSetting", e);
+                DebugFlags.logException("openAppDetailsSetting", e);
             }
         }
         try {
@@ -113,16 +113,16 @@ public class BatteryOptimizationActivity extends BaseActivity implements View.On
             intent.setData(fromParts);
             activity.startActivityForResult(intent, 188);
         } catch (Exception e) {
-            DebugFlags.logError("openAppDetailsSetting", e);
+            DebugFlags.logException("openAppDetailsSetting", e);
         }
     }
 
     @Override
-    protected void initView(View view, Bundle bundle) {
+    protected void onViewCreated(View view, Bundle bundle) {
         if (view == null)
             return;
         boolean lightTheme = ThemeApplier.getInstance().isLightTheme();
-        int themeColor = ThemeApplier.getInstance().getCurrentTheme().getThemeColor();
+        int themeColor = ThemeApplier.getInstance().getTheme().getSelectedIndex();
         boolean vendor = RomUtil.isVivo();
         boolean newSystem = DeviceCheck.isNewSystem();
         List list;
@@ -176,7 +176,7 @@ public class BatteryOptimizationActivity extends BaseActivity implements View.On
         this.viewPager.setAdapter(viewPagerAdapter);
         view.findViewById(StringIds.back_button).setOnClickListener(this);
         this.pageNumberView = view.findViewById(StringIds.page_number);
-        this.pageNumberView.setBackground(ColorUtils.createRoundDrawable(100.0f, themeColor));
+        this.pageNumberView.setBackground(ColorUtils.createSolidRoundRect(100.0f, themeColor));
         this.prevButton = view.findViewById(StringIds.previous_button);
         this.prevButton.setOnClickListener(this);
         this.prevButton.setBackground(ColorUtils.createPressedDrawable(lightTheme ? 855638016 : 452984831, 520093696));

@@ -20,10 +20,10 @@ import e4.EqualizerDialogs;
 
 import ad.AdManager;
 
-import util.LayoutDirectionUtil;
-import util.ViewUtils;
+import u6.LayoutDirectionUtil;
+import u6.ViewUtils;
 
-import event.ThemeChangeEvent;
+import callback.ThemeChangeEvent;
 
 /**
  * First-run onboarding pager. Leaving it by any route goes to EqualizerActivity and ends this
@@ -77,7 +77,7 @@ public class FirstLaunchGuideActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(View view, Bundle bundle) {
+    protected void onViewCreated(View view, Bundle bundle) {
         if (view == null) {
             return;
         }

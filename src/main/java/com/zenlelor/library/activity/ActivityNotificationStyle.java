@@ -34,16 +34,16 @@ import app.res.ViewIds;
 
 import d6.PlayStateEvent;
 
-import k7.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import r3.StyleItem;
 
 import theme.ThemeApplier;
 
-import u6.DensityUtils;
-import u6.ScreenUtils;
+import util.DensityUtils;
+import util.ScreenUtils;
 
-import v3.TaskExecutor;
+import executor.BackgroundExecutor;
 
 import z6.DialogUtils;
 import z6.EventLogger;
@@ -100,7 +100,7 @@ public class ActivityNotificationStyle extends BaseActivity {
     }
 
     public void loadStylesAsync() {
-        TaskExecutor.execute(() -> loadStyles());
+        BackgroundExecutor.getInstance().execute(() -> loadStyles());
     }
 
     private void loadStyles() {

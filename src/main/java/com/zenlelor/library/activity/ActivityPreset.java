@@ -27,7 +27,7 @@ import app.res.StringIds;
 import app.res.ViewIds;
 
 import d6.EffectListEvent;
-import d6.EqualizerEffectEvent;
+import event.EffectChangeEvent;
 import d6.PlayStateEvent;
 
 import g4.BaseAdapter;
@@ -35,14 +35,14 @@ import g4.ItemMoveListener;
 import g4.ItemTouchCallback;
 import g4.ItemTouchListener;
 
-import k7.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import theme.ThemeApplier;
 
-import u6.ListUtils;
-import u6.ObjectUtils;
+import util.ListUtils;
+import util.ObjectUtils;
 
-import v3.TaskExecutor;
+import executor.BackgroundExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class ActivityPreset extends BaseActivity {
     }
 
     @Subscribe
-    public void onEqualizerEffectChanged(EqualizerEffectEvent event) {
+    public void onEqualizerEffectChanged(EffectChangeEvent event) {
         loadEffects(false);
     }
 
@@ -110,7 +110,7 @@ public class ActivityPreset extends BaseActivity {
     }
 
     private void loadEffects(boolean indexCurrent) {
-        TaskExecutor.execute(new Runnable() {
+        BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 List<Effect> effects = EqualizerDataHelper.getInstance().getEffects();
@@ -157,7 +157,7 @@ public class ActivityPreset extends BaseActivity {
             this.effect = effect;
             this.nameView.setText(effect.getDisplayName(ActivityPreset.this));
             BaseColorTheme theme = ThemeApplier.getInstance().getTheme();
-            nameView.setTextColor(ObjectUtils.equals(EqualizerDataHelper.getInstance().getCurrentEffect(), effect) ? theme.getSelectedIndex() : theme.getTextColor());
+            nameView.setTextColor(ObjectUtils.equal(EqualizerDataHelper.getInstance().getCurrentEffect(), effect) ? theme.getSelectedIndex() : theme.getTextColor());
         }
 
         @Override

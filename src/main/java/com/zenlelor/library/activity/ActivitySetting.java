@@ -47,7 +47,7 @@ import app.equalizer.helper.ToolbarUtils;
 import app.res.DrawableIds;
 import res.MenuIds;
 import res.StringResIds;
-import res.ViewIds;
+import app.res.ViewIds;
 import app.res.LayoutIds;
 
 import java.util.ArrayList;
@@ -67,30 +67,30 @@ import theme.ThemeApplier;
 
 import billing.ProStatus;
 
-import lib.ActionSender;
-import lib.AppContext;
+import app.util.ActionSender;
+import u6.AppContext;
 import lib.BatteryUtils;
-import lib.DebugFlags;
-import lib.DelayedRunner;
-import lib.DensityUtils;
-import lib.MainThreadExecutor;
-import lib.ViewUtils;
+import u6.DebugFlags;
+import util.DelayedRunner;
+import util.DensityUtils;
+import app.util.MainThreadExecutor;
+import u6.ViewUtils;
 
-import gear.PageStore;
+import w3.PageStore;
 import promo.AdManager;
-import purchase.BillingStateEvent;
+import w5.BillingStateEvent;
 import event.MusicPlayerChangeEvent;
-import event.ThemeChangeEvent;
-import playback.PlayStateEvent;
-import eventbus.Subscribe;
-import edge.BackgroundExecutor;
+import callback.ThemeChangeEvent;
+import d6.PlayStateEvent;
+import org.greenrobot.eventbus.Subscribe;
+import executor.BackgroundExecutor;
 import edge.EdgeColorStore;
 import preset.EdgePresets;
 import prefs.CheckHelper;
 import permission.PermissionChecker;
 
 /**
- * Settings screen. Rows are wired in initViews and re-synced in onResume, because permissions,
+ * Settings screen. Rows are wired in onViewCreated and re-synced in onResume, because permissions,
  * battery state and pro state can change while the user is in another app.
  */
 public class ActivitySetting extends BaseActivity implements View.OnClickListener, ModernPrefItemView.OnPreferenceChangedListener {
@@ -146,7 +146,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         DelayedRunner.setVisible(recordPermissionDivider, visible);
         if (!wasVisible && visible) {
             EqualizerDataHelper.getInstance().updateNotification();
-            if (DebugFlags.debug) {
+            if (DebugFlags.DEBUG) {
                 Log.e("EqDebug", "ActivitySetting ---> 发送通知");
             }
         }
@@ -170,7 +170,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void initViews(View view, Bundle bundle) {
+    protected void onViewCreated(View view, Bundle bundle) {
 
         translucentBarLayout = view.findViewById(ViewIds.translucent_layout);
         // Pro users get no bottom navigation-bar padding. onEventBillingStateChanged resets this
@@ -247,7 +247,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         Drawable tipsIcon = AppCompatResources.getDrawable(this, DrawableIds.ic_tips_arrow);
         batteryItem.getTipsView().setCompoundDrawablesWithIntrinsicBounds(null, null, tipsIcon, null);
         batteryItem.setOnClickListener(this);
-        boolean tipsNew = EqualizerPreference.getInstance().isBatteryTipsNew();
+        boolean tipsNew = EqualizerPreference.getInstance().isShowKeepAliveDot();
         DelayedRunner.setInvisible(batteryItem.getTipsView(), !tipsNew);
 
         DelayedRunner.post(rootView, new Runnable() {
@@ -274,7 +274,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
      * 3 (56 dp = 168 px), an anchor of 200 px and a 150 px toolbar give 200 + 168 = 368 px.
      */
     private void updateBottomMargin(View view, View target) {
-        bottomMarginHelper.setBottomMargin(view.getHeight() + Math.max(target.getHeight(), DensityUtils.dp2px(target.getContext(), 56.0F)));
+        bottomMarginHelper.setBottomMargin(view.getHeight() + Math.max(target.getHeight(), DensityUtils.dpToPx(target.getContext(), 56.0F)));
     }
 
     @Override
@@ -369,8 +369,8 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     @Subscribe
     public void onEventBillingStateChanged(BillingStateEvent event) {
         ViewUtils.applyNavigationBar(this, shouldFixWindowFocus());
-        BaseColorTheme primaryColor = ThemeApplier.getInstance().getCurrentTheme();
-        ViewUtils.applyBarColors(this, primaryColor.getBarColor(), 0, primaryColor.getBarColor(), getThemeCustomColor(primaryColor));
+        BaseColorTheme primaryColor = ThemeApplier.getInstance().getTheme();
+        ViewUtils.applySystemBarColors(this, primaryColor.isLight(), 0, primaryColor.isLight(), getThemeCustomColor(primaryColor));
         refreshProState();
         // Padding and insets are re-applied 100 ms after the bar changes. The layout is
         // null-checked because this runs outside the view setup path.
@@ -392,7 +392,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
             return;
         }
         if (albumArtView != null) {
-            albumArtView.setImageDrawable(MusicPlayerUtils.getPlayerIcon(EqualizerPreference.getInstance().getMusicPlayerPackage()));
+            albumArtView.setImageDrawable(MusicPlayerUtils.getPlayerIcon(EqualizerPreference.getInstance().getCustomMusicPlayer()));
         }
     }
 
@@ -411,7 +411,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         }
         if (prefColorItem != null) {
             colorDrawable.setShape(GradientDrawable.OVAL);
-            colorDrawable.setColor(event.getTheme().getThemeColor());
+            colorDrawable.setColor(event.getTheme().getSelectedIndex());
             prefColorItem.setImageDrawable(colorDrawable);
         }
     }
@@ -426,7 +426,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
             if (toastAnchor != null) {
                 toastAnchor.post(() -> updateBottomMargin(toastAnchor, anchorView));
             } else {
-                bottomMarginHelper.setBottomMargin(Math.max(anchorView.getBottom(), DensityUtils.dp2px(anchorView.getContext(), 56.0F)));
+                bottomMarginHelper.setBottomMargin(Math.max(anchorView.getBottom(), DensityUtils.dpToPx(anchorView.getContext(), 56.0F)));
             }
         }
     }
@@ -436,7 +436,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
      */
     public void showToast() {
         if (getBottomMarginHelper() != null) {
-            getBottomMarginHelper().setBackgroundColor(ThemeApplier.getInstance().getCurrentTheme().getThemeColor());
+            getBottomMarginHelper().setBackgroundColor(ThemeApplier.getInstance().getTheme().getSelectedIndex());
             getBottomMarginHelper().setGravity(-1);
             getBottomMarginHelper().setText(getString(StringResIds.toast_message));
             getBottomMarginHelper().setDuration(3000L);
@@ -482,7 +482,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
             showRecordModeDialog(RecordMode.of(32));
         } else if (view.getId() == ViewIds.battery_item) {
             // The "new" badge is cleared on every tap, before any navigation.
-            EqualizerPreference.getInstance().setBatteryTipsNew(false);
+            EqualizerPreference.getInstance().setShowKeepAliveDot(false);
             DelayedRunner.setInvisible(batteryItem.getTipsView(), true);
             // Devices that need manual setup or have vendor battery settings get the dedicated
             // screen. Otherwise the system request is tried, and a message is shown if it cannot
@@ -490,7 +490,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
             if (BatteryUtils.requiresManualSetup() || BatteryUtils.hasVendorBatterySettings()) {
                 BatteryOptimizationActivity.start(this);
             } else if (!PermissionUtils.requestIgnoreBatteryOptimizations(this, 12)) {
-                ActionSender.show(this, StringResIds.battery_request_failed);
+                ActionSender.showToast(this, StringResIds.battery_request_failed);
             }
         } else if (view.getId() == ViewIds.tips_item) {
             ChoiceDialog.newInstance().show(getSupportFragmentManager(), "DialogTips");
@@ -534,7 +534,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
             // dialog first or a direct request. Turning off, or turning on with the permission
             // already granted, just toggles.
             if (!EqualizerDataHelper.getInstance().isVisualizerEnabled() && !hasRecordPermission()) {
-                if (EqualizerPreference.getInstance().shouldShowRecordPermissionTip()) {
+                if (EqualizerPreference.getInstance().isShowRecordPermissionDialog()) {
                     CheckBoxConfirmDialog.newInstance(true, false).show(getSupportFragmentManager(), null);
                 } else {
                     requestRecordPermission();
@@ -580,12 +580,12 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     public void onEmptyAction() {
         // Colours and the player icon are loaded off the main thread, and the views are updated
         // back on the main thread.
-        BackgroundExecutor.execute(new Runnable() {
+        BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 List colors;
-                if (EqualizerPreference.getInstance().isEdgeColorPreset()) {
-                    int preset = EqualizerPreference.getInstance().getEdgeColorPresetId();
+                if (EqualizerPreference.getInstance().isUsePresetEdge()) {
+                    int preset = EqualizerPreference.getInstance().getPresetEdgePosition();
                     int[] presetColors = EdgePresets.getInstance().getColors(preset);
                     // An unknown preset id returns early, so neither the icon nor the preview is
                     // updated on this pass.
@@ -605,7 +605,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
                 // colors is assigned in two branches and so is not effectively final. The
                 // anonymous Runnable needs this final copy.
                 List finalColors = colors;
-                MainThreadExecutor.getInstance().execute(new Runnable() {
+                MainThreadExecutor.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         albumArtView.setImageDrawable(drawable);

@@ -22,7 +22,7 @@ import app.equalizer.helper.EqualizerDataHelper;
 
 import app.res.LayoutIds;
 
-import lib.AppContext;
+import u6.AppContext;
 
 /**
  * Launch screen. Runs one-time app setup, fades in, then opens the first-launch guide or the main
@@ -76,11 +76,11 @@ public class ActivityWelcome extends BaseActivity {
     private void openNextScreen() {
         // Drops the delayed warm-up if it has not run yet when navigation happens.
         messageHandler.removeCallbacksAndMessages(null);
-        if (EqualizerPreference.getInstance().isFirstLaunch()) {
+        if (EqualizerPreference.getInstance().isShowFirstLaunchGuide()) {
             FirstLaunchGuideActivity.start(this);
             // The flag is cleared after the guide is started, so the guide opens only on the first
             // launch.
-            EqualizerPreference.getInstance().setFirstLaunch(false);
+            EqualizerPreference.getInstance().setShowFirstLaunchGuide(false);
         } else {
             AndroidUtil.start(this, EqualizerActivity.class);
         }
@@ -114,7 +114,7 @@ public class ActivityWelcome extends BaseActivity {
     }
 
     @Override
-    protected void initViews(View view, Bundle bundle) {
+    protected void onViewCreated(View view, Bundle bundle) {
         setTranslucentStatus(false);
         EqualizerDialogs.handleIntent(getIntent());
         NotchUtils.adapt(this);

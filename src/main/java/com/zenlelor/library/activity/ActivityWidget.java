@@ -46,14 +46,14 @@ import app.res.ViewIds;
 import app.dialog.SquarePagerFragment;
 import r3.WidgetItem;
 import theme.ThemeApplier;
-import u6.ClickUtils;
-import u6.DensityUtils;
-import u6.DrawableUtils;
+import e4.ClickUtils;
+import util.DensityUtils;
+import util.DrawableUtils;
 import u6.PendingFlags;
-import u6.ScreenUtils;
-import u6.ToastUtils;
+import util.ScreenUtils;
+import app.util.ActionSender;
 import u6.ViewUtils;
-import x3.ThemeChangeEvent;
+import callback.ThemeChangeEvent;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class ActivityWidget extends BaseActivity {
             String action = intent.getAction();
             // Any other action is ignored.
             if (action != null && action.equals("action_widget_add_success")) {
-                ToastUtils.show(context, StringIds.widget_add_success, 0);
+                ActionSender.showToast(context, StringIds.widget_add_success);
             }
         }
     }
@@ -150,19 +150,19 @@ public class ActivityWidget extends BaseActivity {
             icon = itemView.findViewById(ViewIds.widget_image);
             label = itemView.findViewById(ViewIds.widget_name);
             itemView.setOnClickListener(this);
-            BaseColorTheme theme = ThemeApplier.getInstance().getCurrentTheme();
-            int radius = DensityUtils.dp2px(ActivityWidget.this, 6.0f);
+            BaseColorTheme theme = ThemeApplier.getInstance().getTheme();
+            int radius = DensityUtils.dpToPx(ActivityWidget.this, 6.0f);
             // The card background is always white with a 6dp corner radius, whatever the current
             // theme is.
             ViewUtils.setBackground(itemView.findViewById(ViewIds.widget_container), DrawableUtils.createRoundDrawable(Color.WHITE, Color.WHITE, radius));
             label.setTextColor(theme.getTextColor());
-            ThemeApplier.getInstance().applyTheme(itemView, theme, null);
+            ThemeApplier.getInstance().applyThemeRecursive(itemView, theme, null);
         }
 
         @Override
         public void onClick(View v) {
             // A click that ClickUtils rejects does nothing at all.
-            if (!ClickUtils.isAllowed()) {
+            if (ClickUtils.isFastClick()) {
                 return;
             }
             // Listed or unknown manufacturers skip the pin request entirely. Everyone else gets
@@ -294,7 +294,7 @@ public class ActivityWidget extends BaseActivity {
             }
         });
         recyclerView = view.findViewById(ViewIds.recycler_view);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(this, 8.0f)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(this, 8.0f)));
         updateGridColumns(ScreenUtils.isLandscape(this));
         WidgetAdapter adapter = new WidgetAdapter(getLayoutInflater());
         // getItemId returns the position, so ids stay stable only while the list is not reordered.

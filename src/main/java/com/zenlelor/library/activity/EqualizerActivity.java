@@ -48,17 +48,17 @@ import app.dialog.RateExtraDialog;
 import app.dialog.ThemeColorDialog;
 import app.res.LayoutIds;
 import app.res.StringIds;
-import res.ViewIds;
+import app.res.ViewIds;
 import theme.ThemeApplier;
 import equalizer.EffectRegistry;
 import volume.VolumeController;
-import utils.MainThreadExecutor;
-import utils.AppContext;
+import app.util.MainThreadExecutor;
+import u6.AppContext;
 import utils.ClassMatcher;
-import utils.DensityUtils;
-import utils.ViewUtils;
-import utils.DelayedRunner;
-import utils.DebugFlags;
+import util.DensityUtils;
+import u6.ViewUtils;
+import util.DelayedRunner;
+import u6.DebugFlags;
 import e4.EqualizerDialogs;
 import e4.CustomToast;
 import e4.EqualizerPreference;
@@ -67,16 +67,16 @@ import access.PermissionChecker;
 import menu.MenuItemsProvider;
 import menu.MenuPopup;
 import menu.PopupMenuItem;
-import bus.Subscribe;
-import playback.PlayStateEvent;
+import org.greenrobot.eventbus.Subscribe;
+import d6.PlayStateEvent;
 import listener.ViewSizeListener;
 import task.TaskRunner;
 import ads.AdsManager;
 import adapter.TabFragmentAdapter;
-import state.PageStore;
+import w3.PageStore;
 import billing.BillingUtils;
-import billing.BillingStateEvent;
-import skin.ThemeChangeEvent;
+import w5.BillingStateEvent;
+import callback.ThemeChangeEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -254,7 +254,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
 
    public Fragment getCurrentFragment() {
       try {
-         // Any failure returns null, including use before onContentReady has set pagerAdapter and
+         // Any failure returns null, including use before onViewCreated has set pagerAdapter and
          // viewPager. Callers must handle null.
          return this.getSupportFragmentManager().findFragmentByTag(this.pagerAdapter.getFragmentTag(this.viewPager.getId(), this.viewPager.getCurrentItem()));
       } catch (Exception e) {
@@ -286,7 +286,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
    }
 
    @Override
-   protected void onContentReady(View contentView, Bundle savedInstanceState) {
+   protected void onViewCreated(View contentView, Bundle savedInstanceState) {
       // True only for a fresh launch. onResume uses it to skip the max-volume prompt on the very
       // first resume.
       this.isFirstResume = savedInstanceState == null;
@@ -327,7 +327,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
          }
       } else {
          if (this.hasRecordAudioPermission()) {
-            EqualizerDataHelper.getInstance().enableVisualizer();
+            EqualizerDataHelper.getInstance().tryEnableVisualizer();
          } else if (EqualizerPreference.getInstance().isShowRecordPermissionDialog()) {
             DelayedRunner.post(this.contentView, new Runnable() {
                @Override
@@ -537,7 +537,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
       MainThreadExecutor.getInstance().postDelayed(new Runnable() {
          @Override
          public void run() {
-            // translucentBar is null-checked because this event can arrive before onContentReady
+            // translucentBar is null-checked because this event can arrive before onViewCreated
             // has assigned it.
             if (EqualizerActivity.this.translucentBar != null) {
                EqualizerActivity.this.translucentBar.setAllowNavigationBarPaddingBottom(!EffectRegistry.autoApply);
@@ -585,7 +585,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
          // The margin is the view's screen Y minus 188 dp. For example, a view at 1000 px on a 2x
          // density screen gives 1000 − 376 = 624 px. It goes negative for views higher than 188
          // dp.
-         this.toastTopMargin = locations[1] - DensityUtils.dp(v.getContext(), 188.0F);
+         this.toastTopMargin = locations[1] - DensityUtils.dpToPx(v.getContext(), 188.0F);
       }
 
    }
@@ -624,7 +624,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
          EqualizerDialogs.runWithAd(this, false, new Runnable() {
             @Override
             public void run() {
-               EqualizerActivity.this.runAfterAdTask(new TaskRunner.ClickTask("") {
+               EqualizerActivity.this.runTask(new TaskRunner.ClickTask("") {
                   @Override
                   public void run() {
                      (new MenuPopup(EqualizerActivity.this, EqualizerActivity.this)).show(view);
@@ -775,8 +775,8 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
       @Override
       public void onReceive(Context context, Intent intent) {
          // Ignore volume broadcasts caused by the app's own volume change
-         if (SystemClock.elapsedRealtime() - VolumeController.lastChangeTime > 1000L) {
-            if (DebugFlags.enabled) {
+         if (SystemClock.elapsedRealtime() - VolumeController.lastAdjustTime > 1000L) {
+            if (DebugFlags.DEBUG) {
                Log.e("tag", "HeadSetReceiver => change volume !");
             }
 

@@ -244,7 +244,7 @@ public class HorizontalSeekBar extends View {
             canvas.save();
             canvas.rotate(90, thumbRect.left + thumbRect.width()/2f, thumbRect.top + thumbRect.height()/2f);
             thumbDrawable.setBounds(thumbRect);
-            thumbDrawable.setState(isEnabled() ? DrawableStates.STATE_ENABLED : DrawableStates.STATE_DISABLED);
+            thumbDrawable.setState(isEnabled() ? DrawableStates.STATE_ENABLED : DrawableStates.stateDisabled);
             thumbDrawable.draw(canvas);
             canvas.restore();
         }

@@ -22,7 +22,7 @@ import com.zenlelor.library.model.color.BaseColorTheme;
 import app.res.DrawableIds;
 import app.res.StyleableAttrs;
 
-import compat.DrawableLoader;
+import g.DrawableLoader;
 
 import theme.ThemeApplier;
 
@@ -260,7 +260,7 @@ public class HorizontalSeekBar2 extends View {
         if (thumbDrawable != null) {
             canvas.save();
             thumbDrawable.setBounds(thumbRect);
-            thumbDrawable.setState(isEnabled() ? DrawableStates.STATE_ENABLED : DrawableStates.STATE_DISABLED);
+            thumbDrawable.setState(isEnabled() ? DrawableStates.STATE_ENABLED : DrawableStates.stateDisabled);
             // The tint follows the enabled state on every draw and uses the same colors as the
             // progress bar.
             DrawableCompat.setTintList(thumbDrawable, ColorStateList.valueOf(isEnabled() ? progressColor : disabledProgressColor));

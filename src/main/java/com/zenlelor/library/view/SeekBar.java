@@ -151,7 +151,7 @@ public class SeekBar extends View {
     private void drawThumb(Canvas canvas) {
         if (thumbDrawable != null) {
             this.thumbDrawable.setBounds(thumbRect);
-            this.thumbDrawable.setState(isEnabled() ? DrawableStates.enabledState : DrawableStates.disabledState);
+            this.thumbDrawable.setState(isEnabled() ? DrawableStates.STATE_ENABLED : DrawableStates.stateDisabled);
             this.thumbDrawable.draw(canvas);
         }
     }
@@ -314,7 +314,7 @@ public class SeekBar extends View {
         if (!isEnabled()) {
             if (showTips && tipsListener != null) {
                 // When disabled, the listener is asked with code 2, and the touch is not consumed.
-                tipsListener.onTipsRequested(2);
+                tipsListener.onEnableTip(2);
             }
             return false;
         }

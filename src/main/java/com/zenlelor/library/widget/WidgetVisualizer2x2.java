@@ -9,7 +9,7 @@ import android.widget.RemoteViews;
 import com.zenlelor.library.model.color.BaseColorTheme;
 import com.zenlelor.library.model.notification.BaseNotificationProvider;
 
-import a7.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 import e4.MusicPlayerUtils;
 
@@ -98,7 +98,7 @@ public class WidgetVisualizer2x2 extends BaseWidget {
     @Override
     public void onUpdate(final Context context, final AppWidgetManager appWidgetManager, final int[] appWidgetIds) {
         // Runs on the background executor, so onUpdate returns without waiting for the data reads.
-        BackgroundExecutor.getExecutor().execute(new Runnable() {
+        BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 updateVisualizerWidgets(context, appWidgetManager, appWidgetIds);

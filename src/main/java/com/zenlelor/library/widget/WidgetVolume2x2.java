@@ -9,7 +9,7 @@ import android.widget.RemoteViews;
 import com.zenlelor.library.model.color.BaseColorTheme;
 import com.zenlelor.library.model.notification.BaseNotificationProvider;
 
-import a7.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 import e4.EqualizerPreference;
 import e4.MusicPlayerUtils;
@@ -21,7 +21,7 @@ import app.res.R;
 import theme.ThemeApplier;
 
 import u6.DebugFlags;
-import u6.FloatCompare;
+import app.util.FloatCompare;
 import u6.LayoutDirectionUtil;
 
 public class WidgetVolume2x2 extends BaseWidget {
@@ -41,7 +41,7 @@ public class WidgetVolume2x2 extends BaseWidget {
         try {
             float amplifier = EqualizerDataHelper.getInstance().getAmplifier();
             // Any non-zero amplifier counts as on, compared through FloatCompare rather than ==.
-            boolean isVolumeOn = !FloatCompare.equals(amplifier, 0);
+            boolean isVolumeOn = !FloatCompare.equal(amplifier, 0);
 
             BaseColorTheme theme = ThemeApplier.getInstance().getTheme();
 
@@ -85,7 +85,7 @@ public class WidgetVolume2x2 extends BaseWidget {
     @Override
     public void onUpdate(final Context context, final AppWidgetManager appWidgetManager, final int[] appWidgetIds) {
         // Runs on the background executor, so onUpdate returns without waiting for the data reads.
-        BackgroundExecutor.getExecutor().execute(new Runnable() {
+        BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 updateVolumeWidgets(context, appWidgetManager, appWidgetIds);

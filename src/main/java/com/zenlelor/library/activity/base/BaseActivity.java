@@ -26,7 +26,7 @@ import f4.Popup;
 
 import app.equalizer.helper.PlaybackState;
 
-import i6.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -34,7 +34,7 @@ import java.util.List;
 
 import k6.LocaleManager;
 
-import k7.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import theme.ThemeApplier;
 
@@ -42,7 +42,7 @@ import u6.AppContext;
 import u6.DebugFlags;
 import u6.ViewUtils;
 
-import x3.ThemeChangeEvent;
+import callback.ThemeChangeEvent;
 
 import y3.CheckHelper;
 import y3.ThemeListener;
@@ -158,8 +158,8 @@ public abstract class BaseActivity extends BActivity implements ThemeListener, P
             setRequestedOrientation(requestedOrientation);
         } catch (Exception e) {
             // Failures from setRequestedOrientation are swallowed. They are logged only when
-            // DebugFlags.enabled is set.
-            if (DebugFlags.enabled) {
+            // DebugFlags.DEBUG is set.
+            if (DebugFlags.DEBUG) {
                 Log.e("dev", e.getMessage());
             }
         }
@@ -213,7 +213,7 @@ public abstract class BaseActivity extends BActivity implements ThemeListener, P
         BaseColorTheme theme = event.getTheme();
         // The status bar is themed first, then the theme is applied down the whole rootView tree.
         // Subclasses supply the extra color and style, which default to 0 and null.
-        ViewUtils.setStatusBarColors(this, theme.isLight(), 0, theme.isLight(), getThemeCustomColor(theme));
+        ViewUtils.applySystemBarColors(this, theme.isLight(), 0, theme.isLight(), getThemeCustomColor(theme));
         ThemeApplier.getInstance().applyThemeRecursive(rootView, theme, getThemeStyle());
     }
 

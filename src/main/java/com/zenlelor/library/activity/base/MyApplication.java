@@ -7,7 +7,7 @@ import com.prisario.equalizer.service.EqualizerApplication;
 import com.prisario.equalizer.service.EqualizerEdgeService;
 import com.lb.library.AndroidUtil;
 
-import a7.DelayUtils;
+import app.task.DelayUtils;
 
 import e4.EqualizerDialogs;
 
@@ -51,7 +51,7 @@ public class MyApplication extends EqualizerApplication implements AppContext.Se
             ServiceManager.getInstance().setForeground(true);
             // Any positive mode also moves the service to the foreground. After 1000 ms, the edge
             // service is stopped if it is still running.
-            DelayUtils.runDelayed("updateEdgeNotification", new Runnable() {
+            DelayUtils.schedule("updateEdgeNotification", new Runnable() {
                 @Override
                 public void run() {
                     if (EqualizerEdgeService.isRunning()) {
@@ -84,9 +84,9 @@ public class MyApplication extends EqualizerApplication implements AppContext.Se
         super.onCreate();
         // The flag is set before settings init and before it is copied into AppContext, so both
         // see false.
-        DebugFlags.enabled = false;
+        DebugFlags.DEBUG = false;
         SettingsManager.getInstance().init(getApplicationContext(), false);
-        AppContext.getInstance().setDebugMode(DebugFlags.enabled);
+        AppContext.getInstance().setDebugMode(DebugFlags.DEBUG);
         AppContext.getInstance().registerServiceModeListener(this);
         AppInitializer.init();
         AndroidUtil.init(this, -1437441223);

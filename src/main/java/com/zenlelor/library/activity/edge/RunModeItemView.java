@@ -21,8 +21,8 @@ import g.DrawableLoader;
 
 import theme.ThemeApplier;
 
-import u6.DelayedRunner;
-import u6.DensityUtils;
+import util.DelayedRunner;
+import util.DensityUtils;
 
 import y3.ItemView;
 
@@ -55,7 +55,7 @@ public class RunModeItemView extends LinearLayout implements ItemView {
             // used afterwards.
             a.recycle();
             if (iconRes != -1) {
-                iconContainer.setBackground(DrawableLoader.loadDrawable(context, iconRes));
+                iconContainer.setBackground(DrawableLoader.getDrawable(context, iconRes));
             }
             labelView.setText(label);
         }
@@ -84,7 +84,7 @@ public class RunModeItemView extends LinearLayout implements ItemView {
                 gradient.setCornerRadius(radius);
                 gradient.setShape(GradientDrawable.RECTANGLE);
                 gradient.setColor(color);
-                DelayedRunner.setBackground(iconContainer, gradient);
+                DelayedRunner.setBackgroundCompat(iconContainer, gradient);
                 return;
 
             }
@@ -105,7 +105,7 @@ public class RunModeItemView extends LinearLayout implements ItemView {
     public void setSelected(boolean selected) {
         super.setSelected(selected);
         // The mark is visible while the item is not selected and hidden when it is.
-        DelayedRunner.setViewVisible(iconView, !selected);
+        DelayedRunner.setHidden(iconView, !selected);
     }
 
     public void setText(int res) {

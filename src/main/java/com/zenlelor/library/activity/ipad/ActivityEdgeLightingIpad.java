@@ -2,11 +2,11 @@ package com.zenlelor.library.activity.ipad;
 
 import com.zenlelor.library.activity.ActivityEdgeLighting;
 
-import k7.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import w5.BillingStateEvent;
 
-import x3.ThemeChangeEvent;
+import callback.ThemeChangeEvent;
 
 public class ActivityEdgeLightingIpad extends ActivityEdgeLighting {
     /**

@@ -4,7 +4,7 @@ import com.zenlelor.library.activity.ActivityNotificationStyle;
 
 import d6.PlayStateEvent;
 
-import k7.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ActivityNotificationStyleIpad extends ActivityNotificationStyle {
     @Override

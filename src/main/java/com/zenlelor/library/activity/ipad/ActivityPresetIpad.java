@@ -3,16 +3,16 @@ package com.zenlelor.library.activity.ipad;
 import com.zenlelor.library.activity.ActivityPreset;
 
 import d6.EffectListEvent;
-import d6.EqualizerEffectEvent;
+import event.EffectChangeEvent;
 import d6.PlayStateEvent;
 
-import k7.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ActivityPresetIpad extends ActivityPreset {
 
     @Override
     @Subscribe
-    public void onEqualizerEffectChanged(EqualizerEffectEvent event) {
+    public void onEqualizerEffectChanged(EffectChangeEvent event) {
         super.onEqualizerEffectChanged(event);
     }
 

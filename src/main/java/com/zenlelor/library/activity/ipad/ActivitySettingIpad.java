@@ -4,7 +4,7 @@ import com.zenlelor.library.activity.ActivitySetting;
 
 import d6.PlayStateEvent;
 
-import k7.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import w5.BillingStateEvent;
 

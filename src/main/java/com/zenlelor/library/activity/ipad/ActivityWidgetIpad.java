@@ -2,9 +2,9 @@ package com.zenlelor.library.activity.ipad;
 
 import com.zenlelor.library.activity.ActivityWidget;
 
-import k7.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import x3.ThemeChangeEvent;
+import callback.ThemeChangeEvent;
 
 public class ActivityWidgetIpad extends ActivityWidget {
     @Override

@@ -11,7 +11,7 @@ import e4.MusicPlayerUtils;
 
 import app.res.DrawableIds;
 
-import util.AppContext;
+import u6.AppContext;
 import util.DensityUtils;
 import util.ScreenUtils;
 import util.DrawableStates;
@@ -162,9 +162,9 @@ public class BaseColorTheme implements Parcelable {
 		// Screens 320dp wide or less get 10dp. Others get 13dp when isLargeScreen is true and 12dp
 		// otherwise.
 		if (ScreenUtils.getScreenWidthDp(context) <= 320) {
-			return DensityUtils.dpToPxInt(context, 10f);
+			return DensityUtils.dpToPx(context, 10f);
 		}
-		return DensityUtils.dpToPxInt(context, MusicPlayerUtils.isLargeScreen(context) ? 13f : 12f);
+		return DensityUtils.dpToPx(context, MusicPlayerUtils.isLargeScreen(context) ? 13f : 12f);
 	}
 
 	public int getSeparatorColor() {
@@ -181,9 +181,9 @@ public class BaseColorTheme implements Parcelable {
 
 	public int getCornerRadius(Context context) {
 		if (ScreenUtils.getScreenWidthDp(context) <= 320) {
-			return DensityUtils.dpToPxInt(context, 8f);
+			return DensityUtils.dpToPx(context, 8f);
 		}
-		return DensityUtils.dpToPxInt(context, MusicPlayerUtils.isLargeScreen(context) ? 12f : 10f);
+		return DensityUtils.dpToPx(context, MusicPlayerUtils.isLargeScreen(context) ? 12f : 10f);
 	}
 
 	/**
@@ -248,6 +248,14 @@ public class BaseColorTheme implements Parcelable {
 		return !isDark();
 	}
 
+	/**
+	 * An AMOLED theme is one whose background is pure black; the dark background here is
+	 * 0xff121212, so no theme of this class is one.
+	 */
+	public boolean isAmoled() {
+		return getBackgroundColor() == 0xff000000;
+	}
+
 	public void setDark(boolean dark) {
 		this.dark = dark;
 	}
@@ -300,9 +308,9 @@ public class BaseColorTheme implements Parcelable {
 		checked.setCornerRadius(cornerRadius);
 		// StateListDrawable uses the first entry that matches, so the selected entry must be added
 		// before normal.
-		selector.addState(DrawableStates.STATE_SELECTED, checked);
-		selector.addState(DrawableStates.STATE_NORMAL, normal);
-		selector.setState(DrawableStates.STATE_NORMAL);
+		selector.addState(DrawableStates.stateSelected, checked);
+		selector.addState(DrawableStates.stateDefault, normal);
+		selector.setState(DrawableStates.stateDefault);
 		return selector;
 	}
 

@@ -71,7 +71,7 @@ public class EQControlContainer extends LinearLayout {
      * laid-out height, so before layout `height` is not positive and nothing is set.
      */
     private void updateGradient() {
-        int height = getBottom() - getTop() - DensityUtils.dp2px(getContext(), 12f);
+        int height = getBottom() - getTop() - DensityUtils.dpToPx(getContext(), 12f);
         if (height > 0) {
             gradient = new LinearGradient(0, 0, 0, height, isEnabled() ? ColorUtils.setAlphaComponent(enabledColor, 127) : Color.TRANSPARENT, Color.TRANSPARENT, Shader.TileMode.CLAMP);
             fillPaint.setShader(gradient);

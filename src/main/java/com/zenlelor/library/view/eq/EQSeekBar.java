@@ -26,7 +26,7 @@ import com.zenlelor.library.model.color.BaseColorTheme;
 import app.res.DrawableIds;
 import app.res.StyleableAttrs;
 
-import loader.DrawableLoader;
+import g.DrawableLoader;
 
 import java.util.Locale;
 
@@ -126,7 +126,7 @@ public class EQSeekBar extends View {
         // The label shows -15..15. With `maxProgress` 1000, progress 500 reads 0.0 and progress
         // 750 reads +7.5.
         setRange(-15, 15);
-        textSizeStep = DensityUtils.sp2px(context, 1);
+        textSizeStep = DensityUtils.spToPx(context, 1);
         bounds = new RectF();
     }
 
@@ -365,7 +365,7 @@ public class EQSeekBar extends View {
                         // A tip appears only after a vertical drag or a tap that moved less than
                         // 10px on both axes.
                         if (verticalDrag || (Math.abs(event.getX() - downX) < 10 && Math.abs(event.getY() - downY) < 10)) {
-                            enableTipsListener.onShowTips(1);
+                            enableTipsListener.onEnableTip(1);
                         }
                     }
                     return false;

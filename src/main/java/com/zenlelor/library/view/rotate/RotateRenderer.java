@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 
 import util.DrawableStates;
 
-import tips.EnableTipListener;
+import listener.EnableTipListener;
 
 /**
  * Base for rotate renderers. It holds max, progress, pressed state and the angle math, and
@@ -95,9 +95,9 @@ public abstract class RotateRenderer {
             return;
         }
         if (!view.isEnabled()) {
-            thumbDrawable.setState(DrawableStates.DISABLED);
+            thumbDrawable.setState(DrawableStates.stateDisabled);
         } else {
-            thumbDrawable.setState(pressed ? DrawableStates.CHECKED : DrawableStates.UNCHECKED);
+            thumbDrawable.setState(pressed ? DrawableStates.stateChecked : DrawableStates.UNCHECKED);
         }
         view.postInvalidate();
     }
@@ -110,7 +110,7 @@ public abstract class RotateRenderer {
         if (!view.isEnabled()) {
             if (showTips) {
                 if (null != enableTipListener) {
-                    enableTipListener.showTip(tipIndex);
+                    enableTipListener.onEnableTip(tipIndex);
                 }
             }
             return true;

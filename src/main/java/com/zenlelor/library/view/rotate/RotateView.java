@@ -20,9 +20,9 @@ import e4.CustomToast;
 
 import theme.ThemeApplier;
 
-import util.AppContext;
+import u6.AppContext;
 
-import tips.EnableTipListener;
+import listener.EnableTipListener;
 
 /**
  * A view that hands drawing, measuring, layout and touch to a RotateRenderer. The renderer is

@@ -8,9 +8,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import widget.SeekBarChangeListener;
+import listener.SeekBarChangeListener;
 
-import util.LayoutDirectionUtil;
+import u6.LayoutDirectionUtil;
 import util.ScreenUtils;
 
 /**

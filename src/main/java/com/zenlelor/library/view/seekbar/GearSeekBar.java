@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.DensityUtils;
-import util.LayoutDirectionUtil;
+import u6.LayoutDirectionUtil;
 
 /**
  * A seek bar with tick dots, a halo while dragging, an optional value bubble, and a mode that

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 
 import app.res.R;
 
-import i4.GearThumbDrawable;
+import widget.GearThumbDrawable;
 
 import theme.ThemeApplier;
 
@@ -51,15 +51,15 @@ public class SlopeSeekbar extends CustomSeekBar {
         int themeColor = ThemeApplier.getInstance().getTheme().getSelectedIndex();
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.slopeSeekbar);
-        max = a.getInt(R.styleable.max, 2);
-        progress = a.getInt(R.styleable.progress, 1);
-        trackHeight = (int) a.getDimension(R.styleable.trackHeight, 10);
+        max = a.getInt(R.styleable.slopeSeekbar_max, 2);
+        progress = a.getInt(R.styleable.slopeSeekbar_progress, 1);
+        trackHeight = (int) a.getDimension(R.styleable.slopeSeekbar_trackHeight, 10);
         // The default start end is a sixth of the track height. For example, a 10 px track gives
         // 1.67, which the int cast turns into 1 px.
-        thumbSize = (int) a.getDimension(R.styleable.thumbSize, trackHeight / 6f);
-        thumbOuterRadius = thumbRadius = (int) a.getDimension(R.styleable.thumbRadius, 20);
-        trackColor = a.getInt(R.styleable.trackColor, Color.GRAY);
-        progressColor = a.getInt(R.styleable.progressColor, themeColor);
+        thumbSize = (int) a.getDimension(R.styleable.slopeSeekbar_thumbSize, trackHeight / 6f);
+        thumbOuterRadius = thumbRadius = (int) a.getDimension(R.styleable.slopeSeekbar_thumbRadius, 20);
+        trackColor = a.getInt(R.styleable.slopeSeekbar_trackColor, Color.GRAY);
+        progressColor = a.getInt(R.styleable.slopeSeekbar_progressColor, themeColor);
         a.recycle();
 
         trackPath = new Path();

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.view.View;
 
 import u6.AppContext;
-import u6.DensityUtils;
+import util.DensityUtils;
 
 public class ScaledSquareMeasurer implements SquareMeasurerFactory.SquareMeasurer {
 

@@ -37,8 +37,8 @@ public abstract class SquareMeasurerFactory {
         // 1.
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.squareView);
-            squareMode = a.getInt(R.styleable.squareMode, 0);
-            squareRatio = a.getFloat(R.styleable.squareRatio, 1.0f);
+            squareMode = a.getInt(R.styleable.squareView_squareMode, 0);
+            squareRatio = a.getFloat(R.styleable.squareView_squareRatio, 1.0f);
             a.recycle();
         }
 

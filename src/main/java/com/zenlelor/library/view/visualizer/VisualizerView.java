@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import d6.AudioData;
+import app.event.AudioData;
 
 import ui.visualizer.style.BarRenderer;
 import ui.visualizer.style.LineWaveRenderer;
@@ -20,7 +20,7 @@ import u6.DebugFlags;
 
 import w3.PageStore;
 
-import x5.VisualizerController;
+import app.audio.VisualizerController;
 
 /**
  * Draws audio data through a swappable renderer. Each click moves to the next entry of renderTypes
@@ -78,7 +78,7 @@ public class VisualizerView extends View implements View.OnClickListener, Visual
      * bounds later.
      */
     public void setRender(VisualizerRenderer renderer) {
-        if (DebugFlags.enabled) {
+        if (DebugFlags.DEBUG) {
             Log.e("VisualizerView", "setRender :" + renderer.getClass().getSimpleName());
         }
         if (this.renderer != null) {

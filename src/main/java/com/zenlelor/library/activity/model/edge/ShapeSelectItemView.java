@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zenlelor.library.view.GradientStrokeLayout;
 
-import graphics.DrawableLoader;
+import g.DrawableLoader;
 
 import app.res.StringIds;
 import app.res.LayoutIds;
@@ -40,7 +40,7 @@ public class ShapeSelectItemView extends LinearLayout {
 
 	public void setIconTintStates(int normalColor, int selectedColor) {
 		if (iconView != null) {
-			iconView.setImageTintList(DrawableStates.createTintList(normalColor, selectedColor));
+			iconView.setImageTintList(DrawableStates.createIconTintList(normalColor, selectedColor));
 		}
 	}
 
@@ -77,7 +77,7 @@ public class ShapeSelectItemView extends LinearLayout {
 	}
 
 	public void setIconBackground(Drawable drawable) {
-		DelayedRunner.setBackground(iconView, drawable);
+		DelayedRunner.setBackgroundCompat(iconView, drawable);
 	}
 
 	public void setIconTint(int color) {

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenlelor.library.view.HorizontalSeekBar2;
 
-import graphics.DrawableLoader;
+import g.DrawableLoader;
 
 import app.res.StringIds;
 import app.res.LayoutIds;
@@ -143,7 +143,7 @@ public class ShapeTuneItemView extends ConstraintLayout implements HorizontalSee
 	}
 
 	public void setIconBackground(Drawable drawable) {
-		DelayedRunner.setBackground(iconView, drawable);
+		DelayedRunner.setBackgroundCompat(iconView, drawable);
 	}
 
 	public void setIconTint(int iconColor) {

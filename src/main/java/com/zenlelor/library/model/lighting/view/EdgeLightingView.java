@@ -24,7 +24,7 @@ import equalizer.EffectPresets;
 
 import math.MathUtils;
 
-import style.DecorateItem;
+import decorate.DecorateItem;
 
 import util.ObjectUtils;
 
@@ -260,7 +260,7 @@ public class EdgeLightingView extends View {
         // Run mode 5 always gets a decoration; when no border style supplied one, the default run
         // decoration is used.
         if (decorateDrawable == null && runMode == 5) {
-            Drawable drawable = g.a_2.b(getContext(), DrawableIds.defaultRunDecoration);
+            Drawable drawable = g.DrawableLoader.getDrawable(getContext(), DrawableIds.defaultRunDecoration);
             decorateDrawable = new DecorateDrawable();
             decorateDrawable.setDrawable(drawable);
         }
@@ -368,7 +368,7 @@ public class EdgeLightingView extends View {
         if (styleId != 1001) {
             DecorateItem item = EffectPresets.findItem(styleId);
             if (item != null) {
-                Drawable source = g.a_2.b(getContext(), item.getResId());
+                Drawable source = g.DrawableLoader.getDrawable(getContext(), item.getDrawableRes());
                 drawable = new DecorateDrawable();
                 drawable.setDrawable(source);
             }
