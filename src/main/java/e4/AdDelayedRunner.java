@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
-import l4.AdManager;
+import app.ad.AdManager;
 
 import equalizer.EffectRegistry;
 

@@ -42,7 +42,7 @@ import app.res.DimenIds;
 import app.res.DrawableIds;
 import app.res.StringIds;
 
-import k5.AdAvailability;
+import check.AdAvailability;
 
 import r3.WidgetEntity;
 

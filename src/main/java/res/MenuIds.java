@@ -9,4 +9,5 @@ import app.res.R;
 public abstract class MenuIds {
 
     public static int menu_setting = R.menu.menu_setting;
+    public static int menu_edge_lighting = R.menu.menu_edge_lighting;
 }

@@ -96,6 +96,10 @@ public class VisualizerController {
         listeners.add(listener);
     }
 
+    public static void unobserve(AudioDataListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Hands the last capture to every observer again.
      */

@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.ad.AdManager;
 import app.ad.query.GiftQuery;
-import app.ad.util.AdAvailability;
+import check.AdAvailability;
 import app.base.BaseDialogFragment;
 import g.DrawableLoader;
 import e4.EqualizerPreference;

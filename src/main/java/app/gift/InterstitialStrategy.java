@@ -5,7 +5,7 @@ import com.prisario.appwall.GiftEntity;
 
 import java.util.List;
 
-import ads.AdManager;
+import app.ad.AdManager;
 import check.AdAvailability;
 import config.AppConfig;
 import executor.BackgroundExecutor;

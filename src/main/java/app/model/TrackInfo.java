@@ -73,6 +73,14 @@ public class TrackInfo {
         return albumArt;
     }
 
+    /**
+     * The player's album art; the art state is 1 while there is one.
+     */
+    public void setAlbumArt(Bitmap albumArt) {
+        this.albumArt = albumArt;
+        artState = albumArt != null ? 1 : 0;
+    }
+
     public void copyFrom(TrackInfo info) {
         title = info.title;
         artist = info.artist;

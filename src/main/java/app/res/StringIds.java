@@ -1128,6 +1128,7 @@ public abstract class StringIds {
     public static int music_play_pause = R.id.music_play_pause;
     public static int music_previous = R.id.music_previous;
     public static int music_title = R.id.music_title;
+    public static int music_volume = R.id.music_volume;
     public static int negativeButton = R.string.negativeButton;
     public static int next_button = R.id.next_button;
     public static int notificationStyleTitle = R.string.notificationStyleTitle;

@@ -34,14 +34,18 @@ public class ArcProgressView extends RotateRenderer {
     private PointF lastTouch = new PointF();
     private int textColor;
     private int highlightTextColor;
+    // The base renderer has no touch band or knob padding of its own.
+    private float innerBound;
+    private float outerBound;
+    private int padding;
 
     public ArcProgressView(Context context, int maxProgress, int strokeWidth, int knobSize, Drawable knob, int padLeft, int padRight, int padBottom) {
         super(context, maxProgress, knobSize, knob, null, padLeft, padRight, padBottom);
         this.strokeWidth = strokeWidth;
         this.arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        // The arc is stroked with ringWidth, while layout, hit testing and the knob dot use
+        // The arc is stroked with innerRadius, while layout, hit testing and the knob dot use
         // strokeWidth.
-        arcPaint.setStrokeWidth(ringWidth);
+        arcPaint.setStrokeWidth(innerRadius);
         arcPaint.setStyle(Paint.Style.STROKE);
         arcPaint.setStrokeCap(Paint.Cap.ROUND);
         this.dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -96,15 +100,15 @@ public class ArcProgressView extends RotateRenderer {
 
 
     private void drawProgressArc(Canvas canvas, boolean isPrimary) {
-        // Starts at -180 (the left end) and sweeps clockwise; e.g. progress 25 of maxProgress 100
-        // gives 45 degrees. maxProgress must be non-zero.
-        float sweepAngle = 180f * progress / maxProgress;
+        // Starts at -180 (the left end) and sweeps clockwise; e.g. progress 25 of max 100
+        // gives 45 degrees. max must be non-zero.
+        float sweepAngle = 180f * progress / max;
         arcPaint.setColor(isPrimary ? primaryColor : secondaryColor);
         canvas.drawArc(arcBounds, -180, sweepAngle, false, arcPaint);
     }
 
     private void drawBackgroundArc(Canvas canvas, boolean isPrimary) {
-        arcPaint.setColor(trackColor);
+        arcPaint.setColor(tertiaryColor);
         canvas.drawArc(arcBounds, -180, 180, false, arcPaint);
     }
 
@@ -119,9 +123,9 @@ public class ArcProgressView extends RotateRenderer {
 
     private void drawKnob(Canvas canvas, boolean isPrimary) {
         // Maps progress onto 180..360 degrees. 0 puts the knob at the left end, half of
-        // maxProgress at the top (270), and maxProgress at the right end (360 reaches the last
+        // max at the top (270), and max at the right end (360 reaches the last
         // branch as 0).
-        float angle = 180f * progress / maxProgress + 180;
+        float angle = 180f * progress / max + 180;
         // Half the bounds width is the stroke's center line, so the dot sits on the arc.
         float innerRadius = arcBounds.width() / 2f;
         dotPaint.setColor(isPrimary ? primaryColor : secondaryColor);
@@ -137,7 +141,7 @@ public class ArcProgressView extends RotateRenderer {
     }
 
     @Override
-    public void drawContent(Canvas canvas, boolean isPrimary) {
+    public void draw(Canvas canvas, boolean isPrimary) {
         // Each step paints over the previous one, so the progress arc covers the track and the
         // knob and label stay on top.
         drawBackgroundArc(canvas, isPrimary);
@@ -153,8 +157,8 @@ public class ArcProgressView extends RotateRenderer {
                          int paddingRight, int paddingBottom) {
         // Only AT_MOST is resolved here; other modes pass through unchanged. A size of 0 means no
         // bound, so the wanted size is used as is.
-        if (View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.AT_MOST && knobDrawable != null) {
-            int measuredW = (ringWidth + padding) * 2 + knobDrawable.getIntrinsicWidth() + paddingLeft + paddingRight;
+        if (View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.AT_MOST && thumbDrawable != null) {
+            int measuredW = (innerRadius + padding) * 2 + thumbDrawable.getIntrinsicWidth() + paddingLeft + paddingRight;
             int size = View.MeasureSpec.getSize(widthMeasureSpec);
             int width;
             if (size > 0) {
@@ -164,10 +168,10 @@ public class ArcProgressView extends RotateRenderer {
             }
             widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
         }
-        if (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.AT_MOST && knobDrawable != null) {
-            // Height counts one ringWidth because only the top half is drawn; e.g. ringWidth 10,
+        if (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.AT_MOST && thumbDrawable != null) {
+            // Height counts one innerRadius because only the top half is drawn; e.g. innerRadius 10,
             // padding 5 and a 20x20 knob with no view padding give 50 wide by 35 high.
-            int measuredH = ringWidth + padding + knobDrawable.getIntrinsicHeight() + paddingTop + paddingBottom;
+            int measuredH = innerRadius + padding + thumbDrawable.getIntrinsicHeight() + paddingTop + paddingBottom;
             int size = View.MeasureSpec.getSize(heightMeasureSpec);
             int height;
             if (size > 0) {
@@ -203,9 +207,9 @@ public class ArcProgressView extends RotateRenderer {
     }
 
     @Override
-    public boolean onTouch(MotionEvent event, RotateView rotateView) {
+    public boolean handleTouch(MotionEvent event, RotateView rotateView) {
         // Events the base renderer consumes never reach the drag handling.
-        if (super.onTouch(event, rotateView)) return true;
+        if (super.handleTouch(event, rotateView)) return true;
         rotateView.getOnRotateChangedListener();
         float x = event.getX(), y = event.getY();
         switch (event.getAction()) {
@@ -220,19 +224,19 @@ public class ArcProgressView extends RotateRenderer {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!dragging) break;
-                // Dividing by 180 makes a half turn 1.0 of rotation, and rotation * 100 is the
+                // Dividing by 180 makes a half turn 1.0 of fraction, and fraction * 100 is the
                 // progress; e.g. 18 degrees moves progress by 10.
-                float deltaAngle = calculateAngleDelta(centerX, centerY, lastTouch.x, lastTouch.y, x, y) / 180f;
+                float deltaAngle = computeAngle(centerX, centerY, lastTouch.x, lastTouch.y, x, y) / 180f;
                 // Moves under 0.9 degrees are ignored and lastTouch is kept, so slow drags still
                 // add up against the last accepted point.
                 if (Math.abs(deltaAngle) > 0.005f) {
-                    rotation += deltaAngle;
-                    float v = rotation * 100;
-                    // Only this value is clamped; rotation keeps any overshoot, so dragging back
+                    fraction += deltaAngle;
+                    float v = fraction * 100;
+                    // Only this value is clamped; fraction keeps any overshoot, so dragging back
                     // from past an end first has to undo it.
                     if (v > 100) v = 100;
                     if (v < 0) v = 0;
-                    this.lastProgress = this.progress;
+                    this.previousProgress = this.progress;
                     // The cast truncates, e.g. 57.9 gives 57.
                     this.progress = (int) v;
                     lastTouch.set(x, y);

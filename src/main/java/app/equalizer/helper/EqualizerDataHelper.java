@@ -40,7 +40,7 @@ import app.audio.EqualizerController;
 import app.audio.LoudnessController;
 import app.audio.VirtualizerController;
 import app.audio.VisualizerController;
-import app.service.ServiceManager;
+import manager.ServiceManager;
 import app.preset.PresetManager;
 
 /**
@@ -499,7 +499,7 @@ public class EqualizerDataHelper {
                 EqualizerService.sendAction(i, "action_finish_service_only", null);
             }
             if (EqualizerEdgeService.isRunning()) {
-                EqualizerEdgeService.sendStopAction(i, "action_edge_stop", null);
+                EqualizerEdgeService.sendAction(i, "action_edge_stop", null);
             }
         }
     }

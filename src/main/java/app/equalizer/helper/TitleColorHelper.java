@@ -35,7 +35,7 @@ public abstract class TitleColorHelper {
 
     private static int getTitleColorByInflate(Context context) {
         try {
-            int layoutId = new NotificationCompat.Builder(context).b().contentView.getLayoutId();
+            int layoutId = new NotificationCompat.Builder(context).build().contentView.getLayoutId();
             ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, (ViewGroup) null);
             TextView textView = (TextView) viewGroup.findViewById(android.R.id.title);
             if (textView != null) {
@@ -74,8 +74,8 @@ public abstract class TitleColorHelper {
     private static int getTitleColorByApply(Context context) {
         try {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-            builder.j("DUMMY_TITLE");
-            ViewGroup viewGroup = (ViewGroup) builder.b().contentView.apply(context, new FrameLayout(context));
+            builder.setContentTitle("DUMMY_TITLE");
+            ViewGroup viewGroup = (ViewGroup) builder.build().contentView.apply(context, new FrameLayout(context));
             TextView textView = (TextView) viewGroup.findViewById(android.R.id.title);
             if (textView != null) {
                 return textView.getCurrentTextColor();

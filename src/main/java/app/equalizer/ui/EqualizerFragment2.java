@@ -321,9 +321,9 @@ public class EqualizerFragment2 extends BaseFragment implements CircularSeekBar.
         super.onThemeChange(event);
         int circleDisableColor = event.getTheme().getDisabledColor();
         int circleColor = event.getTheme().getDisabledColor();
-        int circleProgressColor = event.getTheme().getAccentColor();
+        int circleProgressColor = event.getTheme().getSelectedIndex();
         // An alpha of 0xCC is 204/255, about 80% opacity.
-        int color = event.getTheme().isLight() ? 0xCCFFFFFF : 0xCC000000;
+        int color = event.getTheme().isDark() ? 0xCCFFFFFF : 0xCC000000;
         int textColor = event.getTheme().getTextColor();
         // Views may be absent when a theme event arrives before the first layout load, hence the
         // null checks.
@@ -390,9 +390,9 @@ public class EqualizerFragment2 extends BaseFragment implements CircularSeekBar.
         if (event.getSource() != 3) {
             gainBar.setProgress(gainProgress);
         }
-        // The prompt appears only for source 1, with the limit on, the flag set, and both ratios
-        // exactly 1.0.
-        if (event.getSource() == 1 && activity.isVolumeLimitEnabled() && EqualizerPreference.getInstance().isFirstClickMaxVolume()) {
+        // The prompt appears only for source 1, with the screen in front, the flag set, and both
+        // ratios exactly 1.0.
+        if (event.getSource() == 1 && activity.isActivityActive() && EqualizerPreference.getInstance().isFirstClickMaxVolume()) {
             boolean volumeMax = event.getVolumeRatio() == 1.0f;
             if (volumeMax && event.getGainRatio() == 1.0f) {
                 if (OptionChoiceDialog.isShowing(getFragmentManager(), "DialogMaxVolume")) return;

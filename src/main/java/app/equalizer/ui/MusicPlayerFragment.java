@@ -23,6 +23,7 @@ import app.model.TrackInfo;
 
 import d6.PlayStateEvent;
 import event.TrackInfoEvent;
+import event.VolumeChangedEvent;
 
 import e4.ClickUtils;
 
@@ -54,6 +55,7 @@ public class MusicPlayerFragment extends BaseFragment implements View.OnClickLis
      */
     private boolean selectPlayerRequested = true;
     private View headerView;
+    private HorizontalSeekBar volumeBar;
 
     /**
      * Needs the header's final layout, so it is only called through headerView.post.
@@ -100,6 +102,8 @@ public class MusicPlayerFragment extends BaseFragment implements View.OnClickLis
         artFlipper.setOnClickListener(this);
         view.findViewById(StringIds.music_previous).setOnClickListener(this);
         view.findViewById(StringIds.music_next).setOnClickListener(this);
+        volumeBar = view.findViewById(StringIds.music_volume);
+        volumeBar.setOnSeekBarChangeListener(this);
 
         boolean isPlaying = PlaybackState.isPlaying();
         // A restored state reads the stored flag, which defaults to true.
@@ -180,6 +184,16 @@ public class MusicPlayerFragment extends BaseFragment implements View.OnClickLis
             // The placeholder follows the theme in effect at this call. A later theme change
             // affects only the next track update.
             albumArtView.setImageResource(useDarkArt ? DrawableIds.music_default_dark : DrawableIds.music_default_light);
+        }
+    }
+
+    /**
+     * Follows every volume change but the bar's own drag (source 4).
+     */
+    @Subscribe
+    public void onVolumeChanged(VolumeChangedEvent event) {
+        if (event.getSource() != 4) {
+            volumeBar.setProgress((int) (event.getVolumeRatio() * volumeBar.getMax()));
         }
     }
 

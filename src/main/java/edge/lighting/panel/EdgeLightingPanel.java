@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res.LayoutIds;
 import app.res.StringIds;
 
-import drawable.DecorateDrawable;
+import decoration.DecorateDrawable;
 
 import com.zenlelor.library.activity.ActivityEdgeLighting;
 import com.zenlelor.library.activity.edge.RunModeItemView;
@@ -62,7 +62,7 @@ import util.DelayedRunner;
 import util.DensityUtils;
 import u6.LayoutDirectionUtil;
 
-import manager.CheckHelper;
+import y3.CheckHelper;
 import manager.ServiceManager;
 
 import java.util.List;
@@ -419,12 +419,12 @@ public class EdgeLightingPanel implements
                 // enabled only while isUnlinkRadiusEnabled is false, and the other parts follow
                 // enabled.
                 if (enabled && v == thicknessTune) {
-                    thicknessTune.findViewById(StringIds.tune_item_seek_bar).setEnabled(!EqualizerPreference.getInstance().isUnlinkRadiusEnabled());
+                    thicknessTune.findViewById(StringIds.tune_seek_bar).setEnabled(!EqualizerPreference.getInstance().isUnlinkRadiusEnabled());
                     thicknessTune.findViewById(StringIds.tune_item_plus).setEnabled(enabled);
                     thicknessTune.findViewById(StringIds.tune_item_minus).setEnabled(enabled);
-                    thicknessTune.findViewById(StringIds.tune_item_title).setEnabled(enabled);
-                    thicknessTune.findViewById(StringIds.tune_item_check_box).setEnabled(enabled);
-                    thicknessTune.findViewById(StringIds.tune_item_value).setEnabled(enabled);
+                    thicknessTune.findViewById(StringIds.tune_title).setEnabled(enabled);
+                    thicknessTune.findViewById(StringIds.tune_check_layout).setEnabled(enabled);
+                    thicknessTune.findViewById(StringIds.tune_value).setEnabled(enabled);
                     return true;
                 }
                 return false;
@@ -592,14 +592,14 @@ public class EdgeLightingPanel implements
             applyShape();
         }
         EqualizerPreference.getInstance().setUnlinkRadius(isChecked);
-        // While the option is on, thickness is driven by size. Its minus, value and plus controls
-        // are disabled.
+        // While the option is on, thickness is driven by size. Its seek bar, minus, value and plus
+        // are disabled; the filter leaves every other child alone.
         DelayedRunner.setViewsEnabled(thicknessTune, !isChecked, new DelayedRunner.ViewFilter() {
             @Override
             public boolean accept(Object view) {
                 // 自定义规则
                 View v = (View) view;
-                return v.getId() == StringIds.tune_item_minus || v.getId() == StringIds.tune_item_value || v.getId() == StringIds.tune_item_plus;
+                return v != thicknessTune && v.getId() != StringIds.tune_item_minus && v.getId() != StringIds.tune_value && v.getId() != StringIds.tune_item_plus && v.getId() != StringIds.tune_seek_bar;
             }
         });
     }

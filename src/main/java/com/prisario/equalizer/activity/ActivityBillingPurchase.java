@@ -39,7 +39,7 @@ import util.DelayedRunner;
 import u6.LayoutDirectionUtil;
 import u6.ViewUtils;
 
-import w5.BillingUtils;
+import billing.BillingUtils;
 
 import callback.ThemeChangeEvent;
 

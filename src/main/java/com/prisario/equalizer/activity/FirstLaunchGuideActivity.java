@@ -18,7 +18,7 @@ import app.adapter.FirstLaunchGuideAdapter;
 
 import e4.EqualizerDialogs;
 
-import ad.AdManager;
+import app.ad.AdManager;
 
 import u6.LayoutDirectionUtil;
 import u6.ViewUtils;
@@ -42,10 +42,10 @@ public class FirstLaunchGuideActivity extends BaseActivity {
         public void onPageSelected(int i) {
             // Checked on every page change, so the ad appears on the first change after it becomes
             // available.
-            if (!FirstLaunchGuideActivity.this.adShown && AdManager.getInstance().isAdAvailable("ADMOB_NATIVE_ENTER")) {
-                adapter.enableAd();
+            if (!FirstLaunchGuideActivity.this.adShown && AdManager.getInstance().isAdReady("ADMOB_NATIVE_ENTER")) {
+                adapter.appendLastGuide();
                 adShown = true;
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
         }
     };

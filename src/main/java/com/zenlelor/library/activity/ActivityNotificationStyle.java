@@ -12,8 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c4.PermissionRequester;
-import c4.PermissionResult;
+import permission.PermissionRequester;
+import permission.PermissionResult;
 
 import com.zenlelor.library.activity.base.BaseActivity;
 
@@ -45,7 +45,7 @@ import util.ScreenUtils;
 
 import executor.BackgroundExecutor;
 
-import z6.DialogUtils;
+import z6.CommonDialog;
 import z6.EventLogger;
 
 import java.util.ArrayList;
@@ -141,21 +141,21 @@ public class ActivityNotificationStyle extends BaseActivity {
             helper = PermissionRequester.getInstance();
         }
         // Result code 0 counts as granted; any other code counts as not granted.
-        if (helper.checkPermission(this, 32).getCode() == 0) {
+        if (helper.check(this, 32).getState() == 0) {
             return true;
         }
         return false;
     }
 
     private void showPermissionDialog(PermissionResult result) {
-        DialogUtils.Builder builder = MusicPlayerUtils.createDialogConfig(this);
+        CommonDialog.Params builder = MusicPlayerUtils.createDialogConfig(this);
         builder.title = getString(StringIds.permissionTitle);
         builder.message = getString(StringIds.permissionMessage);
         builder.positiveText = getString(StringIds.positiveButton);
         builder.negativeText = getString(StringIds.negativeButton);
         // Only the positive button starts the request; no negative listener is set here.
         builder.positiveListener = (dialog, which) -> onPermissionConfirmed(result, dialog, which);
-        DialogUtils.show(this, builder);
+        CommonDialog.show(this, builder);
     }
 
     private void onPermissionConfirmed(PermissionResult result, DialogInterface dialog, int which) {

@@ -17,8 +17,8 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 
-import record.PermissionRequester;
-import record.RecordMode;
+import permission.PermissionRequester;
+import permission.PermissionResult;
 
 import com.zenlelor.library.activity.base.BaseActivity;
 import com.zenlelor.library.activity.base.MyApplication;
@@ -77,7 +77,7 @@ import app.util.MainThreadExecutor;
 import u6.ViewUtils;
 
 import w3.PageStore;
-import promo.AdManager;
+import app.ad.AdManager;
 import w5.BillingStateEvent;
 import event.MusicPlayerChangeEvent;
 import callback.ThemeChangeEvent;
@@ -87,7 +87,7 @@ import executor.BackgroundExecutor;
 import edge.EdgeColorStore;
 import preset.EdgePresets;
 import prefs.CheckHelper;
-import permission.PermissionChecker;
+import e7.PermissionChecker;
 
 /**
  * Settings screen. Rows are wired in onViewCreated and re-synced in onResume, because permissions,
@@ -141,7 +141,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
      */
     private void refreshRecordPermissionState() {
         boolean wasVisible = DelayedRunner.isVisible(recordModeItem);
-        boolean visible = this.prefManager.getMode(this, 32).getState() == 0;
+        boolean visible = this.prefManager.check(this, 32).getState() == 0;
         DelayedRunner.setVisible(recordModeItem, visible);
         DelayedRunner.setVisible(recordPermissionDivider, visible);
         if (!wasVisible && visible) {
@@ -253,7 +253,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         DelayedRunner.post(rootView, new Runnable() {
             @Override
             public void run() {
-                boolean available = MusicPlayerUtils.isPlayerAvailable(ActivitySetting.this) && MusicPlayerUtils.isPlayerConnected(ActivitySetting.this);
+                boolean available = MusicPlayerUtils.hasNotificationSettings(ActivitySetting.this) && MusicPlayerUtils.isNotificationListenerEnabled(ActivitySetting.this);
                 EqualizerPrefs.setPlayerAvailable(available);
             }
         });
@@ -316,11 +316,11 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Stores the mode captured when the dialog was opened. The dialog and the clicked index are
-     * not read.
+     * Requests the permission captured when the dialog was opened. The dialog and the clicked
+     * index are not read.
      */
-    private void applyModeSelection(RecordMode mode, BaseDialog baseDialog, int selectedIndex) {
-        prefManager.setMode(this, mode);
+    private void applyModeSelection(PermissionResult mode, BaseDialog baseDialog, int selectedIndex) {
+        prefManager.requestPermission(this, mode);
     }
 
     private void setRecordingEnabled(boolean enabled) {
@@ -334,9 +334,9 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * The click listener closes over currentMode, and applyModeSelection stores that value.
+     * The click listener closes over currentMode, and applyModeSelection requests it.
      */
-    private void showRecordModeDialog(RecordMode currentMode) {
+    private void showRecordModeDialog(PermissionResult currentMode) {
         RecordModeDialog d = RecordModeDialog.newInstance(true);
         d.setTitle(getString(StringResIds.record_mode_title)).setMessage(getString(StringResIds.record_mode_message)).setNegativeText(getString(StringResIds.cancel)).setPositiveText(getString(StringResIds.record_mode_confirm))
                 .setOnClickListener((_dialog, index) -> applyModeSelection(currentMode, _dialog, index));
@@ -392,7 +392,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
             return;
         }
         if (albumArtView != null) {
-            albumArtView.setImageDrawable(MusicPlayerUtils.getPlayerIcon(EqualizerPreference.getInstance().getCustomMusicPlayer()));
+            albumArtView.setImageDrawable(MusicPlayerUtils.getCachedIcon(EqualizerPreference.getInstance().getCustomMusicPlayer()));
         }
     }
 
@@ -479,7 +479,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         if (view.getId() == ViewIds.purchase_item) {
             ActivityBillingPurchase.start(this);
         } else if (view.getId() == ViewIds.record_mode_item) {
-            showRecordModeDialog(RecordMode.of(32));
+            showRecordModeDialog(PermissionResult.of(32));
         } else if (view.getId() == ViewIds.battery_item) {
             // The "new" badge is cleared on every tap, before any navigation.
             EqualizerPreference.getInstance().setShowKeepAliveDot(false);
@@ -553,7 +553,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         super.onResume();
         // Once isReady is true it stays true; the connection is re-checked only while it is false.
         if (!MyApplication.isReady) {
-            MyApplication.isReady = MusicPlayerUtils.isPlayerConnected(this);
+            MyApplication.isReady = MusicPlayerUtils.isNotificationListenerEnabled(this);
         }
         onEmptyAction();
         prefNotifyItem.setSelected(AdsManager.getInstance().isOptionEnabled());
@@ -601,7 +601,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
                 } else {
                     colors = EdgeColorStore.getInstance().getColors();
                 }
-                Drawable drawable = MusicPlayerUtils.getCurrentPlayerIcon();
+                Drawable drawable = MusicPlayerUtils.getCurrentMusicPlayerIcon();
                 // colors is assigned in two branches and so is not effectively final. The
                 // anonymous Runnable needs this final copy.
                 List finalColors = colors;

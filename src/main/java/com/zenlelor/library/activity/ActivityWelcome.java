@@ -90,13 +90,13 @@ public class ActivityWelcome extends BaseActivity {
         if (this.launchTimer == null) {
             this.launchTimer = new AdDelayedRunner(this);
         }
-        this.launchTimer.start();
+        this.launchTimer.recordStartTime();
         // Process-wide setup runs once; AppContext's flag skips it on later welcomes in the same
         // process.
         if (!AppContext.getInstance().isInitialized()) {
             EqualizerDialogs.initConfig(getApplicationContext());
             EqualizerDialogs.initServices(getApplicationContext());
-            MusicPlayerUtils.getCurrentPlayerIcon();
+            MusicPlayerUtils.getCurrentMusicPlayerIcon();
             AppContext.getInstance().setInitialized(true);
         }
         int launchCount = EqualizerPreference.getInstance().getLaunchCount();
@@ -106,7 +106,7 @@ public class ActivityWelcome extends BaseActivity {
         }
         this.messageHandler.postDelayed(() -> warmUpData(), 1000L);
         ActivityWelcome welcome = ActivityWelcome.this;
-        this.launchTimer.schedule(() -> welcome.waitForInit(), 1500L, 7000L);
+        this.launchTimer.postWithDelay(() -> welcome.waitForInit(), 1500L, 7000L);
     }
 
     private void initLaunch() {
@@ -117,7 +117,7 @@ public class ActivityWelcome extends BaseActivity {
     protected void onViewCreated(View view, Bundle bundle) {
         setTranslucentStatus(false);
         EqualizerDialogs.handleIntent(getIntent());
-        NotchUtils.adapt(this);
+        NotchUtils.applyNotchFlags(this);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.2f, 1.0f);
         alphaAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         alphaAnimation.setDuration(1200L);
@@ -146,7 +146,7 @@ public class ActivityWelcome extends BaseActivity {
         // The timer is released here because schedule may still hold a pending callback to this
         // activity.
         if (adDelayedRunner != null) {
-            adDelayedRunner.release();
+            adDelayedRunner.cancelPending();
         }
         super.onDestroy();
     }

@@ -44,7 +44,7 @@ import app.res.LayoutIds;
 import app.res.StringIds;
 import app.res.ViewIds;
 import app.dialog.SquarePagerFragment;
-import r3.WidgetItem;
+import r3.WidgetEntity;
 import theme.ThemeApplier;
 import e4.ClickUtils;
 import util.DensityUtils;
@@ -77,7 +77,7 @@ public class ActivityWidget extends BaseActivity {
     private class WidgetAdapter extends RecyclerView.Adapter {
 
         private final LayoutInflater inflater;
-        private List<WidgetItem> items;
+        private List<WidgetEntity> items;
 
         public void bindItem(WidgetViewHolder holder, int position) {
             holder.bind(items.get(position));
@@ -106,7 +106,7 @@ public class ActivityWidget extends BaseActivity {
             return new WidgetViewHolder(inflater.inflate(LayoutIds.item_widget, viewGroup, false));
         }
 
-        public void setItems(List<WidgetItem> items) {
+        public void setItems(List<WidgetEntity> items) {
             this.items = items;
             notifyDataSetChanged();
         }
@@ -119,11 +119,11 @@ public class ActivityWidget extends BaseActivity {
     private class WidgetViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         ImageView icon;
-        WidgetItem item;
+        WidgetEntity item;
 
         TextView label;
 
-        public void bind(WidgetItem item) {
+        public void bind(WidgetEntity item) {
             this.item = item;
             // Only adapter position 0 gets the scaled copy. Every other position loads the
             // resource at its own size.
@@ -300,7 +300,7 @@ public class ActivityWidget extends BaseActivity {
         // getItemId returns the position, so ids stay stable only while the list is not reordered.
         adapter.setHasStableIds(true);
         recyclerView.setAdapter(adapter);
-        adapter.setItems(MusicPlayerUtils.getWidgetItems());
+        adapter.setItems(MusicPlayerUtils.getWidgetList());
         toggleAddSuccessReceiver(true);
     }
 }

@@ -38,7 +38,7 @@ import app.equalizer.helper.EqualizerDataHelper;
 import app.equalizer.helper.EqualizerPrefs;
 import app.equalizer.helper.PlaybackState;
 import app.equalizer.ui.EqualizerFragment;
-import fragment.EqualizerMainFragment;
+import app.equalizer.ui.EqualizerFragment2;
 import app.equalizer.ui.MusicPlayerFragment;
 import app.dialog.ActivityCallback;
 import app.dialog.CheckBoxConfirmDialog;
@@ -63,7 +63,7 @@ import e4.EqualizerDialogs;
 import e4.CustomToast;
 import e4.EqualizerPreference;
 import e4.MusicPlayerUtils;
-import access.PermissionChecker;
+import e7.PermissionChecker;
 import menu.MenuItemsProvider;
 import menu.MenuPopup;
 import menu.PopupMenuItem;
@@ -155,7 +155,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
       if (this.permissionHelper == null) {
          this.permissionHelper = PermissionRequester.getInstance();
       }
-      return this.permissionHelper.check(this, 32).getResult() == 0;
+      return this.permissionHelper.check(this, 32).getState() == 0;
    }
 
    private static void applyMaxVolumeChoice(boolean value) {
@@ -282,7 +282,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
    }
 
    public boolean hasRecordAudioPermission() {
-      return PermissionChecker.check(this, recordAudioPermission);
+      return PermissionChecker.hasPermissions(this, recordAudioPermission);
    }
 
    @Override
@@ -305,7 +305,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
       if (savedInstanceState == null) {
          // The player fragment is added only on a fresh start. After recreation the fragment
          // manager restores it itself, and adding it again would stack a second copy.
-         this.getSupportFragmentManager().m().p(ViewIds.playerContainer, new MusicPlayerFragment(), MusicPlayerFragment.class.getSimpleName()).f();
+         this.getSupportFragmentManager().beginTransaction().add(ViewIds.playerContainer, new MusicPlayerFragment(), MusicPlayerFragment.class.getSimpleName()).commit();
       } else {
          // On a restored instance, the first-run dialog is not shown again.
          this.skipFirstRunSetup = false;
@@ -570,7 +570,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
       // Only ACTION_DOWN (0) is intercepted while the callback is active. The down event is
       // swallowed and never reaches child views, while later events of the gesture still go to
       // super.
-      if (this.getActivityCallback() != null && this.getActivityCallback().isActive() && ev != null && ev.getAction() == 0) {
+      if (this.getActivityCallback() != null && this.getActivityCallback().isAvailable() && ev != null && ev.getAction() == 0) {
          this.getActivityCallback().consumeTouch();
          return true;
       } else {
@@ -794,7 +794,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
    private final class TabPagerAdapter extends TabFragmentAdapter {
       @Override
       public int getItemCount() {
-         // There are exactly two pages: position 0 is EqualizerMainFragment, and any other
+         // There are exactly two pages: position 0 is EqualizerFragment2, and any other
          // position yields an EqualizerFragment.
          return 2;
       }
@@ -811,7 +811,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
       @Override
       public Fragment createFragment(int position) {
          if (position == 0) {
-            return EqualizerMainFragment.newInstance();
+            return EqualizerFragment2.newInstance();
          }
          return EqualizerFragment.create();
       }

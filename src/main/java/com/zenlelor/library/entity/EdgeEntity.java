@@ -11,6 +11,7 @@ public class EdgeEntity implements Parcelable {
 	private int gain;
 	private String name;
 	private int type;
+	private int color;
 
 	public EdgeEntity() {
 	}
@@ -45,6 +46,17 @@ public class EdgeEntity implements Parcelable {
 
 	public void setType(int type) {
 		this.type = type;
+	}
+
+	/**
+	 * One edge-lighting colour (ARGB), when the entity stands for a colour of the edge light.
+	 */
+	public int getColor() {
+		return color;
+	}
+
+	public void setColor(int color) {
+		this.color = color;
 	}
 
 	/**

@@ -29,7 +29,7 @@ import u6.SettingsManager;
 
 import w3.PageStore;
 
-import y3.ServiceManager;
+import manager.ServiceManager;
 
 /**
  * Application entry point. It sets up settings, dialogs and the locale provider, and reacts to
@@ -55,7 +55,7 @@ public class MyApplication extends EqualizerApplication implements AppContext.Se
                 @Override
                 public void run() {
                     if (EqualizerEdgeService.isRunning()) {
-                        EqualizerEdgeService.startAction(MyApplication.this.getApplicationContext(), "action_edge_stop", null);
+                        EqualizerEdgeService.sendAction(MyApplication.this.getApplicationContext(), "action_edge_stop", null);
                     }
                 }
             }, 1000L);
@@ -87,6 +87,7 @@ public class MyApplication extends EqualizerApplication implements AppContext.Se
         DebugFlags.DEBUG = false;
         SettingsManager.getInstance().init(getApplicationContext(), false);
         AppContext.getInstance().setDebugMode(DebugFlags.DEBUG);
+        FloatingWindowChecker.setContext(this);
         AppContext.getInstance().registerServiceModeListener(this);
         AppInitializer.init();
         AndroidUtil.init(this, -1437441223);

@@ -179,7 +179,7 @@ public class RotateView extends View {
      * state.
      */
     public void setStyleType(BaseColorTheme theme) {
-        customToast.setSelectedIndex(theme.getSelectedIndex());
+        customToast.setBackgroundColor(theme.getSelectedIndex());
         thumbDrawable=null;
         primaryColor = theme.getDisabledColor();
         secondaryColor = theme.getDefaultColor();

@@ -102,7 +102,7 @@ public class VisualizerView extends View implements View.OnClickListener, Visual
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        VisualizerController.observe(this);
+        VisualizerController.unobserve(this);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class VisualizerView extends View implements View.OnClickListener, Visual
     @Override
     public void onAudioData(AudioData data) {
         if (renderer != null) {
-            renderer.update(data.getData());
+            renderer.updateHeights(data.getData());
             // postInvalidate lets this run when data arrives off the UI thread.
             postInvalidate();
         }

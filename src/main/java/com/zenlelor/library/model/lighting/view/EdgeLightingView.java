@@ -28,7 +28,7 @@ import decorate.DecorateItem;
 
 import util.ObjectUtils;
 
-import manager.CheckHelper;
+import y3.CheckHelper;
 
 import renderer.EdgeRenderer;
 import renderer.RendererFactory;

@@ -1,0 +1,76 @@
+package y3;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import e4.EqualizerPreference;
+
+import edge.EdgeColorStore;
+
+import preset.EdgePresets;
+
+/**
+ * The hub of edge-lighting changes: screens register as ThemeListener while they exist and are
+ * told of the lighting switch, colours and settings.
+ */
+public final class CheckHelper {
+    private static final CheckHelper instance = new CheckHelper();
+
+    private final List<ThemeListener> listeners = new CopyOnWriteArrayList<>();
+
+    private CheckHelper() {
+    }
+
+    public static CheckHelper getInstance() {
+        return instance;
+    }
+
+    public void addListener(ThemeListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(ThemeListener listener) {
+        listeners.remove(listener);
+    }
+
+    /**
+     * The lighting switch changed: every screen decides whether its light shows.
+     */
+    public void updateEdgeLighting(boolean isLightingEnabled) {
+        for (ThemeListener listener : listeners) {
+            listener.updateEdgeLighting(isLightingEnabled);
+        }
+    }
+
+    /**
+     * The lighting settings changed: every screen re-applies them to its light.
+     */
+    public void refreshEdgeView() {
+        for (ThemeListener listener : listeners) {
+            listener.refreshEdgeView();
+        }
+    }
+
+    /**
+     * The colours the edge light shows: the chosen preset palette while presets are on (null if
+     * no palette has the saved id), otherwise the user's own colours.
+     */
+    public int[] getColors() {
+        EqualizerPreference preference = EqualizerPreference.getInstance();
+        if (preference.isUsePresetEdge()) {
+            return EdgePresets.getInstance().getColors(preference.getPresetEdgePosition());
+        }
+        return EdgeColorStore.getInstance().getColorValues();
+    }
+
+    /**
+     * The edge colours changed: every screen gets the new colours and reloads what shows them.
+     */
+    public void refresh() {
+        int[] colors = getColors();
+        for (ThemeListener listener : listeners) {
+            listener.setEdgeColors(colors);
+            listener.onEmptyAction();
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.zenlelor.library.view.visualizer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.widget.FrameLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.audio.VisualizerController;
+import ui.visualizer.style.LineWaveRenderer;
+import ui.visualizer.style.VisualizerRenderer;
+import w3.PageStore;
+
+/**
+ * The visualizer on the first page: captures reach its style while it is on screen and stop once
+ * it is gone; a tap moves to the next style and is remembered.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VisualizerViewTest {
+
+    /**
+     * A style that only records the heights it is given.
+     */
+    private static class RecordingRenderer implements VisualizerRenderer {
+        final List<float[]> heights = new ArrayList<>();
+
+        @Override
+        public void setAnimating(boolean animating) {
+        }
+
+        @Override
+        public void draw(Canvas canvas) {
+        }
+
+        @Override
+        public void onStateChanged(int themeColor) {
+        }
+
+        @Override
+        public void onBoundsChanged(Rect bounds) {
+        }
+
+        @Override
+        public void stop() {
+        }
+
+        @Override
+        public void updateHeights(float[] values) {
+            heights.add(values);
+        }
+    }
+
+    private static VisualizerView showVisualizer(FrameLayout parent) {
+        VisualizerView view = new VisualizerView(parent.getContext(), null);
+        parent.addView(view);
+        return view;
+    }
+
+    @Test
+    public void capturesReachTheStyleOnlyWhileTheViewIsOnScreen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        activity.setContentView(parent);
+        VisualizerView view = showVisualizer(parent);
+        RecordingRenderer style = new RecordingRenderer();
+        view.setRender(style);
+
+        VisualizerController.refresh();
+        assertEquals(1, style.heights.size());
+        assertSame(VisualizerController.getData().getData(), style.heights.get(0));
+
+        parent.removeView(view);
+        VisualizerController.refresh();
+        assertEquals(1, style.heights.size());
+    }
+
+    @Test
+    public void aTapMovesToTheNextStyleAndRemembersIt() throws Exception {
+        PageStore.saveRenderType(0);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        activity.setContentView(parent);
+        VisualizerView view = showVisualizer(parent);
+        // As the first page joins it.
+        view.setOnClickListener(view);
+
+        view.performClick();
+
+        assertEquals(1, PageStore.loadRenderType(0));
+        Field renderer = VisualizerView.class.getDeclaredField("renderer");
+        renderer.setAccessible(true);
+        assertTrue(renderer.get(view) instanceof LineWaveRenderer);
+        // The next visualizer made starts on the remembered style.
+        assertTrue(renderer.get(showVisualizer(parent)) instanceof LineWaveRenderer);
+    }
+}

@@ -1,0 +1,164 @@
+package permission;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.zenlelor.library.activity.EqualizerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import app.dialog.CheckBoxConfirmDialog;
+import app.equalizer.helper.EqualizerDataHelper;
+import app.res.StringIds;
+import e4.ClickUtils;
+import equalizer.effect.EffectDbManager;
+import u6.AppContext;
+
+/**
+ * The main screen's permission flows on a first launch without the microphone permission: the
+ * explanation, the RECORD_AUDIO request, and, while notifications are blocked, the notification
+ * request whose refusal leads to the app's notification settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PermissionFlowsTest {
+    private ActivityController<EqualizerActivity> controller;
+    private EqualizerActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        // Singletons outlive a test in the sandbox; each test starts on a fresh install.
+        setField(AppContext.getInstance(), AppContext.class, "application", null);
+        EqualizerDataHelper old = (EqualizerDataHelper) getField(EqualizerDataHelper.class, "instance");
+        if (old != null) {
+            old.releaseAll();
+        }
+        setField(null, EqualizerDataHelper.class, "instance", null);
+        setField(null, EqualizerDataHelper.class, "started", false);
+        setField(null, EqualizerDataHelper.class, "ready", false);
+        setField(null, EffectDbManager.class, "instance", null);
+        // The tap debounce's last time would be ahead of the new test's clock.
+        setField(null, ClickUtils.class, "lastClickTime", -1000L);
+    }
+
+    @After
+    public void tearDown() {
+        EqualizerDataHelper.getInstance().releaseAll();
+    }
+
+    private static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    private void launch() {
+        controller = Robolectric.buildActivity(EqualizerActivity.class).setup();
+        activity = controller.get();
+        idle(Duration.ofSeconds(1));
+    }
+
+    /**
+     * Confirms the explanation the first launch shows and returns the request it leads to.
+     */
+    private ShadowActivity.PermissionsRequest confirmExplanation() {
+        CheckBoxConfirmDialog dialog = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CheckBoxConfirmDialog) {
+                dialog = (CheckBoxConfirmDialog) fragment;
+            }
+        }
+        assertNotNull(dialog);
+        View confirm = dialog.getView().findViewById(StringIds.dialog_confirm);
+        idle(Duration.ofSeconds(1));
+        assertTrue(confirm.performClick());
+        idle(Duration.ofMillis(300));
+        return shadowOf(activity).getLastRequestedPermission();
+    }
+
+    private void answer(ShadowActivity.PermissionsRequest request, boolean granted) {
+        if (granted) {
+            shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idle(Duration.ofMillis(300));
+    }
+
+    @Test
+    public void grantingTheMicrophoneTurnsTheVisualizerOn() {
+        launch();
+        assertFalse(EqualizerDataHelper.getInstance().isVisualizerEnabled());
+
+        ShadowActivity.PermissionsRequest request = confirmExplanation();
+        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, request.requestedPermissions);
+        answer(request, true);
+        // The system's permission dialog covered the screen; the visualizer starts on return.
+        controller.pause().resume();
+
+        assertTrue(EqualizerDataHelper.getInstance().isVisualizerEnabled());
+    }
+
+    @Test
+    public void refusingNotificationsAtOnceOpensTheirSettingsAndTheReturnGoesOn() {
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).setNotificationsEnabled(false);
+        launch();
+        assertEquals(1, PermissionRequester.getInstance().check(activity, 32).getState());
+        answer(confirmExplanation(), true);
+
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS}, request.requestedPermissions);
+        answer(request, false);
+
+        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.intent.getAction());
+        assertEquals(activity.getPackageName(), settings.intent.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+        assertFalse(EqualizerDataHelper.getInstance().isVisualizerEnabled());
+
+        shadowOf(notifications).setNotificationsEnabled(true);
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK, new Intent());
+        idle(Duration.ofMillis(300));
+
+        assertEquals(0, PermissionRequester.getInstance().check(activity, 32).getState());
+        assertTrue(EqualizerDataHelper.getInstance().isVisualizerEnabled());
+    }
+
+    private static Object getField(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
+    }
+
+    private static void setField(Object target, Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+}
