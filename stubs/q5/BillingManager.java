@@ -14,6 +14,8 @@ import androidx.annotation.VisibleForTesting;
 
 import billing.ProStatus;
 
+import equalizer.EffectRegistry;
+
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
@@ -107,8 +109,8 @@ public class BillingManager {
 
     /**
      * Test only; nothing in the app calls it. Sets the product owned or not, as a completed or
-     * refunded purchase would, and spreads the pro state: listeners, ProStatus and a
-     * BillingStateEvent.
+     * refunded purchase would, and spreads the pro state: listeners, ProStatus, the app's
+     * EffectRegistry.autoApply and a BillingStateEvent.
      */
     @VisibleForTesting
     public void setOwnedForTest(String productId, boolean owned) {
@@ -119,6 +121,8 @@ public class BillingManager {
             pro |= product.isOwned();
         }
         ProStatus.isPro = pro;
+        // The app reads its ads flag where billing's pro state is meant: ads show unless pro.
+        EffectRegistry.autoApply = !pro;
         listeners.notifyUpdate(3, info);
         EventBus.getDefault().post(new BillingStateEvent());
     }

@@ -1,11 +1,15 @@
 package y3;
 
+import android.app.Activity;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import e4.EqualizerPreference;
 
 import edge.EdgeColorStore;
+
+import manager.ServiceManager;
 
 import preset.EdgePresets;
 
@@ -40,6 +44,16 @@ public final class CheckHelper {
         for (ThemeListener listener : listeners) {
             listener.updateEdgeLighting(isLightingEnabled);
         }
+    }
+
+    /**
+     * A setting of when the light shows changed (the settings screen's "only while playing"
+     * switch, on the screen given): every screen and the overlay decide again whether theirs
+     * shows.
+     */
+    public static void apply(Activity activity) {
+        instance.updateEdgeLighting(EqualizerPreference.getInstance().isLightingEnabled());
+        ServiceManager.getInstance().updateVisibility();
     }
 
     /**

@@ -70,6 +70,8 @@ public class PermissionFlowsTest {
 
     @After
     public void tearDown() {
+        // Closing the screen takes it and its pages off the event bus, which outlives the test.
+        controller.pause().stop().destroy();
         EqualizerDataHelper.getInstance().releaseAll();
     }
 

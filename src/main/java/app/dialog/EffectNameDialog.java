@@ -90,8 +90,9 @@ public class EffectNameDialog extends BaseInputDialog implements View.OnClickLis
     @Override
     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         // afterTextChanged needs this length and changeStart from onTextChanged to both come from
-        // the same edit.
-        textLengthBefore = charSequence.length();
+        // the same edit. The i1 characters this edit replaces are left out, so that a paste over
+        // a selection counts all its characters as inserted.
+        textLengthBefore = charSequence.length() - i1;
     }
 
     @Override

@@ -881,4 +881,9 @@ public abstract class DrawableIds {
     public static int vipBadge = R.drawable.vip_badge;
     public static int widgetVisualizerPreview = R.drawable.widget_visualizer_preview;
     public static int widgetVolumePreview = R.drawable.widget_volume_preview;
+    public static int batteryGuideStep1 = R.drawable.battery_guide_step_1;
+    public static int batteryGuideStep2 = R.drawable.battery_guide_step_2;
+    public static int vivoBatteryGuideStep1 = R.drawable.vivo_battery_guide_step_1;
+    public static int vivoBatteryGuideStep2 = R.drawable.vivo_battery_guide_step_2;
+    public static int vivoBatteryGuideStep3 = R.drawable.vivo_battery_guide_step_3;
 }

@@ -46,4 +46,19 @@ public abstract class LayoutIds {
     public static int edge_lighting_panel = R.layout.edge_lighting_panel;
     public static int item_decorate = R.layout.item_decorate;
     public static int subscriptionManager = R.layout.subscription_manager;
+    public static int activity_setting = R.layout.activity_setting;
+    public static int activityPreset = R.layout.activity_preset;
+    public static int itemEffect = R.layout.item_effect;
+    public static int activityNotificationStyle = R.layout.activity_notification_style;
+    public static int itemNotificationStyle = R.layout.item_notification_style;
+    public static int activity_widget = R.layout.activity_widget;
+    public static int item_widget = R.layout.item_widget;
+    public static int activity_battery_optimization = R.layout.activity_battery_optimization;
+    public static int fragment_battery_guide = R.layout.fragment_battery_guide;
+    public static int feedback = R.layout.feedback;
+    public static int item_image_picker = R.layout.item_image_picker;
+    public static int dialog_gear = R.layout.dialog_gear;
+    public static int dialog_choice = R.layout.dialog_choice;
+    public static int dialog_guide = R.layout.dialog_guide;
+    public static int item_guide_image = R.layout.item_guide_image;
 }

@@ -167,4 +167,6 @@ public abstract class StringIds2 {
     public static int renameTitle = R.string.renameTitle;
     public static int virtualizerTip = R.string.virtualizerTip;
     public static int zenlelor_effect_user_defined = R.string.zenlelor_effect_user_defined;
+    public static int feedback_thanks_title = R.string.feedback_thanks_title;
+    public static int feedback_thanks_message = R.string.feedback_thanks_message;
 }

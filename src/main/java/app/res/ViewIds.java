@@ -78,4 +78,5 @@ public abstract class ViewIds {
     public static int widget_image = R.id.widget_image;
     public static int widget_item = R.id.widget_item;
     public static int widget_name = R.id.widget_name;
+    public static int battery_guide_image = R.id.battery_guide_image;
 }

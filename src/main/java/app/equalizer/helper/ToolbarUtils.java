@@ -40,17 +40,17 @@ public abstract class ToolbarUtils {
                 if (titleView != null) {
                     titleView.setSingleLine(false);
                     titleView.setMaxLines(2);
-                    int textMaxHeight = TextViewCompat.a(titleView);
+                    int textMaxHeight = TextViewCompat.getAutoSizeMaxTextSize(titleView);
                     // Falls back to the current text size when the measured value is not positive.
                     if (textMaxHeight <= 0) {
                         textMaxHeight = (int) titleView.getTextSize();
                     }
                     int minTextSize = DensityUtils.dpToPx(toolbar.getContext(), 2.0f);
                     try {
-                        TextViewCompat.j(titleView, 1);
+                        TextViewCompat.setAutoSizeTextTypeWithDefaults(titleView, 1);
                         // The range runs from that size minus 2 dp up to the size, in steps of 1
                         // dp; e.g. at 3 px per dp, 60 px gives 54 to 60 in 3 px steps.
-                        TextViewCompat.i(titleView, textMaxHeight - minTextSize, textMaxHeight, minTextSize / 2, 0);
+                        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleView, textMaxHeight - minTextSize, textMaxHeight, minTextSize / 2, 0);
                     } catch (Exception e) {
                         DebugFlags.logException("ToolbarUtils", e);
                     }

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -67,6 +68,7 @@ import volume.VolumeController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EqualizerPagesTest {
+    private ActivityController<EqualizerActivity> controller;
     private EqualizerActivity activity;
 
     @Before
@@ -86,12 +88,15 @@ public class EqualizerPagesTest {
         VolumeController.lastAdjustTime = 0;
         shadowOf((Application) RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
-        activity = Robolectric.buildActivity(EqualizerActivity.class).setup().get();
+        controller = Robolectric.buildActivity(EqualizerActivity.class).setup();
+        activity = controller.get();
         idle(Duration.ofSeconds(1));
     }
 
     @After
     public void tearDown() {
+        // Closing the screen takes its pages off the event bus, which outlives the test.
+        controller.pause().stop().destroy();
         EqualizerDataHelper.getInstance().releaseAll();
     }
 

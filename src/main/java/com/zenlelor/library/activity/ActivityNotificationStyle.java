@@ -169,7 +169,7 @@ public class ActivityNotificationStyle extends BaseActivity {
 
     /**
      * The layout manager is created once and reused across orientation changes; only padding,
-     * decoration and the value passed to U change.
+     * decoration and the span count change.
      */
     private void updateLayout(boolean isLandscape) {
         if (layoutManager == null) {
@@ -186,20 +186,20 @@ public class ActivityNotificationStyle extends BaseActivity {
                 int padding = DensityUtils.dpToPx(this, 8F);
                 int offset = DensityUtils.dpToPx(this, 16F);
                 recyclerView.setPadding(padding, padding, padding, padding);
-                layoutManager.U(2);
+                layoutManager.setSpanCount(2);
                 decoration = new SpaceItemDecoration(offset);
             } else {
                 int padding = DensityUtils.dpToPx(this, 24F);
                 int offset = DensityUtils.dpToPx(this, 16F);
                 recyclerView.setPadding(0, 0, 0, 0);
-                layoutManager.U(1);
+                layoutManager.setSpanCount(1);
                 decoration = new EdgeDecoration(padding, offset);
             }
         } else {
             int padding = DensityUtils.dpToPx(this, 24F);
             int offset = DensityUtils.dpToPx(this, 16F);
             recyclerView.setPadding(0, 0, 0, 0);
-            layoutManager.U(1);
+            layoutManager.setSpanCount(1);
             decoration = new EdgeDecoration(padding, offset);
         }
         recyclerView.addItemDecoration(decoration);

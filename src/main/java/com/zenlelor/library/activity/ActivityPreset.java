@@ -75,7 +75,7 @@ public class ActivityPreset extends BaseActivity {
         adapter = new EffectAdapter(getLayoutInflater());
         recyclerView.setAdapter(adapter);
 
-        ItemTouchCallback callback = new ItemTouchCallback(null);
+        ItemTouchCallback callback = new ItemTouchCallback(adapter);
         // Dragging starts only from the handle's touch-down in onTouch, never from a long press on
         // the row.
         callback.setLongPressDragEnabled(false);
@@ -165,7 +165,7 @@ public class ActivityPreset extends BaseActivity {
             int id = v.getId();
             if (id == ViewIds.presetEdit) {
                 if (effect != null) {
-                    EffectNameDialog.newInstanceForEffect(effect).show(z(), null);
+                    EffectNameDialog.newInstanceForEffect(effect).show(getSupportFragmentManager(), null);
                 }
             } else {
                 EqualizerDataHelper.getInstance().setEqualizer(effect);
@@ -191,7 +191,7 @@ public class ActivityPreset extends BaseActivity {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 // Starting the drag on touch-down and returning true keeps the row from also
                 // seeing the gesture as a click.
-                touchHelper.B(this);
+                touchHelper.startDrag(this);
                 return true;
             }
             return false;

@@ -22,10 +22,12 @@ import permission.PermissionResult;
 
 import com.zenlelor.library.activity.base.BaseActivity;
 import com.zenlelor.library.activity.base.MyApplication;
+import com.zenlelor.library.activity.ipad.ActivityNotificationStyleIpad;
+import com.zenlelor.library.activity.ipad.ActivitySettingIpad;
 import com.zenlelor.library.entity.EdgeEntity;
 import com.zenlelor.library.model.color.BaseColorTheme;
 import com.zenlelor.library.view.EdgeLightColorPreView;
-import com.zenlelor.library.view.ModernPrefItemView;
+import com.zenlelor.library.view.PreferenceItemView;
 import com.prisario.base.activity.BaseDialog;
 import com.prisario.equalizer.activity.ActivityBillingPurchase;
 import com.prisario.equalizer.activity.ActivityFeedback;
@@ -73,6 +75,7 @@ import lib.BatteryUtils;
 import u6.DebugFlags;
 import util.DelayedRunner;
 import util.DensityUtils;
+import util.ScreenUtils;
 import app.util.MainThreadExecutor;
 import u6.ViewUtils;
 
@@ -86,14 +89,14 @@ import org.greenrobot.eventbus.Subscribe;
 import executor.BackgroundExecutor;
 import edge.EdgeColorStore;
 import preset.EdgePresets;
-import prefs.CheckHelper;
+import y3.CheckHelper;
 import e7.PermissionChecker;
 
 /**
  * Settings screen. Rows are wired in onViewCreated and re-synced in onResume, because permissions,
  * battery state and pro state can change while the user is in another app.
  */
-public class ActivitySetting extends BaseActivity implements View.OnClickListener, ModernPrefItemView.OnPreferenceChangedListener {
+public class ActivitySetting extends BaseActivity implements View.OnClickListener, PreferenceItemView.OnPreferenceChangedListener {
     private TranslucentBarLinearLayout translucentBarLayout;
     private Toolbar toolbar;
 
@@ -103,13 +106,13 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
 
     private long recordRequestTime;
 
-    private ModernPrefItemView recordModeItem;
-    private ModernPrefItemView prefToggleItem;
-    private ModernPrefItemView prefDialogItem;
-    private ModernPrefItemView prefEnableItem;
-    private ModernPrefItemView prefColorItem;
-    private ModernPrefItemView prefNotifyItem;
-    private ModernPrefItemView batteryItem;
+    private PreferenceItemView recordModeItem;
+    private PreferenceItemView prefToggleItem;
+    private PreferenceItemView prefDialogItem;
+    private PreferenceItemView prefEnableItem;
+    private PreferenceItemView prefColorItem;
+    private PreferenceItemView prefNotifyItem;
+    private PreferenceItemView batteryItem;
     private View recordPermissionDivider;
     private View tipsDivider;
 
@@ -181,7 +184,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         toolbar.setTitle(StringResIds.settings);
         toolbar.setNavigationOnClickListener(v -> onBackClick(v));
         toolbar.inflateMenu(MenuIds.menu_setting);
-        ToolbarUtils.applyStyle(toolbar);
+        ToolbarUtils.fitToolbarTitle(toolbar);
 
         view.findViewById(ViewIds.purchase_item).setOnClickListener(this);
 
@@ -298,7 +301,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
      * after the change is applied.
      */
     @Override
-    public void onPreferenceChanged(ModernPrefItemView prefItemView, boolean selected) {
+    public void onPreferenceChanged(PreferenceItemView prefItemView, boolean selected) {
         if (prefItemView.getId() == ViewIds.toggle_pref_item) {
             CheckHelper.apply(this);
             EqualizerDataHelper instance = EqualizerDataHelper.getInstance();
@@ -316,11 +319,11 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Requests the permission captured when the dialog was opened. The dialog and the clicked
-     * index are not read.
+     * Opens the notification style screen, which asks for the permission captured here (32) when
+     * it is missing. The dialog and the clicked index are not read.
      */
     private void applyModeSelection(PermissionResult mode, BaseDialog baseDialog, int selectedIndex) {
-        prefManager.requestPermission(this, mode);
+        AndroidUtil.start(this, ScreenUtils.isPad(this) ? ActivityNotificationStyleIpad.class : ActivityNotificationStyle.class);
     }
 
     private void setRecordingEnabled(boolean enabled) {
@@ -334,7 +337,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * The click listener closes over currentMode, and applyModeSelection requests it.
+     * The click listener closes over currentMode and hands it to applyModeSelection.
      */
     private void showRecordModeDialog(PermissionResult currentMode) {
         RecordModeDialog d = RecordModeDialog.newInstance(true);
@@ -344,7 +347,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     }
 
     public static void launch(Context context) {
-        AndroidUtil.start(context, ActivitySetting.class);
+        AndroidUtil.start(context, ScreenUtils.isPad(context) ? ActivitySettingIpad.class : ActivitySetting.class);
     }
 
     /**
@@ -398,7 +401,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
 
     @Subscribe
     public void onPlayStateChanged(PlayStateEvent event) {
-        updatePlayState(event.isPlaying());
+        setEdgeLightingVisibleByUser(event.isPlaying());
     }
 
     @Override

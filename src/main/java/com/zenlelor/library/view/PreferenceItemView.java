@@ -3,6 +3,7 @@ package com.zenlelor.library.view;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +31,8 @@ public class PreferenceItemView extends ConstraintLayout implements View.OnClick
     private int widgetType;
     private SharedPreferences prefs;
     private View.OnClickListener clickListener;
+    private OnPreferenceChangedListener preferenceChangedListener;
+    private boolean checked;
     private ImageView iconView;
     private SwitchCompat switchView;
     private AppCompatCheckBox checkBoxView;
@@ -39,6 +42,7 @@ public class PreferenceItemView extends ConstraintLayout implements View.OnClick
     private String defaultSummary;
 
     private void updateState(boolean selected, boolean persis) {
+        checked = selected;
         if (prefKey != null) {
             // The value is written whenever prefKey is set, including from the constructor and
             // setSelected.
@@ -57,6 +61,11 @@ public class PreferenceItemView extends ConstraintLayout implements View.OnClick
             summaryView.setText(maxSummary);
         } else if (defaultSummary != null) {
             summaryView.setText(defaultSummary);
+        }
+
+        // Only the row's own toggle (onClick) reports a change; setSelected and refresh do not.
+        if (persis && preferenceChangedListener != null) {
+            preferenceChangedListener.onPreferenceChanged(this, selected);
         }
     }
 
@@ -186,10 +195,34 @@ public class PreferenceItemView extends ConstraintLayout implements View.OnClick
     }
 
     public void setOnPreferenceChangedListener(OnPreferenceChangedListener onPreferenceChangedListener) {
+        this.preferenceChangedListener = onPreferenceChangedListener;
+    }
 
+    /**
+     * The state last set, by a toggle, setSelected, refresh or the stored value.
+     */
+    public boolean isChecked() {
+        return checked;
+    }
+
+    /**
+     * Reads the stored value again, for when something else changed the preference.
+     */
+    public void refresh() {
+        if (prefKey != null) {
+            updateState(prefs.getBoolean(prefKey, defaultChecked), false);
+        }
+    }
+
+    public TextView getTipsView() {
+        return tipsView;
+    }
+
+    public void setImageDrawable(Drawable drawable) {
+        iconView.setImageDrawable(drawable);
     }
 
     public interface OnPreferenceChangedListener {
-
+        void onPreferenceChanged(PreferenceItemView prefItemView, boolean selected);
     }
 }

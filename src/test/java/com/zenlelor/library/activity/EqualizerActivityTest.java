@@ -3,6 +3,7 @@ package com.zenlelor.library.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -276,12 +277,31 @@ public class EqualizerActivityTest {
         nameField.setText("Road trip");
         tap(dialog.getView().findViewById(StringIds.effectConfirm));
 
-        assertEquals(null, shownDialog(EffectNameDialog.class));
+        assertNull(shownDialog(EffectNameDialog.class));
         Effect current = EqualizerDataHelper.getInstance().getCurrentEffect();
         assertEquals("Road trip", current.getName());
         assertTrue(EqualizerDataHelper.getInstance().getEffects().contains(current));
         TextView name = activity.findViewById(StringIds.fragment_equalizer_name_textView);
         assertEquals("Road trip", name.getText().toString());
+    }
+
+    @Test
+    public void aNamePastedOverTheSelectionIsCutToItsFirstEightyCharacters() throws Exception {
+        launch();
+        openEqualizerTab();
+        tap(activity.findViewById(StringIds.fragment_equalizer_icon));
+        EffectNameDialog dialog = awaitDialog(EffectNameDialog.class);
+        EditText nameField = dialog.getView().findViewById(StringIds.effectName);
+        StringBuilder pasted = new StringBuilder();
+        for (int i = 0; i < 100; i++) {
+            pasted.append((char) ('a' + i % 26));
+        }
+
+        // The field opens with the suggested name selected, so a paste replaces it.
+        nameField.getText().replace(0, nameField.length(), pasted);
+
+        assertEquals(pasted.substring(0, 80), nameField.getText().toString());
+        assertEquals(activity.getString(StringIds2.nameTooLong), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -297,7 +317,7 @@ public class EqualizerActivityTest {
 
         tap(swatches.findViewHolderForAdapterPosition(position).itemView.findViewById(StringIds.theme_color_view));
 
-        assertEquals(null, shownDialog(ThemeColorDialog.class));
+        assertNull(shownDialog(ThemeColorDialog.class));
         assertEquals(color, ThemeApplier.getInstance().getTheme().getSelectedIndex());
         assertEquals(color, ThemeManager.loadTheme().getSelectedIndex());
         TabLayout tabs = activity.findViewById(ViewIds.tabLayout);
@@ -351,7 +371,7 @@ public class EqualizerActivityTest {
         await(() -> ShadowToast.shownToastCount() > toasts);
         TextView tip = (TextView) ShadowToast.getLatestToast().getView();
         assertEquals(activity.getString(StringIds.secondTip), tip.getText().toString());
-        assertEquals(null, shownDialog(MusicPlayerDialog.class));
+        assertNull(shownDialog(MusicPlayerDialog.class));
     }
 
     @Test

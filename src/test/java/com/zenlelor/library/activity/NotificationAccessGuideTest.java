@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 import e4.MusicPlayerUtils;
 
@@ -41,9 +40,7 @@ public class NotificationAccessGuideTest {
 
         Intent guide = shadowOf(host).getNextStartedActivity();
         assertEquals(ActivityNotificationAccessGide.class.getName(), guide.getComponent().getClassName());
-        ShadowActivity.IntentForResult settings = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, settings.intent.getAction());
-        assertEquals(7, settings.requestCode);
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(host).getNextStartedActivity().getAction());
 
         ActivityController<ActivityNotificationAccessGide> controller =
                 Robolectric.buildActivity(ActivityNotificationAccessGide.class, guide).setup();

@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.widget.FrameLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,7 @@ import w3.PageStore;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VisualizerViewTest {
+    private FrameLayout parent;
 
     /**
      * A style that only records the heights it is given.
@@ -65,7 +67,15 @@ public class VisualizerViewTest {
         }
     }
 
-    private static VisualizerView showVisualizer(FrameLayout parent) {
+    /**
+     * Takes the views off the controller's observers, which outlive the test.
+     */
+    @After
+    public void tearDown() {
+        parent.removeAllViews();
+    }
+
+    private VisualizerView showVisualizer() {
         VisualizerView view = new VisualizerView(parent.getContext(), null);
         parent.addView(view);
         return view;
@@ -74,9 +84,9 @@ public class VisualizerViewTest {
     @Test
     public void capturesReachTheStyleOnlyWhileTheViewIsOnScreen() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout parent = new FrameLayout(activity);
+        parent = new FrameLayout(activity);
         activity.setContentView(parent);
-        VisualizerView view = showVisualizer(parent);
+        VisualizerView view = showVisualizer();
         RecordingRenderer style = new RecordingRenderer();
         view.setRender(style);
 
@@ -93,9 +103,9 @@ public class VisualizerViewTest {
     public void aTapMovesToTheNextStyleAndRemembersIt() throws Exception {
         PageStore.saveRenderType(0);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout parent = new FrameLayout(activity);
+        parent = new FrameLayout(activity);
         activity.setContentView(parent);
-        VisualizerView view = showVisualizer(parent);
+        VisualizerView view = showVisualizer();
         // As the first page joins it.
         view.setOnClickListener(view);
 
@@ -106,6 +116,6 @@ public class VisualizerViewTest {
         renderer.setAccessible(true);
         assertTrue(renderer.get(view) instanceof LineWaveRenderer);
         // The next visualizer made starts on the remembered style.
-        assertTrue(renderer.get(showVisualizer(parent)) instanceof LineWaveRenderer);
+        assertTrue(renderer.get(showVisualizer()) instanceof LineWaveRenderer);
     }
 }
