@@ -138,7 +138,7 @@ public class SettingsScreensTest {
     }
 
     /**
-     * The screen the activity started last, opened.
+     * The next screen the activity started (the oldest not yet followed), opened.
      */
     private static <T extends Activity> T follow(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
