@@ -16,8 +16,9 @@ import app.res.ViewIds;
 import theme.ThemeApplier;
 
 /**
- * A question with a negative and a positive button, texts set by the caller. Only the positive
- * button reaches the listener, with index 0; both buttons close the dialog.
+ * A question with a negative and a positive button, texts set by the caller (the negative one
+ * keeps the layout's "Cancel" unless set). Only the positive button reaches the listener, with
+ * index 0; both buttons close the dialog. EffectNameDialog asks with it before deleting.
  */
 public class RecordModeDialog extends BaseDialog implements View.OnClickListener {
     private String title;
@@ -66,7 +67,9 @@ public class RecordModeDialog extends BaseDialog implements View.OnClickListener
         ((TextView) view.findViewById(ViewIds.confirm_title)).setText(title);
         ((TextView) view.findViewById(StringIds.dialog_message)).setText(message);
         TextView negativeButton = view.findViewById(StringIds.dialog_cancel);
-        negativeButton.setText(negativeText);
+        if (negativeText != null) {
+            negativeButton.setText(negativeText);
+        }
         negativeButton.setOnClickListener(this);
         TextView positiveButton = view.findViewById(StringIds.dialog_confirm);
         positiveButton.setText(positiveText);

@@ -25,8 +25,6 @@ public final class AppContext {
 
     private final List<ServiceModeListener> listeners = new CopyOnWriteArrayList<>();
 
-    private Application application;
-
     private boolean debugMode;
 
     private boolean firstRunDone;
@@ -43,19 +41,16 @@ public final class AppContext {
     }
 
     /**
-     * The running application, taken from the process's activity thread on first use, so it is
-     * there before any Application code has run.
+     * The running application, taken from the process's activity thread, so it is there before
+     * any Application code has run.
      */
     public Application getApplication() {
-        if (application == null) {
-            try {
-                application = (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+        try {
+            return (Application) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        return application;
     }
 
     public Context getContext() {

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * PlayStateEvent was imported as event.PlayStateEvent (player card, main page), playback.PlayStateEvent
@@ -21,7 +19,6 @@ import org.robolectric.annotation.Config;
  * BaseActivity.onThemeChange.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PlayStateEventBusTest {
 
     /** Shaped like MusicPlayerFragment.onPlayStateChanged. */

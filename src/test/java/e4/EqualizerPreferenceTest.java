@@ -3,21 +3,18 @@ package e4;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
 
 import java.lang.reflect.Constructor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Values written through EqualizerPreference (a g7.PreferenceStore) are read back by a new
  * instance over the same SharedPreferences file, and a removed key reads as its default.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EqualizerPreferenceTest {
 
     private static EqualizerPreference newInstance() throws Exception {

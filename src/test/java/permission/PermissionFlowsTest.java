@@ -32,15 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.dialog.CheckBoxConfirmDialog;
 import app.equalizer.helper.EqualizerDataHelper;
 import app.res.StringIds;
-import e4.ClickUtils;
-import equalizer.effect.EffectDbManager;
-import u6.AppContext;
+import testing.FreshInstall;
 
 /**
  * The main screen's permission flows on a first launch without the microphone permission: the
@@ -54,18 +51,7 @@ public class PermissionFlowsTest {
 
     @Before
     public void setUp() throws Exception {
-        // Singletons outlive a test in the sandbox; each test starts on a fresh install.
-        setField(AppContext.getInstance(), AppContext.class, "application", null);
-        EqualizerDataHelper old = (EqualizerDataHelper) getField(EqualizerDataHelper.class, "instance");
-        if (old != null) {
-            old.releaseAll();
-        }
-        setField(null, EqualizerDataHelper.class, "instance", null);
-        setField(null, EqualizerDataHelper.class, "started", false);
-        setField(null, EqualizerDataHelper.class, "ready", false);
-        setField(null, EffectDbManager.class, "instance", null);
-        // The tap debounce's last time would be ahead of the new test's clock.
-        setField(null, ClickUtils.class, "lastClickTime", -1000L);
+        FreshInstall.reset();
     }
 
     @After
@@ -150,17 +136,5 @@ public class PermissionFlowsTest {
 
         assertEquals(0, PermissionRequester.getInstance().check(activity, 32).getState());
         assertTrue(EqualizerDataHelper.getInstance().isVisualizerEnabled());
-    }
-
-    private static Object getField(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(null);
-    }
-
-    private static void setField(Object target, Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 }

@@ -2,7 +2,6 @@ package volume;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 import android.media.AudioManager;
 
@@ -10,24 +9,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Field;
-
-import u6.AppContext;
 
 /**
  * The music stream's volume as a ratio, on Robolectric's AudioManager.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VolumeControllerTest {
 
     @Test
-    public void ratioMapsOntoTheMusicStream() throws Exception {
-        Field field = AppContext.class.getDeclaredField("application");
-        field.setAccessible(true);
-        field.set(AppContext.getInstance(), null);
+    public void ratioMapsOntoTheMusicStream() {
         AudioManager audioManager = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         assertEquals(max, VolumeController.getMaxVolume());

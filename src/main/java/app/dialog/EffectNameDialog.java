@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import base.BaseInputDialog;
+import dialog.RecordModeDialog;
 import app.equalizer.helper.EqualizerDataHelper;
 import app.res.LayoutIds;
 import app.res.StringIds;
@@ -218,11 +219,11 @@ public class EffectNameDialog extends BaseInputDialog implements View.OnClickLis
 
     // 显示确认对话框
     private void showConfirmDialog() {
-        ConfirmDialog confirmDialog = ConfirmDialog.newInstance();
+        RecordModeDialog confirmDialog = RecordModeDialog.newInstance(true);
         confirmDialog.setTitle(getString(StringIds2.confirmDeleteTitle))
                 .setMessage(getString(StringIds2.confirmDeleteMessage))
-                .setConfirmText(getString(StringIds2.confirmDeleteButton))
-                .setConfirmListener((dialog, which) -> saveEffect(dialog, which));
+                .setPositiveText(getString(StringIds2.confirmDeleteButton))
+                .setOnClickListener((dialog, which) -> saveEffect(dialog, which));
         confirmDialog.show(getManager(), null);
     }
 

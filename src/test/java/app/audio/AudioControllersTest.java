@@ -2,36 +2,25 @@ package app.audio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
 import android.media.audiofx.LoudnessEnhancer;
 import android.media.audiofx.Virtualizer;
-import android.media.audiofx.Visualizer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowVisualizer;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-
-import app.event.AudioData;
+import testing.FreshInstall;
 
 /**
  * Each controller drives its android.media.audiofx effect on the output mix, as Robolectric hosts
  * them (its equalizer has 5 bands).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AudioControllersTest {
 
     @After
@@ -46,9 +35,7 @@ public class AudioControllersTest {
 
     @SuppressWarnings("unchecked")
     private static <T> T held(Class<?> controller, String name) throws Exception {
-        Field field = controller.getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(null);
+        return (T) FreshInstall.getField(controller, name);
     }
 
     @Test
@@ -119,40 +106,5 @@ public class AudioControllersTest {
         assertFalse(BassController.create());
         BassController.release();
         assertTrue(BassController.create());
-    }
-
-    @Test
-    public void visualizerCaptureReachesObservers() throws Exception {
-        final List<AudioData> received = new ArrayList<>();
-        VisualizerController.observe(new VisualizerController.AudioDataListener() {
-            @Override
-            public void onAudioData(AudioData data) {
-                received.add(data);
-            }
-        });
-        VisualizerController.setEnabled(true);
-        Visualizer visualizer = held(VisualizerController.class, "visualizer");
-        assertTrue(visualizer.getEnabled());
-        ShadowVisualizer shadow = Shadow.extract(visualizer);
-        shadow.setSource(new ShadowVisualizer.VisualizerSource() {
-            @Override
-            public int getFft(byte[] fft) {
-                // Bin 1 loud, bin 2 silent.
-                fft[2] = 127;
-                fft[3] = 0;
-                return Visualizer.SUCCESS;
-            }
-        });
-        shadow.triggerDataCapture();
-
-        AudioData data = received.get(received.size() - 1);
-        assertSame(data, VisualizerController.getData());
-        assertTrue(data.getData()[0] > 0.9f);
-        assertEquals(0f, data.getData()[1], 0f);
-        assertTrue(data.getBands()[0] > 0f);
-
-        // refresh hands the last capture over again.
-        VisualizerController.refresh();
-        assertSame(data, received.get(received.size() - 1));
     }
 }

@@ -2,19 +2,16 @@ package app.audio;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Levels map onto slider fractions over the device's band-level range. Robolectric's equalizer
  * reports no range, so the default -1500..1500 millibels applies.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AudioEffectControllerTest {
 
     @Test

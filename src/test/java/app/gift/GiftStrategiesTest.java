@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
@@ -34,7 +33,6 @@ import giftad.GiftAdManager;
  * strategy's own cap, the wall's start-index filter and the carousel's keep-then-rotate rule.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GiftStrategiesTest {
 
     private static GiftEntity gift(int index, String packageName) {

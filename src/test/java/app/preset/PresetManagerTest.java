@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.audio.AudioEffectController;
 import app.audio.BassController;
@@ -24,7 +22,6 @@ import app.audio.VirtualizerController;
  * 1 band state.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PresetManagerTest {
 
     @Before

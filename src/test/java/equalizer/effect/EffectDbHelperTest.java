@@ -2,7 +2,6 @@ package equalizer.effect;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -10,14 +9,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The seeded tables: every built-in preset of its band count, the user-defined row first, keyed
  * by the resource name of the row's own string.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EffectDbHelperTest {
 
     @Test

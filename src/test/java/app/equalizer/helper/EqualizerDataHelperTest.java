@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.audiofx.BassBoost;
@@ -27,11 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowVisualizer;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,9 +39,8 @@ import app.audio.LoudnessController;
 import app.audio.VirtualizerController;
 import app.audio.VisualizerController;
 import app.event.AudioData;
-import equalizer.effect.EffectDbManager;
 import event.VolumeChangedEvent;
-import u6.AppContext;
+import testing.FreshInstall;
 import volume.VolumeController;
 
 /**
@@ -53,15 +49,12 @@ import volume.VolumeController;
  * bands, so the type is 0 and the 5-band presets apply).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EqualizerDataHelperTest {
 
     private EqualizerDataHelper helper;
 
     @Before
     public void setUp() throws Exception {
-        // Singletons outlive a test in the sandbox; each test starts on its own application.
-        setField(AppContext.getInstance(), AppContext.class, "application", null);
         helper = newHelper();
     }
 
@@ -75,29 +68,10 @@ public class EqualizerDataHelperTest {
      * from the preferences and the effect database.
      */
     private static EqualizerDataHelper newHelper() throws Exception {
-        EqualizerDataHelper old = (EqualizerDataHelper) getField(EqualizerDataHelper.class, "instance");
-        if (old != null) {
-            old.releaseAll();
-        }
-        setField(null, EqualizerDataHelper.class, "instance", null);
-        setField(null, EqualizerDataHelper.class, "started", false);
-        setField(null, EqualizerDataHelper.class, "ready", false);
-        setField(null, EffectDbManager.class, "instance", null);
+        FreshInstall.reset();
         EqualizerDataHelper helper = EqualizerDataHelper.getInstance();
         helper.initialize();
         return helper;
-    }
-
-    private static Object getField(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(null);
-    }
-
-    private static void setField(Object target, Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 
     /**
@@ -105,7 +79,7 @@ public class EqualizerDataHelperTest {
      */
     @SuppressWarnings("unchecked")
     private static <T> T live(Class<?> controller, String field) throws Exception {
-        T effect = (T) getField(controller, field);
+        T effect = (T) FreshInstall.getField(controller, field);
         assertNotNull(field, effect);
         return effect;
     }
@@ -344,7 +318,7 @@ public class EqualizerDataHelperTest {
         });
         helper.setVisualizerEnable(true, true);
         assertTrue(helper.isVisualizerEnabled());
-        Visualizer visualizer = (Visualizer) getField(VisualizerController.class, "visualizer");
+        Visualizer visualizer = (Visualizer) FreshInstall.getField(VisualizerController.class, "visualizer");
         assertTrue(visualizer.getEnabled());
         ShadowVisualizer shadow = Shadow.extract(visualizer);
         shadow.setSource(new ShadowVisualizer.VisualizerSource() {
@@ -363,5 +337,9 @@ public class EqualizerDataHelperTest {
         assertTrue(data.getData()[0] > 0.9f);
         assertEquals(0f, data.getData()[1], 0f);
         assertTrue(data.getBands()[0] > 0f);
+
+        // refresh hands the last capture over again.
+        VisualizerController.refresh();
+        assertSame(data, received.get(received.size() - 1));
     }
 }

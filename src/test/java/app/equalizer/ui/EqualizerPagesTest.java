@@ -56,10 +56,7 @@ import app.equalizer.helper.EqualizerDataHelper;
 import app.res.StringIds;
 import app.res.StringIds2;
 import app.res.ViewIds;
-import e4.ClickUtils;
-import equalizer.effect.EffectDbManager;
-import u6.AppContext;
-import volume.VolumeController;
+import testing.FreshInstall;
 
 /**
  * The main screen's two pages and its player card, driven by touch as EqualizerActivity hosts
@@ -73,19 +70,7 @@ public class EqualizerPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        // Singletons outlive a test in the sandbox; each test starts on a fresh install.
-        setField(AppContext.getInstance(), AppContext.class, "application", null);
-        EqualizerDataHelper old = (EqualizerDataHelper) getField(EqualizerDataHelper.class, "instance");
-        if (old != null) {
-            old.releaseAll();
-        }
-        setField(null, EqualizerDataHelper.class, "instance", null);
-        setField(null, EqualizerDataHelper.class, "started", false);
-        setField(null, EqualizerDataHelper.class, "ready", false);
-        setField(null, EffectDbManager.class, "instance", null);
-        // The tap debounce's last time would be ahead of the new test's clock.
-        setField(null, ClickUtils.class, "lastClickTime", -1000L);
-        VolumeController.lastAdjustTime = 0;
+        FreshInstall.reset();
         shadowOf((Application) RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
         controller = Robolectric.buildActivity(EqualizerActivity.class).setup();
@@ -143,7 +128,7 @@ public class EqualizerPagesTest {
 
     @SuppressWarnings("unchecked")
     private static <T> T held(Class<?> controller, String name) throws Exception {
-        return (T) getField(controller, name);
+        return (T) FreshInstall.getField(controller, name);
     }
 
     @Test
@@ -254,19 +239,9 @@ public class EqualizerPagesTest {
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("DialogMaxVolume"));
     }
 
-    private static Object getField(Class<?> type, String name) throws Exception {
-        return getField(null, type, name);
-    }
-
     private static Object getField(Object target, Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(target);
-    }
-
-    private static void setField(Object target, Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 }

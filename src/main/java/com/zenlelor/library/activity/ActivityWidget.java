@@ -49,7 +49,7 @@ import theme.ThemeApplier;
 import e4.ClickUtils;
 import util.DensityUtils;
 import util.DrawableUtils;
-import u6.PendingFlags;
+import app.equalizer.helper.PendingIntentHelper;
 import util.ScreenUtils;
 import app.util.ActionSender;
 import u6.ViewUtils;
@@ -203,7 +203,7 @@ public class ActivityWidget extends BaseActivity {
             // The action string must match the filter registered in toggleAddSuccessReceiver and
             // the check in AddSuccessReceiver. Otherwise the launcher's callback after a
             // successful pin never produces the toast.
-            PendingIntent callbackIntent = PendingIntent.getBroadcast(context, 0, new Intent("action_widget_add_success"), PendingFlags.defaultFlags());
+            PendingIntent callbackIntent = PendingIntent.getBroadcast(context, 0, new Intent("action_widget_add_success"), PendingIntentHelper.adjustFlags(0));
             return mAppWidgetManager.requestPinAppWidget(componentName, null, callbackIntent);
         } else {
             return false;

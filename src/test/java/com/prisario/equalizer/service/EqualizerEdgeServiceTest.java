@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -22,32 +21,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import d6.PlayStateEvent;
 import e4.EqualizerPreference;
-import u6.AppContext;
 
 /**
  * The edge-lighting overlay as its service shows it over other apps, and the buttons of its
  * notification.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EqualizerEdgeServiceTest {
 
     private ServiceController<EqualizerEdgeService> controller;
 
     @Before
-    public void setUp() throws Exception {
-        Field field = AppContext.class.getDeclaredField("application");
-        field.setAccessible(true);
-        field.set(AppContext.getInstance(), null);
+    public void setUp() {
         controller = Robolectric.buildService(EqualizerEdgeService.class);
     }
 

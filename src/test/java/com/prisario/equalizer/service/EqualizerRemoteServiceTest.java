@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
@@ -23,24 +22,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.equalizer.helper.EqualizerDataHelper;
 import app.model.TrackInfo;
 import d6.PlayStateEvent;
-import u6.AppContext;
+import testing.FreshInstall;
 
 /**
  * A player's media session, as the notification listener reads it, reaching the app's track info
  * and play state.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EqualizerRemoteServiceTest {
 
     private final PlayEvents events = new PlayEvents();
@@ -56,20 +52,13 @@ public class EqualizerRemoteServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        setField(AppContext.getInstance(), AppContext.class, "application", null);
-        setField(null, EqualizerDataHelper.class, "instance", null);
+        FreshInstall.reset();
         EventBus.getDefault().register(events);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(events);
-    }
-
-    private static void setField(Object target, Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 
     private static MediaMetadata metadata(String title, String artist) {

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
@@ -43,7 +42,6 @@ import shape.ShapeFactory;
  * light and the saved settings, and the lighting switch reaches the other screens' lights.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ActivityEdgeLightingTest {
 
     /** Any other screen of the app: it only has the base class's light. */

@@ -44,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,14 +58,11 @@ import app.equalizer.helper.EqualizerDataHelper;
 import app.res.StringIds;
 import app.res.StringIds2;
 import app.res.ViewIds;
-import e4.ClickUtils;
 import e4.EqualizerPreference;
-import equalizer.effect.EffectDbManager;
 import event.VolumeChangedEvent;
+import testing.FreshInstall;
 import theme.ThemeApplier;
 import theme.ThemeManager;
-import u6.AppContext;
-import volume.VolumeController;
 
 /**
  * The main screen driven as a user would: the preset popup under the effect name, saving the
@@ -90,20 +86,7 @@ public class EqualizerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // Singletons outlive a test in the sandbox; each test starts on a fresh install.
-        setField(AppContext.getInstance(), AppContext.class, "application", null);
-        EqualizerDataHelper old = (EqualizerDataHelper) getField(EqualizerDataHelper.class, "instance");
-        if (old != null) {
-            old.releaseAll();
-        }
-        setField(null, EqualizerDataHelper.class, "instance", null);
-        setField(null, EqualizerDataHelper.class, "started", false);
-        setField(null, EqualizerDataHelper.class, "ready", false);
-        setField(null, EffectDbManager.class, "instance", null);
-        // The click debounce remembers the last click of the previous test's clock.
-        setField(null, ClickUtils.class, "lastClickTime", -1000L);
-        OpenMusicPlayerDialog.setOpening(false);
-        VolumeController.lastAdjustTime = 0;
+        FreshInstall.reset();
         shadowOf((Application) RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
     }
@@ -432,17 +415,5 @@ public class EqualizerActivityTest {
         } finally {
             EventBus.getDefault().unregister(events);
         }
-    }
-
-    private static Object getField(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(null);
-    }
-
-    private static void setField(Object target, Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 }

@@ -79,11 +79,9 @@ import app.res.ViewIds;
 import b6.FeedbackDialog;
 import billing.ProStatus;
 import dialog.RecordModeDialog;
-import e4.ClickUtils;
 import e4.EqualizerPreference;
-import equalizer.effect.EffectDbManager;
 import res.StringResIds;
-import u6.AppContext;
+import testing.FreshInstall;
 import w5.BillingStateEvent;
 
 /**
@@ -96,17 +94,7 @@ public class SettingsScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        // Singletons outlive a test in the sandbox; each test starts on a fresh install.
-        setField(AppContext.getInstance(), AppContext.class, "application", null);
-        EqualizerDataHelper old = (EqualizerDataHelper) getField(EqualizerDataHelper.class, "instance");
-        if (old != null) {
-            old.releaseAll();
-        }
-        setField(null, EqualizerDataHelper.class, "instance", null);
-        setField(null, EqualizerDataHelper.class, "started", false);
-        setField(null, EqualizerDataHelper.class, "ready", false);
-        setField(null, EffectDbManager.class, "instance", null);
-        setField(null, ClickUtils.class, "lastClickTime", -1000L);
+        FreshInstall.reset();
         shadowOf((Application) RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
     }
@@ -452,18 +440,6 @@ public class SettingsScreensTest {
         shadowOf(feedback).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
         idle(Duration.ofMillis(300));
         assertNotNull(shown(feedback, FeedbackDialog.class));
-    }
-
-    private static void setField(Object target, Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
-    }
-
-    private static Object getField(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(null);
     }
 
     private static Object getField(Object target, String name) throws Exception {

@@ -26,23 +26,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.equalizer.helper.EqualizerDataHelper;
 import app.res.R;
 import e4.EqualizerPreference;
-import equalizer.effect.EffectDbManager;
-import u6.AppContext;
+import testing.FreshInstall;
 
 /**
  * The status notification and its buttons as the service receives them: each action changes the
  * effect it names through EqualizerDataHelper.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EqualizerServiceTest {
 
     private Context context;
@@ -53,12 +49,7 @@ public class EqualizerServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        // Singletons outlive a test in the sandbox; each test starts on a fresh install.
-        setField(AppContext.getInstance(), AppContext.class, "application", null);
-        setField(null, EqualizerDataHelper.class, "instance", null);
-        setField(null, EqualizerDataHelper.class, "started", false);
-        setField(null, EqualizerDataHelper.class, "ready", false);
-        setField(null, EffectDbManager.class, "instance", null);
+        FreshInstall.reset();
         context = RuntimeEnvironment.getApplication();
         controller = Robolectric.buildService(EqualizerService.class).create();
         helper = EqualizerDataHelper.getInstance();
@@ -70,12 +61,6 @@ public class EqualizerServiceTest {
             controller.destroy();
         }
         helper.releaseAll();
-    }
-
-    private static void setField(Object target, Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 
     private void send(String action) {

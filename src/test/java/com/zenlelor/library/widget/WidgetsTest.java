@@ -20,25 +20,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.equalizer.helper.EqualizerDataHelper;
 import app.res.DrawableIds;
 import app.res.R;
-import equalizer.effect.EffectDbManager;
-import u6.AppContext;
+import testing.FreshInstall;
 
 /**
  * The two home-screen widgets as the app's update broadcast draws them, and where their buttons
  * lead.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WidgetsTest {
 
     private Context context;
@@ -49,11 +45,7 @@ public class WidgetsTest {
 
     @Before
     public void setUp() throws Exception {
-        setField(AppContext.getInstance(), AppContext.class, "application", null);
-        setField(null, EqualizerDataHelper.class, "instance", null);
-        setField(null, EqualizerDataHelper.class, "started", false);
-        setField(null, EqualizerDataHelper.class, "ready", false);
-        setField(null, EffectDbManager.class, "instance", null);
+        FreshInstall.reset();
         context = RuntimeEnvironment.getApplication();
         widgets = shadowOf(AppWidgetManager.getInstance(context));
         helper = EqualizerDataHelper.getInstance();
@@ -63,12 +55,6 @@ public class WidgetsTest {
     @After
     public void tearDown() {
         helper.releaseAll();
-    }
-
-    private static void setField(Object target, Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 
     /**

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.widget.FrameLayout;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -31,7 +29,6 @@ import w3.PageStore;
  * it is gone; a tap moves to the next style and is remembered.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VisualizerViewTest {
     private FrameLayout parent;
 
