@@ -150,6 +150,12 @@ public class ServiceManager {
         }
     }
 
+    public void updateColors(int[] colors) {
+        if (edgeView != null) {
+            edgeView.setColors(colors);
+        }
+    }
+
     public void updateDecorateDrawable(DecorateDrawable drawable) {
         if (edgeView != null) {
             edgeView.setDecorateDrawable(drawable);

@@ -78,10 +78,12 @@ public final class CheckHelper {
     }
 
     /**
-     * The edge colours changed: every screen gets the new colours and reloads what shows them.
+     * The edge colours changed: every screen and the overlay get the new colours, and the screens
+     * reload what shows them.
      */
     public void refresh() {
         int[] colors = getColors();
+        ServiceManager.getInstance().updateColors(colors);
         for (ThemeListener listener : listeners) {
             listener.setEdgeColors(colors);
             listener.onEmptyAction();
