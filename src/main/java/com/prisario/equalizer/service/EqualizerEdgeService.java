@@ -5,11 +5,9 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import androidx.core.content.ContextCompat;
 
 import com.zenlelor.library.model.notification.FloatWindowHelper;
 import com.zenlelor.library.service.EqualizerService;
@@ -21,7 +19,6 @@ import app.equalizer.helper.PendingIntentHelper;
 import d6.PlayStateEvent;
 import e4.EqualizerPreference;
 import manager.ServiceManager;
-import u6.DebugFlags;
 import window.BaseFloatWindow;
 
 /**
@@ -30,8 +27,6 @@ import window.BaseFloatWindow;
  * Started without an action it just shows the overlay.
  */
 public class EqualizerEdgeService extends Service {
-
-    private static final String TAG = "EqualizerEdgeService";
 
     private static final int NOTIFICATION_ID = 2;
 
@@ -43,38 +38,15 @@ public class EqualizerEdgeService extends Service {
         return running;
     }
 
-    private static Intent createIntent(Context context, String action, Bundle extras) {
-        Intent intent = new Intent(context, EqualizerEdgeService.class);
-        intent.setAction(action);
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        return intent;
-    }
-
     /**
      * Hands the action to the service, starting it (in the foreground) when it is not running.
      */
     public static void sendAction(Context context, String action, Bundle extras) {
-        Intent intent = createIntent(context, action, extras);
-        try {
-            if (running) {
-                context.startService(intent);
-            } else {
-                ContextCompat.startForegroundService(context, intent);
-            }
-        } catch (Exception e) {
-            DebugFlags.logException(TAG, e);
-        }
+        PendingIntentHelper.startService(context, PendingIntentHelper.serviceIntent(context, EqualizerEdgeService.class, action, extras), running);
     }
 
     public static PendingIntent createPendingIntent(Context context, String action, Bundle extras) {
-        Intent intent = createIntent(context, action, extras);
-        int flags = PendingIntentHelper.adjustFlags(PendingIntent.FLAG_UPDATE_CURRENT);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            return PendingIntent.getForegroundService(context, 0, intent, flags);
-        }
-        return PendingIntent.getService(context, 0, intent, flags);
+        return PendingIntentHelper.forService(context, PendingIntentHelper.serviceIntent(context, EqualizerEdgeService.class, action, extras));
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import androidx.core.content.ContextCompat;
 
 import com.prisario.equalizer.service.EqualizerReceiver;
 import com.zenlelor.library.model.notification.BaseNotificationProvider;
@@ -19,7 +18,6 @@ import com.zenlelor.library.model.notification.EffectNotificationProvider;
 import app.equalizer.helper.EqualizerDataHelper;
 import app.equalizer.helper.PendingIntentHelper;
 import e4.EqualizerPreference;
-import u6.DebugFlags;
 
 /**
  * Foreground service that keeps the audio effects alive while the app's screens are closed. Its
@@ -27,8 +25,6 @@ import u6.DebugFlags;
  * as actions, which go to EqualizerDataHelper.
  */
 public class EqualizerService extends Service {
-
-    private static final String TAG = "EqualizerService";
 
     private static final int NOTIFICATION_ID = 1;
 
@@ -46,38 +42,15 @@ public class EqualizerService extends Service {
         return running;
     }
 
-    private static Intent createIntent(Context context, String action, Bundle extras) {
-        Intent intent = new Intent(context, EqualizerService.class);
-        intent.setAction(action);
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        return intent;
-    }
-
     /**
      * Hands the action to the service, starting it (in the foreground) when it is not running.
      */
     public static void sendAction(Context context, String action, Bundle extras) {
-        Intent intent = createIntent(context, action, extras);
-        try {
-            if (running) {
-                context.startService(intent);
-            } else {
-                ContextCompat.startForegroundService(context, intent);
-            }
-        } catch (Exception e) {
-            DebugFlags.logException(TAG, e);
-        }
+        PendingIntentHelper.startService(context, PendingIntentHelper.serviceIntent(context, EqualizerService.class, action, extras), running);
     }
 
     public static PendingIntent createPendingIntent(Context context, String action, Bundle extras) {
-        Intent intent = createIntent(context, action, extras);
-        int flags = PendingIntentHelper.adjustFlags(PendingIntent.FLAG_UPDATE_CURRENT);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            return PendingIntent.getForegroundService(context, 0, intent, flags);
-        }
-        return PendingIntent.getService(context, 0, intent, flags);
+        return PendingIntentHelper.forService(context, PendingIntentHelper.serviceIntent(context, EqualizerService.class, action, extras));
     }
 
     /**
