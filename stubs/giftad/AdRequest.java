@@ -8,9 +8,6 @@ package giftad;
  * Names the promo place ("rate", "popdialog", ...) on whose behalf a gift is stored.
  */
 public class AdRequest {
-    private final String key;
-
     public AdRequest(String key) {
-        this.key = key;
     }
 }

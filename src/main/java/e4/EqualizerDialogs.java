@@ -1,11 +1,14 @@
+/*
+ * Plain stand-in for the ad layer's calls (no ad service is rebuilt here): it has no ad to show,
+ * its hooks do nothing and every "run after an ad" task runs at once. It stays in e4, where its
+ * callers import it.
+ */
 package e4;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.MotionEvent;
 
 import androidx.appcompat.app.AlertDialog;
@@ -13,17 +16,10 @@ import androidx.appcompat.app.AlertDialog;
 import app.res.StringIds;
 import app.res.StringIds2;
 
-import g7.PreferenceStore;
-
 /**
- * The app's common dialogs (rate, help, exit, confirm) and its "run this after an ad" calls. The
- * ad layer behind it is a plain stand-in with no ad to show: its hooks have nothing to do, and
- * every task runs at once.
+ * The app's common dialogs (help, exit, confirm) and its "run this after an ad" calls.
  */
 public final class EqualizerDialogs {
-    private static final PreferenceStore store = new PreferenceStore("equalizer_dialogs");
-    private static final String KEY_RATE_ANSWERED = "rate_answered";
-
     private EqualizerDialogs() {
     }
 
@@ -102,26 +98,9 @@ public final class EqualizerDialogs {
     }
 
     /**
-     * The main screen's first-run dialog: from the third launch on, until the user answers it,
-     * it asks for a rating in the store.
+     * The main screen's first-run dialog; the stand-in has none to show.
      */
     public static void showFirstRun(Activity activity) {
-        if (EqualizerPreference.getInstance().getLaunchCount() < 3 || store.getBoolean(KEY_RATE_ANSWERED, false)) {
-            return;
-        }
-        new AlertDialog.Builder(activity)
-                .setTitle(StringIds2.dialog_rate_title)
-                .setMessage(StringIds2.dialog_rate_message)
-                .setPositiveButton(StringIds2.dialog_rate_button, (dialog, which) -> {
-                    store.putBoolean(KEY_RATE_ANSWERED, true);
-                    try {
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
-                    } catch (ActivityNotFoundException e) {
-                        // No store app on this device.
-                    }
-                })
-                .setNegativeButton(android.R.string.cancel, (dialog, which) -> store.putBoolean(KEY_RATE_ANSWERED, true))
-                .show();
     }
 
     public static void showHelpDialog(Activity activity) {
@@ -144,12 +123,16 @@ public final class EqualizerDialogs {
     }
 
     /**
-     * Asks before the menu's exit, which turns the equalizer off; action runs on confirm.
+     * Asks before the menu's exit, which turns the equalizer off; on confirm action runs and the
+     * screen finishes.
      */
     public static void confirmAction(Activity activity, Runnable action) {
         new AlertDialog.Builder(activity)
                 .setMessage(StringIds2.dialog_confirm_exit_message)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> action.run())
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    action.run();
+                    activity.finish();
+                })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }

@@ -8,9 +8,6 @@ package app.ad.query;
  * Asks the gift manager for one gift for a named place ("equalizer": the music-player prompt).
  */
 public class GiftQuery {
-    private final String place;
-
     public GiftQuery(String place) {
-        this.place = place;
     }
 }

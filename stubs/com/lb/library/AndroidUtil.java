@@ -13,19 +13,14 @@ import android.content.Intent;
  * Activity start/finish helpers and the library's one-time setup.
  */
 public final class AndroidUtil {
-    private static Application application;
-    private static int appKey;
-
     private AndroidUtil() {
     }
 
     /**
-     * Keeps the application and the key the app registers with; called once from
-     * Application.onCreate.
+     * The library's one-time setup, called once from Application.onCreate; the stand-in needs
+     * nothing.
      */
     public static void init(Application app, int key) {
-        application = app;
-        appKey = key;
     }
 
     /**

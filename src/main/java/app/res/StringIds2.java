@@ -80,9 +80,6 @@ public abstract class StringIds2 {
     public static int dialog_exit_message = R.string.dialog_exit_message;
     public static int dialog_help_message = R.string.dialog_help_message;
     public static int dialog_help_title = R.string.dialog_help_title;
-    public static int dialog_rate_button = R.string.dialog_rate_button;
-    public static int dialog_rate_message = R.string.dialog_rate_message;
-    public static int dialog_rate_title = R.string.dialog_rate_title;
     public static int effectDeleted = R.string.effectDeleted;
     public static int effect_ACG = R.string.effect_ACG;
     public static int effect_Acoustic = R.string.effect_Acoustic;

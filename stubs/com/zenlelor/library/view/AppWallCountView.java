@@ -1,3 +1,7 @@
+/*
+ * Plain stand-in for the app-wall (ad promo) badge that counts new promos: a text view with no
+ * promo to count. ThemeApplier colours its text and its GradientDrawable background.
+ */
 package com.zenlelor.library.view;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-/**
- * Plain stand-in for the app-wall (ad promo) badge that counts new promos: a text view with no
- * promo to count. ThemeApplier colours its text and its GradientDrawable background.
- */
 public class AppWallCountView extends AppCompatTextView {
 
     public AppWallCountView(Context context, AttributeSet attrs) {

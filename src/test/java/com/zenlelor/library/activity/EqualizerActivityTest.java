@@ -370,6 +370,7 @@ public class EqualizerActivityTest {
 
         assertFalse(EqualizerDataHelper.isActive());
         assertFalse(EqualizerDataHelper.isStarted());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

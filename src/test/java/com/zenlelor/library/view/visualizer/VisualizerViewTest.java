@@ -1,32 +1,43 @@
 package com.zenlelor.library.view.visualizer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.widget.FrameLayout;
+
+import com.zenlelor.library.activity.EqualizerActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.audio.VisualizerController;
+import app.event.AudioData;
+import app.res.StringIds;
 import ui.visualizer.style.LineWaveRenderer;
 import ui.visualizer.style.VisualizerRenderer;
 import w3.PageStore;
 
 /**
  * The visualizer on the first page: captures reach its style while it is on screen and stop once
- * it is gone; a tap moves to the next style and is remembered.
+ * it is gone; a tap moves to the next style and is remembered; on a phone's main screen each
+ * style follows the input.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VisualizerViewTest {
@@ -114,5 +125,52 @@ public class VisualizerViewTest {
         assertTrue(renderer.get(view) instanceof LineWaveRenderer);
         // The next visualizer made starts on the remembered style.
         assertTrue(renderer.get(showVisualizer()) instanceof LineWaveRenderer);
+    }
+
+    /**
+     * On a 360x640 dp phone the main screen leaves every style the room to follow the input:
+     * silence and a full-scale capture draw different pictures.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void everyStyleOnAPhonesMainScreenFollowsTheInput() {
+        EqualizerActivity activity = Robolectric.buildActivity(EqualizerActivity.class).setup().get();
+        VisualizerView view = activity.findViewById(StringIds.visualizerView);
+        parent = (FrameLayout) view.getParent();
+        float[] full = new float[32];
+        Arrays.fill(full, 1f);
+        for (int type : VisualizerView.renderTypes) {
+            view.setRender(view.createRenderer(type));
+            view.onAudioData(new AudioData(new float[32]));
+            String silence = drawn(view);
+            view.onAudioData(new AudioData(full));
+            assertNotEquals("style " + type, silence, drawn(view));
+        }
+    }
+
+    /**
+     * What the view draws, as the shapes' coordinates.
+     */
+    private static String drawn(VisualizerView view) {
+        StringBuilder shapes = new StringBuilder();
+        view.onDraw(new Canvas() {
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                shapes.append(rect.toShortString());
+            }
+
+            @Override
+            public void drawLines(float[] points, Paint paint) {
+                shapes.append(Arrays.toString(points));
+            }
+
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                RectF bounds = new RectF();
+                path.computeBounds(bounds, true);
+                shapes.append(bounds.toShortString());
+            }
+        });
+        return shapes.toString();
     }
 }
