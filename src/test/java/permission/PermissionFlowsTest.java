@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.Ui.idle;
+import static testing.Ui.tap;
 
 import android.Manifest;
 import android.app.Activity;
@@ -14,9 +16,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -61,10 +61,6 @@ public class PermissionFlowsTest {
         EqualizerDataHelper.getInstance().releaseAll();
     }
 
-    private static void idle(Duration duration) {
-        shadowOf(Looper.getMainLooper()).idleFor(duration);
-    }
-
     private void launch() {
         controller = Robolectric.buildActivity(EqualizerActivity.class).setup();
         activity = controller.get();
@@ -82,10 +78,7 @@ public class PermissionFlowsTest {
             }
         }
         assertNotNull(dialog);
-        View confirm = dialog.getView().findViewById(StringIds.dialog_confirm);
-        idle(Duration.ofSeconds(1));
-        assertTrue(confirm.performClick());
-        idle(Duration.ofMillis(300));
+        tap(dialog.getView().findViewById(StringIds.dialog_confirm));
         return shadowOf(activity).getLastRequestedPermission();
     }
 

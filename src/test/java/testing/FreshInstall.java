@@ -18,7 +18,7 @@ public final class FreshInstall {
     }
 
     public static void reset() throws Exception {
-        EqualizerDataHelper old = (EqualizerDataHelper) getField(EqualizerDataHelper.class, "instance");
+        EqualizerDataHelper old = Ui.field(EqualizerDataHelper.class, "instance");
         if (old != null) {
             old.releaseAll();
         }
@@ -30,15 +30,6 @@ public final class FreshInstall {
         setField(ClickUtils.class, "lastClickTime", -1000L);
         VolumeController.lastAdjustTime = 0;
         OpenMusicPlayerDialog.setOpening(false);
-    }
-
-    /**
-     * A static field's value, private or not.
-     */
-    public static Object getField(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(null);
     }
 
     private static void setField(Class<?> type, String name, Object value) throws Exception {

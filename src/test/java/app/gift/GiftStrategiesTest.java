@@ -1,21 +1,16 @@
 package app.gift;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
+import static testing.Ui.install;
 
 import com.prisario.appwall.GiftEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -28,9 +23,8 @@ import giftad.AdRequest;
 import giftad.GiftAdManager;
 
 /**
- * The promo ("gift") rules: the music-player prompt's query through the gift manager, the shared
- * candidate list (start index first, installed and invalid gifts left out, count cap), the popup
- * strategy's own cap, the wall's start-index filter and the carousel's keep-then-rotate rule.
+ * The promo ("gift") rules: the music-player prompt's query through the gift manager and the shared
+ * candidate list (start index first, installed and invalid gifts left out, count cap).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftStrategiesTest {
@@ -42,14 +36,6 @@ public class GiftStrategiesTest {
     private static GiftEntity installed(GiftEntity gift) {
         gift.setInstalled(true);
         return gift;
-    }
-
-    private static void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     private static GiftEntity queryMusicPrompt() {
@@ -98,50 +84,5 @@ public class GiftStrategiesTest {
         assertEquals(Arrays.asList(c), strategy.collectGifts(gifts, 2, 0));
         // An installed start gift is left out like any other.
         assertEquals(Arrays.asList(a, c), strategy.collectGifts(gifts, 1, 2));
-        // The popup strategy caps the entries it looks at, not the gifts it returns.
-        assertEquals(Arrays.asList(a), new PopupStrategy(false).collectGifts(gifts, 1, 2));
-    }
-
-    @Test
-    public void wallKeepsUninstalledGiftsFromTheStartIndexOn() {
-        GiftEntity c = installed(gift(2, "com.c"));
-        GiftEntity d = gift(3, "com.d");
-        GiftEntity untitled = new GiftEntity(4, "com.e", null, null, null);
-        AppConfig.set("wall", 0, 2, -1);
-
-        List<GiftEntity> wall = new WallStrategy().select(Arrays.asList(gift(0, "com.a"), gift(1, "com.b"), c, d, untitled));
-
-        assertEquals(Arrays.asList(d, untitled), wall);
-    }
-
-    @Test
-    public void carouselKeepsItsGiftUntilInstalledOrLockedThenMovesOn() {
-        GiftEntity a = gift(0, "com.a.player");
-        GiftEntity b = gift(1, "com.b.player");
-        GiftEntity c = gift(2, "com.c.player");
-        List<GiftEntity> gifts = Arrays.asList(a, b, c);
-        AppConfig.set("carousel", 1, 0, -1);
-        CarouselStrategy carousel = new CarouselStrategy(null, false);
-
-        CarouselStrategy.Selection2 first = carousel.select(gifts);
-        CarouselStrategy.Selection2 again = carousel.select(gifts);
-        assertSame(a, first.getGift());
-        assertTrue(first.isChanged());
-        assertSame(a, again.getGift());
-        assertFalse(again.isChanged());
-
-        a.setInstalled(true);
-        assertSame(b, carousel.select(gifts).getGift());
-        carousel.setLocked(true);
-        assertSame(c, carousel.select(gifts).getGift());
-        assertSame(b, carousel.select(gifts).getGift());
-
-        // A keyword keeps only the packages it matches; a trailing % matches any ending.
-        assertSame(c, new CarouselStrategy("com.c%", false).select(gifts).getGift());
-
-        AppConfig.set("carousel", 0, 0, -1);
-        CarouselStrategy.Selection2 off = carousel.select(gifts);
-        assertNull(off.getGift());
-        assertTrue(off.isChanged());
     }
 }

@@ -36,33 +36,21 @@ public class PresetManagerTest {
     }
 
     @Test
-    public void firstSwitchMakesEverything() {
+    public void switchTypeMakesOnlyWhatIsNew() {
         PresetManager.PresetSwitchResult result = PresetManager.getInstance().switchType(0);
         assertFalse(result.unchanged);
         assertEquals(16 | 8 | 2 | 4 | 1, result.flags);
-    }
 
-    @Test
-    public void sameTypeAgainMakesNothing() {
-        PresetManager.getInstance().switchType(0);
-        PresetManager.PresetSwitchResult result = PresetManager.getInstance().switchType(0);
+        result = PresetManager.getInstance().switchType(0);
         assertTrue(result.unchanged);
         assertEquals(0, result.flags);
-    }
 
-    @Test
-    public void otherTypeRemakesOnlyTheEqualizer() {
-        PresetManager.getInstance().switchType(0);
-        PresetManager.PresetSwitchResult result = PresetManager.getInstance().switchType(1);
+        // Another type remakes only the equalizer; so does the same type after a release.
+        result = PresetManager.getInstance().switchType(1);
         assertFalse(result.unchanged);
         assertEquals(16 | 1, result.flags);
-    }
-
-    @Test
-    public void afterReleaseTheTypeCountsAsNew() {
-        PresetManager.getInstance().switchType(0);
         PresetManager.release();
-        PresetManager.PresetSwitchResult result = PresetManager.getInstance().switchType(0);
+        result = PresetManager.getInstance().switchType(1);
         assertFalse(result.unchanged);
         assertEquals(16 | 1, result.flags);
     }

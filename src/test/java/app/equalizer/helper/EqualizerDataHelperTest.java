@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static testing.Ui.field;
 
 import android.content.Context;
 import android.media.AudioManager;
@@ -39,6 +40,7 @@ import app.audio.LoudnessController;
 import app.audio.VirtualizerController;
 import app.audio.VisualizerController;
 import app.event.AudioData;
+import equalizer.effect.EffectDbManager;
 import event.VolumeChangedEvent;
 import testing.FreshInstall;
 import volume.VolumeController;
@@ -77,9 +79,8 @@ public class EqualizerDataHelperTest {
     /**
      * The effect a controller holds on the output mix.
      */
-    @SuppressWarnings("unchecked")
     private static <T> T live(Class<?> controller, String field) throws Exception {
-        T effect = (T) FreshInstall.getField(controller, field);
+        T effect = field(controller, field);
         assertNotNull(field, effect);
         return effect;
     }
@@ -131,6 +132,12 @@ public class EqualizerDataHelperTest {
         assertTrue(effects.get(33).isPreset());
         assertEquals("effect_Blues", effects.get(33).getKey());
         assertEquals(1, helper.getCurrentEffect().getId());
+        // The 10-band table (type 1) holds its own groups: its table B starts at Gather, which
+        // the 5-band table has not.
+        List<Effect> tenBand = EffectDbManager.getInstance().listEffects(1);
+        assertEquals(35, tenBand.size());
+        assertEquals("effect_Gather", tenBand.get(23).getKey());
+        assertEquals(600, tenBand.get(23).getBand(9));
     }
 
     @Test
@@ -318,7 +325,7 @@ public class EqualizerDataHelperTest {
         });
         helper.setVisualizerEnable(true, true);
         assertTrue(helper.isVisualizerEnabled());
-        Visualizer visualizer = (Visualizer) FreshInstall.getField(VisualizerController.class, "visualizer");
+        Visualizer visualizer = field(VisualizerController.class, "visualizer");
         assertTrue(visualizer.getEnabled());
         ShadowVisualizer shadow = Shadow.extract(visualizer);
         shadow.setSource(new ShadowVisualizer.VisualizerSource() {

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.Ui.field;
+import static testing.Ui.idle;
+import static testing.Ui.openEqualizerTab;
+import static testing.Ui.tap;
 
 import android.Manifest;
 import android.app.Application;
@@ -18,7 +22,6 @@ import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
 import android.media.audiofx.LoudnessEnhancer;
 import android.media.audiofx.Virtualizer;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -27,7 +30,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.google.android.material.tabs.TabLayout;
 import com.prisario.music.view.CircularSeekBar;
 import com.zenlelor.library.activity.EqualizerActivity;
 import com.zenlelor.library.view.HorizontalSeekBar;
@@ -44,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.audio.AudioEffectController;
@@ -55,7 +56,6 @@ import app.audio.VirtualizerController;
 import app.equalizer.helper.EqualizerDataHelper;
 import app.res.StringIds;
 import app.res.StringIds2;
-import app.res.ViewIds;
 import testing.FreshInstall;
 
 /**
@@ -85,16 +85,6 @@ public class EqualizerPagesTest {
         EqualizerDataHelper.getInstance().releaseAll();
     }
 
-    private static void idle(Duration duration) {
-        shadowOf(Looper.getMainLooper()).idleFor(duration);
-    }
-
-    private static void tap(View view) {
-        idle(Duration.ofSeconds(1));
-        assertTrue(view.performClick());
-        idle(Duration.ofMillis(300));
-    }
-
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
@@ -120,20 +110,9 @@ public class EqualizerPagesTest {
         dragKnob(knob, knob.getWidth() / 2f, 0);
     }
 
-    private void openEqualizerTab() {
-        TabLayout tabs = activity.findViewById(ViewIds.tabLayout);
-        tabs.getTabAt(1).select();
-        idle(Duration.ofSeconds(1));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T held(Class<?> controller, String name) throws Exception {
-        return (T) FreshInstall.getField(controller, name);
-    }
-
     @Test
     public void draggingABandSetsItsLevelOnTheEqualizer() throws Exception {
-        openEqualizerTab();
+        openEqualizerTab(activity);
         // A fresh install starts with the equalizer on.
         assertTrue(((SwitchCompat) activity.findViewById(StringIds.fragment_equalizer_switch)).isChecked());
         EQControlContainer bands = activity.findViewById(StringIds.fragment_equalizer_container);
@@ -142,7 +121,7 @@ public class EqualizerPagesTest {
 
         // The thumb is placed when the slider is drawn; the finger takes it a quarter up.
         band.draw(new Canvas(Bitmap.createBitmap(band.getWidth(), band.getHeight(), Bitmap.Config.ARGB_8888)));
-        Rect thumb = (Rect) getField(band, EQSeekBar.class, "drawableBounds");
+        Rect thumb = (Rect) field(band, "drawableBounds");
         touch(band, MotionEvent.ACTION_DOWN, thumb.centerX(), thumb.centerY());
         touch(band, MotionEvent.ACTION_MOVE, thumb.centerX(), thumb.centerY() - band.getHeight() / 4f);
         touch(band, MotionEvent.ACTION_UP, thumb.centerX(), thumb.centerY() - band.getHeight() / 4f);
@@ -150,7 +129,7 @@ public class EqualizerPagesTest {
         int level = AudioEffectController.getBandLevel(1);
         assertTrue(level > before);
         assertEquals(AudioEffectController.fromFraction(band.getProgress() / band.getMaxProgress()), level);
-        Equalizer equalizer = held(EqualizerController.class, "equalizer");
+        Equalizer equalizer = field(EqualizerController.class, "equalizer");
         assertTrue(equalizer.getEnabled());
         assertEquals(level, equalizer.getBandLevel((short) 1));
         assertEquals(level, EqualizerDataHelper.getInstance().getCurrentEffect().getBand(1));
@@ -167,17 +146,17 @@ public class EqualizerPagesTest {
         dragKnobToTheTop(activity.findViewById(StringIds.volumeSeekBar));
         dragKnobToTheEnd(activity.findViewById(StringIds.gainSeekBar));
 
-        BassBoost bassBoost = held(BassController.class, "bassBoost");
+        BassBoost bassBoost = field(BassController.class, "bassBoost");
         assertTrue(bassBoost.getEnabled());
         assertEquals(1000, bassBoost.getRoundedStrength());
         assertEquals("100%", ((TextView) activity.findViewById(StringIds.bassValue)).getText().toString());
-        Virtualizer virtualizer = held(VirtualizerController.class, "virtualizer");
+        Virtualizer virtualizer = field(VirtualizerController.class, "virtualizer");
         assertTrue(virtualizer.getEnabled());
         assertEquals(500, virtualizer.getRoundedStrength());
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         assertEquals(Math.round(0.5f * max), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        LoudnessEnhancer enhancer = held(LoudnessController.class, "enhancer");
+        LoudnessEnhancer enhancer = field(LoudnessController.class, "enhancer");
         assertEquals(1000f, enhancer.getTargetGain(), 0.5f);
         // Only the volume and gain both at the top ask about the loudness.
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("DialogMaxVolume"));
@@ -193,7 +172,7 @@ public class EqualizerPagesTest {
         assertEquals(activity.getString(StringIds2.bassTip), ShadowToast.getTextOfLatestToast());
         assertEquals(0, bass.getProgress());
 
-        openEqualizerTab();
+        openEqualizerTab(activity);
         tap(activity.findViewById(StringIds.fragment_equalizer_switch));
         View presetRow = activity.findViewById(StringIds.fragment_equalizer_startGuide_layout);
         assertFalse(presetRow.isEnabled());
@@ -237,11 +216,5 @@ public class EqualizerPagesTest {
         idle(Duration.ofMillis(300));
 
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("DialogMaxVolume"));
-    }
-
-    private static Object getField(Object target, Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(target);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.Ui.field;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,8 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 import app.res.StringIds;
 import app.res.ViewIds;
@@ -65,12 +64,6 @@ public class ActivityEdgeLightingTest {
         ShapeTuneItemView tune = activity.findViewById(tuneId);
         HorizontalSeekBar2 seekBar = tune.findViewById(StringIds.tune_seek_bar);
         seekBar.updateProgress((int) (seekBar.getMax() * fraction), true);
-    }
-
-    private static Object field(Object target, String name) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(target);
     }
 
     /** Runs the background loads and what they post back. */

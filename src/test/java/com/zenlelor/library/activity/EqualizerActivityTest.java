@@ -3,9 +3,17 @@ package com.zenlelor.library.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.Ui.await;
+import static testing.Ui.findRowWithText;
+import static testing.Ui.idle;
+import static testing.Ui.install;
+import static testing.Ui.openEqualizerTab;
+import static testing.Ui.shown;
+import static testing.Ui.tap;
 
 import android.Manifest;
 import android.app.Application;
@@ -13,9 +21,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -41,12 +48,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import app.audio.AudioEffectController;
 import app.dialog.EffectNameDialog;
@@ -60,6 +69,7 @@ import app.res.StringIds2;
 import app.res.ViewIds;
 import e4.EqualizerPreference;
 import event.VolumeChangedEvent;
+import k6.LocaleManager;
 import testing.FreshInstall;
 import theme.ThemeApplier;
 import theme.ThemeManager;
@@ -101,56 +111,17 @@ public class EqualizerActivityTest {
         idle(Duration.ofSeconds(1));
     }
 
-    private static void idle(Duration duration) {
-        shadowOf(Looper.getMainLooper()).idleFor(duration);
-    }
-
-    /**
-     * Runs the main looper until the worker threads' results are back and the condition holds.
-     */
-    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private <T extends Fragment> T shownDialog(Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment) && fragment.isAdded() && fragment.getView() != null) {
-                return type.cast(fragment);
-            }
-        }
-        return null;
-    }
-
     private <T extends Fragment> T awaitDialog(Class<T> type) throws InterruptedException {
-        await(() -> shownDialog(type) != null);
-        return shownDialog(type);
-    }
-
-    /**
-     * A tap the debounce lets through: it comes a second after the one before.
-     */
-    private static void tap(View view) {
-        idle(Duration.ofSeconds(1));
-        assertTrue(view.performClick());
-        idle(Duration.ofMillis(300));
+        await(() -> shown(activity, type) != null);
+        return shown(activity, type);
     }
 
     private PopupWindow latestPopup() {
         return shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    private void openEqualizerTab() {
-        TabLayout tabs = activity.findViewById(ViewIds.tabLayout);
-        tabs.getTabAt(1).select();
-        idle(Duration.ofSeconds(1));
-    }
-
     private PopupWindow openPresetPopup() {
-        openEqualizerTab();
+        openEqualizerTab(activity);
         tap(activity.findViewById(StringIds.fragment_equalizer_name_textView));
         PopupWindow popup = latestPopup();
         assertTrue(popup.isShowing());
@@ -166,20 +137,8 @@ public class EqualizerActivityTest {
         tap(row);
     }
 
-    private static View findRowWithText(android.view.ViewGroup rows, String text) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView title = rows.getChildAt(i).findViewById(ViewIds.menu_item_title);
-            if (title != null && text.contentEquals(title.getText())) {
-                return rows.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     private static void installPlayer() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = PLAYER;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        install(PLAYER);
         ComponentName player = new ComponentName(PLAYER, PLAYER + ".Main");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(player);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
@@ -194,7 +153,7 @@ public class EqualizerActivityTest {
         assertEquals(2, tabs.getTabCount());
         assertEquals(activity.getString(StringIds.firstTabTitle), tabs.getTabAt(0).getText().toString());
         assertEquals(activity.getString(StringIds.secondTabTitle), tabs.getTabAt(1).getText().toString());
-        openEqualizerTab();
+        openEqualizerTab(activity);
         assertNotNull(activity.getCurrentFragment());
         assertNotNull(activity.findViewById(StringIds.fragment_equalizer_name_textView));
     }
@@ -244,7 +203,7 @@ public class EqualizerActivityTest {
     @Test
     public void theHandSetBandsAreSavedAsANamedPresetAndAnEmptyNameIsRefused() throws Exception {
         launch();
-        openEqualizerTab();
+        openEqualizerTab(activity);
         // A fresh install plays the user-defined bands, so the effect icon offers to save them.
         View icon = activity.findViewById(StringIds.fragment_equalizer_icon);
         assertTrue(icon.isSelected());
@@ -255,12 +214,12 @@ public class EqualizerActivityTest {
         tap(dialog.getView().findViewById(StringIds.effectClear));
         tap(dialog.getView().findViewById(StringIds.effectConfirm));
         assertEquals(activity.getString(StringIds2.nameEmpty), ShadowToast.getTextOfLatestToast());
-        assertNotNull(shownDialog(EffectNameDialog.class));
+        assertNotNull(shown(activity, EffectNameDialog.class));
 
         nameField.setText("Road trip");
         tap(dialog.getView().findViewById(StringIds.effectConfirm));
 
-        assertNull(shownDialog(EffectNameDialog.class));
+        assertNull(shown(activity, EffectNameDialog.class));
         Effect current = EqualizerDataHelper.getInstance().getCurrentEffect();
         assertEquals("Road trip", current.getName());
         assertTrue(EqualizerDataHelper.getInstance().getEffects().contains(current));
@@ -271,7 +230,7 @@ public class EqualizerActivityTest {
     @Test
     public void aNamePastedOverTheSelectionIsCutToItsFirstEightyCharacters() throws Exception {
         launch();
-        openEqualizerTab();
+        openEqualizerTab(activity);
         tap(activity.findViewById(StringIds.fragment_equalizer_icon));
         EffectNameDialog dialog = awaitDialog(EffectNameDialog.class);
         EditText nameField = dialog.getView().findViewById(StringIds.effectName);
@@ -300,7 +259,7 @@ public class EqualizerActivityTest {
 
         tap(swatches.findViewHolderForAdapterPosition(position).itemView.findViewById(StringIds.theme_color_view));
 
-        assertNull(shownDialog(ThemeColorDialog.class));
+        assertNull(shown(activity, ThemeColorDialog.class));
         assertEquals(color, ThemeApplier.getInstance().getTheme().getSelectedIndex());
         assertEquals(color, ThemeManager.loadTheme().getSelectedIndex());
         TabLayout tabs = activity.findViewById(ViewIds.tabLayout);
@@ -317,7 +276,7 @@ public class EqualizerActivityTest {
         tap(dialog.getView().findViewById(StringIds.dark_theme_button));
 
         assertTrue(ThemeApplier.getInstance().getTheme().isDark());
-        assertNotNull(shownDialog(ThemeColorDialog.class));
+        assertNotNull(shown(activity, ThemeColorDialog.class));
         assertEquals(View.VISIBLE, dialog.getView().findViewById(StringIds.dark_theme_label).getVisibility());
         assertEquals(View.GONE, dialog.getView().findViewById(StringIds.light_theme_label).getVisibility());
         assertTrue(dialog.getView().findViewById(StringIds.dark_theme_button).isSelected());
@@ -354,7 +313,7 @@ public class EqualizerActivityTest {
         await(() -> ShadowToast.shownToastCount() > toasts);
         TextView tip = (TextView) ShadowToast.getLatestToast().getView();
         assertEquals(activity.getString(StringIds.secondTip), tip.getText().toString());
-        assertNull(shownDialog(MusicPlayerDialog.class));
+        assertNull(shown(activity, MusicPlayerDialog.class));
     }
 
     @Test
@@ -416,5 +375,26 @@ public class EqualizerActivityTest {
         } finally {
             EventBus.getDefault().unregister(events);
         }
+    }
+
+    @Test
+    public void aSystemLanguageChangeReachesTheAppAndRecreatesTheScreen() {
+        ActivityController<EqualizerActivity> controller = Robolectric.buildActivity(EqualizerActivity.class).setup();
+        idle(Duration.ofSeconds(1));
+        EqualizerActivity created = controller.get();
+
+        // The user picks another language in the system settings, which come over the screen;
+        // the system tells the application.
+        controller.pause();
+        RuntimeEnvironment.setQualifiers("fr-rFR");
+        Configuration french = RuntimeEnvironment.getApplication().getResources().getConfiguration();
+        assertTrue(LocaleManager.isLocaleChanged(french));
+        RuntimeEnvironment.getApplication().onConfigurationChanged(french);
+        assertFalse(LocaleManager.isLocaleChanged(french));
+
+        controller.resume();
+        idle(Duration.ofSeconds(1));
+        assertNotSame(created, controller.get());
+        assertEquals(Locale.FRANCE, controller.get().getResources().getConfiguration().getLocales().get(0));
     }
 }

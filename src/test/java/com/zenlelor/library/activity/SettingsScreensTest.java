@@ -6,6 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.Ui.await;
+import static testing.Ui.field;
+import static testing.Ui.findRowWithText;
+import static testing.Ui.idle;
+import static testing.Ui.shown;
+import static testing.Ui.tap;
 
 import android.Manifest;
 import android.app.Activity;
@@ -16,7 +22,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.View;
@@ -27,8 +32,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -60,11 +63,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.dialog.ChoiceDialog;
 import app.dialog.EffectNameDialog;
@@ -106,19 +107,6 @@ public class SettingsScreensTest {
 
     // ---- helpers ----
 
-    private static void idle(Duration duration) {
-        shadowOf(Looper.getMainLooper()).idleFor(duration);
-    }
-
-    /**
-     * A tap the debounce lets through: it comes a second after the one before.
-     */
-    private static void tap(View view) {
-        idle(Duration.ofSeconds(1));
-        assertTrue(view.performClick());
-        idle(Duration.ofMillis(300));
-    }
-
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle(Duration.ofMillis(300));
@@ -138,26 +126,6 @@ public class SettingsScreensTest {
         return open(ActivitySetting.class, null);
     }
 
-    private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment) && fragment.isAdded()) {
-                return type.cast(fragment);
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Runs the main looper until the worker threads' results are back and the condition holds.
-     */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static void setExempt(boolean exempt) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), exempt);
@@ -170,15 +138,7 @@ public class SettingsScreensTest {
         EqualizerActivity main = open(EqualizerActivity.class, null);
         tap(main.findViewById(ViewIds.menuButton));
         PopupWindow menu = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ViewGroup rows = (ViewGroup) menu.getContentView();
-        View settingsRow = null;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView title = rows.getChildAt(i).findViewById(ViewIds.menu_item_title);
-            if (main.getString(StringIds.menuSettings).contentEquals(title.getText())) {
-                settingsRow = rows.getChildAt(i);
-            }
-        }
-        tap(settingsRow);
+        tap(findRowWithText((ViewGroup) menu.getContentView(), main.getString(StringIds.menuSettings)));
 
         ActivitySetting settings = follow(main, ActivitySetting.class);
         assertEquals(View.VISIBLE, settings.findViewById(ViewIds.record_mode_item).getVisibility());
@@ -382,8 +342,8 @@ public class SettingsScreensTest {
         assertEquals(all.size() - 1, list.getAdapter().getItemCount());
 
         // Drag the first listed preset below the second, as the handle's drag does.
-        ItemTouchHelper helper = (ItemTouchHelper) getField(presets, "touchHelper");
-        ItemTouchHelper.Callback callback = (ItemTouchHelper.Callback) getField(helper, "mCallback");
+        ItemTouchHelper helper = (ItemTouchHelper) field(presets, "touchHelper");
+        ItemTouchHelper.Callback callback = (ItemTouchHelper.Callback) field(helper, "mCallback");
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         callback.onSelectedChanged(first, ItemTouchHelper.ACTION_STATE_DRAG);
         callback.onMove(list, first, list.findViewHolderForAdapterPosition(1));
@@ -440,19 +400,5 @@ public class SettingsScreensTest {
         shadowOf(feedback).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
         idle(Duration.ofMillis(300));
         assertNotNull(shown(feedback, FeedbackDialog.class));
-    }
-
-    private static Object getField(Object target, String name) throws Exception {
-        Class<?> type = target.getClass();
-        while (type != null) {
-            try {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return field.get(target);
-            } catch (NoSuchFieldException e) {
-                type = type.getSuperclass();
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 }

@@ -1,8 +1,8 @@
 package com.zenlelor.library.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.Ui.await;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.equalizer.helper.EqualizerDataHelper;
 import app.res.DrawableIds;
@@ -57,16 +56,6 @@ public class WidgetsTest {
         helper.releaseAll();
     }
 
-    /**
-     * The widgets draw on a worker thread; waits until the view shows what is expected.
-     */
-    private void await(BooleanSupplier shown) throws InterruptedException {
-        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
-            Thread.sleep(20);
-        }
-        assertTrue(shown.getAsBoolean());
-    }
-
     private String text(int widgetId, int viewId) {
         return ((TextView) widgets.getViewFor(widgetId).findViewById(viewId)).getText().toString();
     }
@@ -90,7 +79,7 @@ public class WidgetsTest {
         await(() -> image(visualizer, R.id.toggle_switch) == DrawableIds.theme_check_text_on);
         helper.setLoudnessEnhancer(0.45f, true, 3);
         helper.setAudioEffectEnabled(false, true);
-        // The broadcasts go out after short delays.
+        // The broadcasts go out after short delays; the widgets draw on a worker thread.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
         await(() -> "+45%".equals(text(volume, R.id.boost_level)));
