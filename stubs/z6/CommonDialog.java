@@ -111,6 +111,8 @@ public final class CommonDialog {
     private static void styleButton(Button button, int color, Drawable background, int textSize) {
         button.setTextColor(color);
         button.setBackground(background);
+        // The theme's text-button tint would otherwise clear the given background.
+        button.setBackgroundTintList(null);
         button.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     }
 }
