@@ -70,8 +70,9 @@ public class GradientStrokeLayout extends FrameLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         bounds.set(0, 0, w, h);
-        // If setColors ran before layout, this builds the gradient once the first size arrives.
-        if (gradientShader == null) {
+        // If setColors ran before layout, this builds the gradient once the first size arrives; a
+        // new height rebuilds it to span that height.
+        if (gradientShader == null || h != oldh) {
             setColors(normalColor, disabledColor, selectedColor, gradientStartColor, gradientEndColor);
         }
     }

@@ -129,6 +129,8 @@ public class HorizontalSeekBar extends View {
                 // A press jumps the progress straight to the finger position.
                 pressed = isTouchOnThumb(e);
                 if (pressed) {
+                    // The finger takes over from a running progress animation.
+                    if (progressAnimator != null) progressAnimator.cancel();
                     updateProgressFromTouch(e.getX(), e.getY());
                     if (listener != null) listener.onStartTrackingTouch(this);
                 }

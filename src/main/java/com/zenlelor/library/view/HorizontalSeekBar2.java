@@ -129,6 +129,8 @@ public class HorizontalSeekBar2 extends View {
                 // unchanged.
                 pressed = isTouchInside(e);
                 if (pressed) {
+                    // The finger takes over from a running progress animation.
+                    if (progressAnimator != null) progressAnimator.cancel();
                     lastTouch.set(e.getX(), e.getY());
                     if (listener != null) listener.onStartTrackingTouch(this);
                 }
@@ -148,9 +150,10 @@ public class HorizontalSeekBar2 extends View {
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                // Only a press that started tracking ends it.
+                if (pressed && listener != null) listener.onStopTrackingTouch(this);
                 pressed = false;
                 invalidate();
-                if (listener != null) listener.onStopTrackingTouch(this);
                 break;
         }
         return true;

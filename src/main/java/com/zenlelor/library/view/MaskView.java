@@ -40,6 +40,10 @@ public class MaskView extends View {
 
     public void setMaskColor(int color) {
         this.maskColor = color ;
+        if (maskPaint != null) {
+            maskPaint.setColor(color);
+        }
+        invalidate();
     }
 
     public void clearMask() {

@@ -30,6 +30,7 @@ public class AnimationSeekbar extends CustomSeekBar {
     private PathMeasure pathMeasure;
     private Paint strokePaint;
     private float fraction;
+    private final ValueAnimator animator;
 
     @Override
     protected void drawTrack(Canvas canvas) {
@@ -97,9 +98,9 @@ public class AnimationSeekbar extends CustomSeekBar {
         segmentPath = new Path();
         pathMeasure = new PathMeasure();
 
-        // Repeats forever, one sweep every 2000 ms, starting at construction. Every frame stores
-        // the value and redraws.
-        ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
+        // Repeats forever, one sweep every 2000 ms, starting at construction. It stops while the
+        // view is detached. Every frame stores the value and redraws.
+        animator = ValueAnimator.ofFloat(0.0f, 1.0f);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         ValueAnimator finalAnimator = animator;
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -111,6 +112,20 @@ public class AnimationSeekbar extends CustomSeekBar {
         });
         animator.setDuration(2000);
         animator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        animator.cancel();
+        super.onDetachedFromWindow();
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import androidx.core.graphics.ColorUtils;
 
@@ -52,7 +53,8 @@ public class GearSeekBar extends CustomSeekBar implements ValueAnimator.Animator
     /**
      * Stores the top-left corner of each tick rect, shifted by tickOffset so each 2*tickOffset
      * tick is centered on its point. With width 400 and max 4, dx is 100, giving ticks at offsets
-     * 0, 100, 200, 300 and the right edge: max + 1 in all. Requires max != 0.
+     * 0, 100, 200, 300 and the right edge: max + 1 in all. Offsets are truncated like the thumb's,
+     * so with width 454 and max 100 dx is 4.54 and tick 50 sits at 227. Requires max != 0.
      */
     private void computeTickPositions() {
         if (tickPositions == null) {
@@ -61,10 +63,10 @@ public class GearSeekBar extends CustomSeekBar implements ValueAnimator.Animator
         tickPositions.clear();
 
         tickPositions.add(new int[]{trackRect.left - tickOffset, trackRect.centerY() - tickOffset});
-        int dx = trackRect.width() / max;
+        float dx = trackRect.width() * 1f / max;
         if (max > 1) {
             for (int i = 1; i < max; i++) {
-                tickPositions.add(new int[]{trackRect.left + dx * i - tickOffset, trackRect.centerY() - tickOffset});
+                tickPositions.add(new int[]{(int) (trackRect.left + dx * i) - tickOffset, trackRect.centerY() - tickOffset});
             }
         }
 
@@ -109,7 +111,7 @@ public class GearSeekBar extends CustomSeekBar implements ValueAnimator.Animator
         // square corners.
         if (doubleOrientation) {
             progressDrawable.setCornerRadius(0);
-            if (progress > 50) {
+            if (progress > max / 2f) {
                 if (LayoutDirectionUtil.isRtl(getContext())) {
                     float x = trackRect.right - (progress * 1f / max) * trackRect.width();
                     progressDrawable.setBounds((int) x, trackRect.top, trackRect.centerX(), trackRect.bottom);
@@ -142,7 +144,7 @@ public class GearSeekBar extends CustomSeekBar implements ValueAnimator.Animator
                 tickDrawable.setColor(progressColor);
                 if (LayoutDirectionUtil.isRtl(getContext())) {
                     for (int[] p : (List<int[]>) tickPositions) {
-                        if (p[0] >= progressDrawable.getBounds().left + tickOffset) {
+                        if (p[0] + tickOffset >= progressDrawable.getBounds().left) {
                             tickRect.offsetTo(p[0], p[1]);
                             tickDrawable.setBounds(tickRect);
                             tickDrawable.draw(canvas);
@@ -220,7 +222,7 @@ public class GearSeekBar extends CustomSeekBar implements ValueAnimator.Animator
         progressDrawable.setCornerRadius(cornerRadius);
 
         thumbDrawable = new GearThumbDrawable();
-        thumbDrawable.setColor(selectedIndex);
+        thumbDrawable.setColor(thumbColor);
 
         thumbHaloDrawable = new GradientDrawable();
         thumbHaloDrawable.setShape(GradientDrawable.OVAL);
@@ -236,7 +238,7 @@ public class GearSeekBar extends CustomSeekBar implements ValueAnimator.Animator
             textPaint.setColor(Color.CYAN);
             textPaint.setAntiAlias(true);
             textBounds = new Rect();
-            colorAnimator = ValueAnimator.ofInt();
+            colorAnimator = ValueAnimator.ofInt(0, 255);
             colorAnimator.addUpdateListener(this);
             bubbleRadius = DensityUtils.dpToPx(context, 14);
         }
@@ -251,6 +253,21 @@ public class GearSeekBar extends CustomSeekBar implements ValueAnimator.Animator
         if (!isPressed()) {
             invalidate();
         }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // The bubble and text fade in when a drag starts and back out when it ends.
+        boolean wasDragging = dragging;
+        boolean handled = super.onTouchEvent(event);
+        if (colorAnimator != null && dragging != wasDragging) {
+            if (dragging) {
+                colorAnimator.start();
+            } else {
+                colorAnimator.reverse();
+            }
+        }
+        return handled;
     }
 
     @Override
@@ -294,6 +311,7 @@ public class GearSeekBar extends CustomSeekBar implements ValueAnimator.Animator
         // Also the color of the unfilled ticks, which drawTrack reads on every draw.
         this.backgroundColor = color;
         trackDrawable.setColor(backgroundColor);
+        invalidate();
     }
 
     public void setThumbInnerRadiusRatio(float radius) {
