@@ -55,9 +55,9 @@ public class PreferenceItemView extends ConstraintLayout implements View.OnClick
             checkBoxView.setChecked(selected);
         }
 
-        // An unselected state shows maxSummary when one is given. Otherwise defaultSummary is
+        // A selected state shows maxSummary when one is given. Otherwise defaultSummary is
         // shown if present.
-        if ((!selected) && (maxSummary != null)) {
+        if ((selected) && (maxSummary != null)) {
             summaryView.setText(maxSummary);
         } else if (defaultSummary != null) {
             summaryView.setText(defaultSummary);

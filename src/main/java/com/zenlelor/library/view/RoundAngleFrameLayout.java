@@ -32,55 +32,55 @@ public class RoundAngleFrameLayout extends FrameLayout {
     }
 
     private void drawBottomLeftCorner(Canvas canvas) {
-        if (this.topLeftRadius > 0) {
+        if (this.bottomLeftRadius > 0) {
             int height = getHeight();
             // Each corner path joins two edges of a 2r square with a quarter arc. Filled with
             // DST_OUT, it clears only the area outside the arc. A radius of 0 or less draws
             // nothing.
             Path path = new Path();
-            path.moveTo(0, height - this.topLeftRadius);
+            path.moveTo(0, height - this.bottomLeftRadius);
             path.lineTo(0, height);
-            path.lineTo(this.topLeftRadius, height);
-            path.arcTo(new RectF(0, height - this.topLeftRadius * 2, this.topLeftRadius * 2, height), 90, 90);
+            path.lineTo(this.bottomLeftRadius, height);
+            path.arcTo(new RectF(0, height - this.bottomLeftRadius * 2, this.bottomLeftRadius * 2, height), 90, 90);
             path.close();
             canvas.drawPath(path, this.cornerPaint);
         }
     }
 
     private void drawBottomRightCorner(Canvas canvas) {
-        if (this.topRightRadius > 0) {
+        if (this.bottomRightRadius > 0) {
             int height = getHeight();
             int width = getWidth();
             Path path = new Path();
-            path.moveTo(width - this.topRightRadius, height);
+            path.moveTo(width - this.bottomRightRadius, height);
             path.lineTo(width, height);
-            path.lineTo(width, height - this.topRightRadius);
-            path.arcTo(new RectF(width - this.topRightRadius * 2, height - this.topRightRadius * 2, width, height), 0, 90);
+            path.lineTo(width, height - this.bottomRightRadius);
+            path.arcTo(new RectF(width - this.bottomRightRadius * 2, height - this.bottomRightRadius * 2, width, height), 0, 90);
             path.close();
             canvas.drawPath(path, this.cornerPaint);
         }
     }
 
     private void drawTopLeftCorner(Canvas canvas) {
-        if (this.bottomLeftRadius > 0) {
+        if (this.topLeftRadius > 0) {
             Path path = new Path();
-            path.moveTo(0, this.bottomLeftRadius);
+            path.moveTo(0, this.topLeftRadius);
             path.lineTo(0, 0);
-            path.lineTo(this.bottomLeftRadius, 0);
-            path.arcTo(new RectF(0, 0, this.bottomLeftRadius * 2, this.bottomLeftRadius * 2), -90, -90);
+            path.lineTo(this.topLeftRadius, 0);
+            path.arcTo(new RectF(0, 0, this.topLeftRadius * 2, this.topLeftRadius * 2), -90, -90);
             path.close();
             canvas.drawPath(path, this.cornerPaint);
         }
     }
 
     private void drawTopRightCorner(Canvas canvas) {
-        if (this.bottomRightRadius > 0) {
+        if (this.topRightRadius > 0) {
             int width = getWidth();
             Path path = new Path();
-            path.moveTo(width - this.bottomRightRadius, 0);
+            path.moveTo(width - this.topRightRadius, 0);
             path.lineTo(width, 0);
-            path.lineTo(width, this.bottomRightRadius);
-            path.arcTo(new RectF(width - this.bottomRightRadius * 2, 0, width, this.bottomRightRadius * 2), 0, -90);
+            path.lineTo(width, this.topRightRadius);
+            path.arcTo(new RectF(width - this.topRightRadius * 2, 0, width, this.topRightRadius * 2), 0, -90);
             path.close();
             canvas.drawPath(path, this.cornerPaint);
         }

@@ -93,14 +93,14 @@ public class EQControlContainer extends LinearLayout {
         // sit 60px and 40px past `x1`. Their y values equal the end points, so the curve is flat
         // at each point.
         float interval = Math.abs(points[1][0] - points[0][0]) / 5f;
-        for (int i = 0; i < getChildCount() - 1; i++) {
+        for (int i = 0; i < points.length - 1; i++) {
             float x1 = points[i][0];
             float y1 = points[i][1];
             float y2 = points[i + 1][1];
             strokePath.cubicTo(x1 + 3f * interval, y1, x1 + 2f * interval, y2, points[i + 1][0], y2);
             fillPath.cubicTo(x1 + 3f * interval, y1, x1 + 2f * interval, y2, points[i + 1][0], points[i + 1][1]);
         }
-        fillPath.lineTo(points[getChildCount() - 1][0], bottom);
+        fillPath.lineTo(points[points.length - 1][0], bottom);
         fillPath.close();
         invalidate();
     }
@@ -125,7 +125,7 @@ public class EQControlContainer extends LinearLayout {
             else
                 points = new int[getChildCount()][2];
         }
-        if (child < getChildCount() && child >= 0) {
+        if (child < points.length && child >= 0) {
             points[child][0] = x;
             points[child][1] = y;
             updatePath(bottom);

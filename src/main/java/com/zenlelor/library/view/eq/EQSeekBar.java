@@ -244,8 +244,9 @@ public class EQSeekBar extends View {
     private void adjustTextSize() {
         float availableWidth = bounds.width() - 6;
         textPaint.setTextSize(textSize);
-        // Shrinks the text in 1sp steps until this sample label fits within the width minus 6px.
-        while (textPaint.measureText("+14.9") > availableWidth) {
+        // Shrinks the text in 1sp steps until this sample label fits within the width minus 6px,
+        // or until one more step would leave no text size.
+        while (textPaint.getTextSize() > textSizeStep && textPaint.measureText("+14.9") > availableWidth) {
             textPaint.setTextSize(textPaint.getTextSize() - textSizeStep);
         }
     }
@@ -370,10 +371,13 @@ public class EQSeekBar extends View {
                     }
                     return false;
                 }
-                dragging = false;
-                if (listener != null) {
+            case MotionEvent.ACTION_CANCEL:
+                // An enabled UP and a CANCEL both end the gesture. Only a drag that reported its
+                // start reports its end.
+                if (dragging && listener != null) {
                     listener.onStopTrackingTouch(this);
                 }
+                dragging = false;
         }
         return true;
     }

@@ -25,7 +25,7 @@ public abstract class RotateRenderer {
     protected double angleTo;
     protected float fraction;
     private boolean showTips = false;
-    private EnableTipListener enableTipListener;
+    EnableTipListener enableTipListener;
     private int tipIndex = -1;
     protected PointF vectorA = new PointF();
     protected PointF vectorB = new PointF();
@@ -58,7 +58,8 @@ public abstract class RotateRenderer {
         if (xyProduct == 0) return -180;
 
         float cos = (offsetXFrom * offsetXTo + offsetYFrom * offsetYTo) / xyProduct;
-        float angle = (float) Math.toDegrees((float) Math.acos(cos));
+        // Rounding can take cos just past ±1, where acos gives NaN.
+        float angle = (float) Math.toDegrees((float) Math.acos(Math.max(-1f, Math.min(1f, cos))));
         vectorA.set(offsetXFrom, offsetYFrom);
         vectorB.set(offsetXTo, offsetYTo);
         float cross = vectorA.x * vectorB.y - vectorA.y * vectorB.x;
@@ -141,5 +142,6 @@ public abstract class RotateRenderer {
 
     public void setEnableTipListener(EnableTipListener listener) {
         this.enableTipListener = listener;
+        this.showTips = listener != null;
     }
 }

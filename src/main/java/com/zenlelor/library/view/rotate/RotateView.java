@@ -44,8 +44,9 @@ public class RotateView extends View {
     private final CustomToast customToast;
 
     /**
-     * Each call builds a new renderer and drops the previous one along with its max and progress.
-     * During construction the width and height are still 0, so onSizeChanged lays it out again.
+     * Each call builds a new renderer in place of the previous one; setStyleType carries its max,
+     * progress and tip listener over. During construction the width and height are still 0, so
+     * onSizeChanged lays it out again.
      */
     private void initRenderer(Context context) {
         renderer = new ArcProgressView(context, innerRadius, outerRadius, strokeWidth, thumbDrawable, primaryColor, secondaryColor, tertiaryColor);
@@ -175,8 +176,8 @@ public class RotateView extends View {
     }
 
     /**
-     * Rebuilds the renderer with the new theme colors, then syncs the thumb with the enabled
-     * state.
+     * Rebuilds the renderer with the new theme colors, keeping max, progress and the tip
+     * listener, then syncs the thumb with the enabled state.
      */
     public void setStyleType(BaseColorTheme theme) {
         customToast.setBackgroundColor(theme.getSelectedIndex());
@@ -185,7 +186,11 @@ public class RotateView extends View {
         secondaryColor = theme.getDefaultColor();
         tertiaryColor = theme.getSelectedIndex();
 
+        RotateRenderer old = renderer;
         initRenderer(getContext());
+        renderer.setMax(old.max, this);
+        renderer.setProgress(old.progress, this);
+        renderer.setEnableTipListener(old.enableTipListener);
         renderer.updateDrawableState(false, this);
     }
 }
