@@ -573,10 +573,10 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         }
         prefEnableItem.setSelected(EqualizerDataHelper.getInstance().isVisualizerEnabled());
         refreshRecordPermissionState();
-        // previewContainer follows the battery row's visibility as it was before updateBatteryTips
-        // below recomputes it.
-        if (batteryItem != null) setTipsVisible(batteryItem.getVisibility() == View.VISIBLE);
+        // previewContainer follows the battery row's visibility as updateBatteryTips has just
+        // recomputed it.
         updateBatteryTips();
+        if (batteryItem != null) setTipsVisible(batteryItem.getVisibility() == View.VISIBLE);
     }
 
     @Override

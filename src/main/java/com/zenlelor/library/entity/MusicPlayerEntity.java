@@ -51,6 +51,11 @@ public class MusicPlayerEntity implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return Objects.hashCode(packageName);
+    }
+
+    @Override
     public String toString() {
         return "MusicPlayerEntity{" +
             "packageName='" + packageName + '\'' +

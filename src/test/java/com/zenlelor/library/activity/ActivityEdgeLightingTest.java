@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.Ui.field;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -176,6 +177,25 @@ public class ActivityEdgeLightingTest {
 
         thickness.findViewById(StringIds.tune_check_layout).performClick();
         assertTrue(thickness.findViewById(StringIds.tune_seek_bar).isEnabled());
+    }
+
+    @Test
+    public void hiddenLightRunsNoAnimatorUntilShown() throws Exception {
+        EqualizerPreference.getInstance().setLightingEnable(false);
+        EqualizerPreference.getInstance().setRunSpeed(0.5f);
+        OtherScreen other = Robolectric.buildActivity(OtherScreen.class).setup().get();
+        EdgeLightingView light = other.getEdgeLightingView();
+        ValueAnimator animator = field(light, "animator");
+        assertFalse(animator.isRunning());
+
+        // The window shows, the light stays hidden: a refresh in a run mode starts nothing either.
+        light.getViewRootImpl().dispatchAppVisibility(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        EqualizerPreference.getInstance().putInt("key_edge_run_mode", 3);
+        other.refreshEdgeView();
+        assertFalse(animator.isRunning());
+        light.setVisibility(View.VISIBLE);
+        assertTrue(animator.isRunning());
     }
 
     @Test

@@ -104,7 +104,7 @@ public class RunModeItemView extends LinearLayout implements ItemView {
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);
-        // The mark is visible while the item is not selected and hidden when it is.
+        // The mark is visible while the item is selected and hidden when it is not.
         DelayedRunner.setHidden(iconView, !selected);
     }
 

@@ -278,6 +278,11 @@ public class BaseColorTheme implements Parcelable {
 		return selectedIndex == that.selectedIndex;
 	}
 
+	@Override
+	public int hashCode() {
+		return selectedIndex;
+	}
+
 	public Drawable createGradientDrawable() {
 		int startColor, endColor;
 		if (dark) {

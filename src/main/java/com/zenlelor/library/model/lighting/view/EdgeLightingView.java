@@ -297,15 +297,15 @@ public class EdgeLightingView extends View {
             }
             renderer.setRunMode(runMode);
             if (runMode != 0) {
-                // Nonzero speed computes the mode 5 step and resumes or restarts the animator;
-                // zero speed stops it and shows progress 0.
+                // Nonzero speed computes the mode 5 step and resumes or, while shown, restarts the
+                // animator; zero speed stops it and shows progress 0.
                 if (ShapeTuneItemView.interpolate(0, 20, EqualizerPreference.getInstance().getRunSpeed()) > 0) {
                     if (runMode == 5) {
                         runStep = 10800f / MathUtils.interpolate(300, 7000, 1 - decelerateInterpolator.getInterpolation(EqualizerPreference.getInstance().getRunSpeed()));
                     }
                     if (animator.isPaused()) {
                         animator.resume();
-                    } else {
+                    } else if (windowVisible && visible) {
                         animator.cancel();
                         animator.start();
                     }
@@ -345,10 +345,10 @@ public class EdgeLightingView extends View {
                     animator.setCurrentPlayTime(playTime);
                 }
 
-                // 如果动画是暂停的
+                // 如果动画是暂停的; a hidden view is started later by updateAnimationState
                 if (animator.isPaused()) {
                     animator.resume();
-                } else if (!animator.isRunning()) {
+                } else if (!animator.isRunning() && windowVisible && visible) {
                     animator.start();
                 }
             } else {
