@@ -98,12 +98,13 @@ public class AdDelayedRunner {
         if (elapsed >= expiredMillis || shouldSkipAd()) {
             runAfterDelay(runner);
         } else {
-            int expiredSeconds = (int) (expiredMillis / 1000);
+            // Rounded up, so a limit inside a second still gets the tick that ends the wait.
+            int expiredSeconds = (int) ((expiredMillis + 999) / 1000);
             int elapsedSeconds = (int) (elapsed / 1000);
             if (elapsedSeconds < expiredSeconds) {
-                Message msg = handler.obtainMessage(0, elapsedSeconds, expiredSeconds, runner);
+                Message msg = handler.obtainMessage(0, elapsedSeconds + 1, expiredSeconds, runner);
                 // Aligns ticks to whole seconds since the start. Example: at 2300 ms elapsed, the
-                // first tick fires 700 ms later with arg1 = 2.
+                // first tick fires 700 ms later with arg1 = 3.
                 handler.sendMessageDelayed(msg, 1000 - elapsed % 1000);
             }
         }

@@ -45,12 +45,13 @@ public class DrawableBitmapCache {
     }
 
     public Bitmap createRoundRectBitmap(Context context, int color, boolean filled) {
-        // This method never updates borderColor; only setBorderColor does. A cached bitmap is
-        // returned only when that externally set color matches and both the stroke and fill slots
-        // are filled. Otherwise a new bitmap is drawn and overwrites the slot for this fill mode.
+        // borderColor is the color of the bitmaps in the slots. A cached bitmap is returned only
+        // when it matches and both the stroke and fill slots are filled. Otherwise a new bitmap is
+        // drawn in this color and overwrites the slot for this fill mode.
         if (borderColor == color && strokeBitmap != null && fillBitmap != null) {
             return filled ? fillBitmap : strokeBitmap;
         }
+        setBorderColor(color);
 
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(GradientDrawable.RECTANGLE);
@@ -134,6 +135,11 @@ public class DrawableBitmapCache {
 
 
     public void setBorderColor(int color) {
+        // Bitmaps drawn in another color are dropped, so they are never returned for this one.
+        if (borderColor != color) {
+            strokeBitmap = null;
+            fillBitmap = null;
+        }
         this.borderColor = color;
     }
 }

@@ -19,7 +19,7 @@ public abstract class LanguageUtils {
         }
 
         // Fall back to the default locale when the configuration gives no country
-        if (country == null) {
+        if (country == null || country.isEmpty()) {
             try {
                 // getISO3Country throws when the locale has no three-letter country code; then
                 // null is returned.

@@ -454,7 +454,7 @@ public class ThemeApplier {
                 ImageViewCompat.setImageTintList((ImageView) view, DrawableStates.createIconTintList(getDialogTitleColor(view.getContext()), theme.getSelectedIndex()));
             }
         } else if ("welcomeBackground".equals(tag)) {
-            view.setBackgroundColor(isLightTheme() ? 0xFFFFFF : 0xFF121212);
+            view.setBackgroundColor(isLightTheme() ? 0xFFFFFFFF : 0xFF121212);
         } else if ("welcomeText".equals(tag)) {
             if (!(view instanceof ImageView)) return;
             ImageViewCompat.setImageTintList((ImageView) view, ColorStateList.valueOf(isLightTheme() ? 0xFF15171B : 0xFFFFFFFF));

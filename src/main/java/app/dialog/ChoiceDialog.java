@@ -33,6 +33,7 @@ public class ChoiceDialog extends BaseDialogFragment implements View.OnClickList
         TextView secondOption = view.findViewById(StringIds.dialog_message);
         secondOption.setTextColor(ThemeApplier.getInstance().isLightTheme() ? -872415232 : -855638017);
 
+        view.findViewById(StringIds.dialog_button_cancel).setOnClickListener(this);
         view.findViewById(StringIds.dialog_button_ok).setOnClickListener(this);
         return view;
     }

@@ -79,11 +79,13 @@ public class EffectNameDialog extends BaseInputDialog implements View.OnClickLis
             // and the cursor lands at 12.
             int salt = length - textLengthBefore;
             int beyond = length - maxLength;
-            editable = editable.delete(changeStart + (salt - beyond), changeStart + salt);
+            // Taken before delete and setText run this watcher again and move changeStart.
+            int keptEnd = changeStart + (salt - beyond);
+            editable = editable.delete(keptEnd, changeStart + salt);
             // setText runs this watcher again. The text is then exactly maxLength, so this branch
             // does not repeat.
             nameEditText.setText(editable.toString());
-            nameEditText.setSelection(changeStart + (salt - beyond));
+            nameEditText.setSelection(keptEnd);
             ActionSender.showToast(this.activity, StringIds2.nameTooLong);
         }
     }

@@ -218,7 +218,7 @@ public class ArcProgressView extends RotateRenderer {
                     dragging = true;
                     lastTouch.set(x, y);
                     // Keeps a scrolling parent from taking the gesture while dragging; released on
-                    // ACTION_UP.
+                    // ACTION_UP or ACTION_CANCEL.
                     rotateView.getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 break;
@@ -243,6 +243,7 @@ public class ArcProgressView extends RotateRenderer {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 dragging = false;
                 rotateView.getParent().requestDisallowInterceptTouchEvent(false);
                 break;

@@ -224,8 +224,8 @@ public class MusicPlayerFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onViewStateRestored(Bundle savedInstanceState) {
-        super.onViewStateRestored(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         if (savedInstanceState != null) {
             savedInstanceState.putBoolean("mRequestSelectPlayer", selectPlayerRequested);
         }

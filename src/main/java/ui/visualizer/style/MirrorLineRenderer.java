@@ -227,7 +227,7 @@ public class MirrorLineRenderer implements VisualizerRenderer {
             for (int i = 0; i < linePoints.length / 4; i++) {
                 // Checks only each line's lower end, y1. In mirror mode y1 is always centerY, so
                 // the first pass finds nothing and the task stops.
-                if (linePoints[i * 4 + 3] > bounds.centerY() + minHeight / 2) {
+                if (linePoints[i * 4 + 3] > bounds.centerY() + minHeight) {
                     updateHeights(VisualizerRenderer.DEFAULT_HEIGHTS);
                     view.postInvalidate();
                     view.postDelayed(refreshTask, 120);

@@ -286,7 +286,8 @@ public class SegmentBarRenderer implements VisualizerRenderer {
         return peakSegments;
     }
 
-    // Keeps redrawing with the default heights until every peak has fallen below the peak area.
+    // Keeps redrawing with the default heights until every peak has fallen to the bottom of the
+    // peak area.
     private Runnable peakRunnable = new Runnable() {
         @Override
         public void run() {
@@ -294,9 +295,9 @@ public class SegmentBarRenderer implements VisualizerRenderer {
                 return;
             }
             for (int i = 0; i < peaks.length; i++) {
-                // y grows downward, so this holds while a cap is at or above the bottom edge of
-                // peakBounds.
-                if (peaks[i] <= peakBounds.bottom) {
+                // y grows downward, so this holds while a cap is above the bottom edge of
+                // peakBounds, where it rests on a one-segment bar.
+                if (peaks[i] < (int) peakBounds.bottom) {
                     updateHeights(VisualizerRenderer.DEFAULT_HEIGHTS);
                     view.postInvalidate();
                     view.postDelayed(peakRunnable, 120);

@@ -17,15 +17,18 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.prisario.equalizer.activity.FirstLaunchGuideActivity;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.res.StringIds;
 import app.res.ViewIds;
+import e4.AdDelayedRunner;
 import e4.EqualizerPreference;
 import u6.AppContext;
 
@@ -59,6 +62,21 @@ public class ActivityWelcomeTest {
         AppContext.getInstance().release();
         Intent second = launch(new Intent());
         assertEquals(EqualizerActivity.class.getName(), second.getComponent().getClassName());
+    }
+
+    /**
+     * The splash's timer runs its step once the wait for an ad ends, also when that end falls
+     * inside a second.
+     */
+    @Test
+    public void theTimerRunsWhenTheWaitEndsInsideASecond() {
+        AdDelayedRunner timer = new AdDelayedRunner(RuntimeEnvironment.getApplication());
+        AtomicBoolean ran = new AtomicBoolean();
+        timer.recordStartTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        timer.postWithDelay(() -> ran.set(true), 0, 1500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(ran.get());
     }
 
     @Test

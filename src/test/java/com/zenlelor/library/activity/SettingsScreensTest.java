@@ -195,6 +195,8 @@ public class SettingsScreensTest {
         assertNotNull(shown(settings, ThemeColorDialog.class));
         tap(settings.findViewById(ViewIds.tips_item));
         assertNotNull(shown(settings, ChoiceDialog.class));
+        tap(shown(settings, ChoiceDialog.class).requireView().findViewById(StringIds.dialog_button_cancel));
+        assertNull(shown(settings, ChoiceDialog.class));
         tap(settings.findViewById(ViewIds.help_item));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }

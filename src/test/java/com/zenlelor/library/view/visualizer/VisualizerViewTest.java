@@ -1,9 +1,11 @@
 package com.zenlelor.library.view.visualizer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Canvas;
@@ -11,6 +13,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.zenlelor.library.activity.EqualizerActivity;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -145,6 +149,29 @@ public class VisualizerViewTest {
             String silence = drawn(view);
             view.onAudioData(new AudioData(full));
             assertNotEquals("style " + type, silence, drawn(view));
+        }
+    }
+
+    /**
+     * Once playback stops, each style that settles by itself comes to rest and stops redrawing.
+     */
+    @Test
+    public void stylesStopRedrawingOnceTheyRest() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        parent = new FrameLayout(activity);
+        activity.setContentView(parent);
+        VisualizerView view = showVisualizer();
+        shadowOf(Looper.getMainLooper()).idle();
+        float[] full = new float[32];
+        Arrays.fill(full, 1f);
+        for (int type : VisualizerView.renderTypes) {
+            view.setRender(view.createRenderer(type));
+            view.onAudioData(new AudioData(full));
+            view.setRenderActive(false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            shadowOf(view).clearWasInvalidated();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse("style " + type, shadowOf(view).wasInvalidated());
         }
     }
 
