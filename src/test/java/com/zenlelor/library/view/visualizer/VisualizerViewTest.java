@@ -87,6 +87,15 @@ public class VisualizerViewTest {
         parent.removeAllViews();
     }
 
+    /**
+     * Gives the tests a screen whose content is the parent their visualizers join.
+     */
+    private void openScreen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        parent = new FrameLayout(activity);
+        activity.setContentView(parent);
+    }
+
     private VisualizerView showVisualizer() {
         VisualizerView view = new VisualizerView(parent.getContext(), null);
         parent.addView(view);
@@ -95,9 +104,7 @@ public class VisualizerViewTest {
 
     @Test
     public void capturesReachTheStyleOnlyWhileTheViewIsOnScreen() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        parent = new FrameLayout(activity);
-        activity.setContentView(parent);
+        openScreen();
         VisualizerView view = showVisualizer();
         RecordingRenderer style = new RecordingRenderer();
         view.setRender(style);
@@ -114,9 +121,7 @@ public class VisualizerViewTest {
     @Test
     public void aTapMovesToTheNextStyleAndRemembersIt() throws Exception {
         PageStore.saveRenderType(0);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        parent = new FrameLayout(activity);
-        activity.setContentView(parent);
+        openScreen();
         VisualizerView view = showVisualizer();
         // As the first page joins it.
         view.setOnClickListener(view);
@@ -157,9 +162,7 @@ public class VisualizerViewTest {
      */
     @Test
     public void stylesStopRedrawingOnceTheyRest() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        parent = new FrameLayout(activity);
-        activity.setContentView(parent);
+        openScreen();
         VisualizerView view = showVisualizer();
         shadowOf(Looper.getMainLooper()).idle();
         float[] full = new float[32];
