@@ -63,9 +63,9 @@ public class HorizontalSeekBar extends View {
 
     /** 更新进度（自动限制 0~max），并触发回调.
      * @param value 要赋予的进度值
-     * @param cb 是否由用户触发，传给OnSeekBarChangeListener
+     * @param fromUser 是否由用户触发，传给OnSeekBarChangeListener
      */
-    public void updateProgress(int value, boolean cb) {
+    public void updateProgress(int value, boolean fromUser) {
         if (value < 0) value = 0;
         if (value > max) value = max;
         if (progress != value) {
@@ -74,7 +74,7 @@ public class HorizontalSeekBar extends View {
             // value is drawn in the right place.
             onSizeChanged(getWidth(), getHeight(), 0, 0);
             invalidate();
-            if (listener != null) listener.onProgressChanged(this, value, cb);
+            if (listener != null) listener.onProgressChanged(this, value, fromUser);
         }
     }
 
@@ -198,13 +198,13 @@ public class HorizontalSeekBar extends View {
         trackRect.offsetTo(getPaddingLeft() + thumbHeight / 2f, (height - getPaddingTop() - getPaddingBottom() - trackHeight) / 2f);
 
         // 进度条矩形：从起始端开始
-        float processRatio = max > 0 ? (float) progress / max : 0;
+        float progressRatio = max > 0 ? (float) progress / max : 0;
         progressRect.set(trackRect);
         if (DelayedRunner.isRtl(this)) {
-            progressRect.left = trackRect.right - trackRect.width() * processRatio;
+            progressRect.left = trackRect.right - trackRect.width() * progressRatio;
             progressRect.right = trackRect.right;
         } else {
-            progressRect.right = (int) (trackRect.left + trackRect.width() * processRatio);
+            progressRect.right = (int) (trackRect.left + trackRect.width() * progressRatio);
         }
 
         // 滑块矩形
@@ -219,13 +219,13 @@ public class HorizontalSeekBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         // The background track is painted first, then the filled part over it, then the thumb.
-        drawProgress(canvas);
         drawTrack(canvas);
+        drawProgress(canvas);
         drawThumb(canvas);
     }
 
     /** 绘制进度条 */
-    private void drawTrack(Canvas canvas) {
+    private void drawProgress(Canvas canvas) {
         if (progress > 0) {
             paint.setColor(isEnabled() ? progressColor : disabledProgressColor);
             float rx = trackHeight / 2f;
@@ -234,7 +234,7 @@ public class HorizontalSeekBar extends View {
     }
 
     /** 绘制轨道（底色） */
-    private void drawProgress(Canvas canvas) {
+    private void drawTrack(Canvas canvas) {
         paint.setColor(backgroundColor);
         float rx = trackHeight / 2f;
         canvas.drawRoundRect(trackRect, rx, rx, paint);

@@ -68,9 +68,9 @@ public class HorizontalSeekBar2 extends View {
 
     /** 更新进度（自动限制 0~1000），并触发回调.
      * @param value 要赋予的进度值
-     * @param cb 是否由用户触发，传给OnSeekBar2ChangeListener
+     * @param fromUser 是否由用户触发，传给OnSeekBar2ChangeListener
      */
-    public void updateProgress(int value, boolean cb) {
+    public void updateProgress(int value, boolean fromUser) {
         if (value < 0) value = 0;
         if (value > max) value = max;
         if (progress != value) {
@@ -79,7 +79,7 @@ public class HorizontalSeekBar2 extends View {
             // place.
             onSizeChanged(getWidth(), getHeight(), 0, 0);
             invalidate();
-            if (listener != null) listener.onProgressChanged(this, value, cb);
+            if (listener != null) listener.onProgressChanged(this, value, fromUser);
         }
     }
 
@@ -174,15 +174,15 @@ public class HorizontalSeekBar2 extends View {
 
     /** 按拖动距离增减进度，不限制触摸越界 */
     private boolean updateProgressFromTouch(float dx, float dy) {
-        // This local shadows the field and holds only the change. Example: on a 500px track, a 3px
-        // drag gives 6 while a 0.4px drag gives 0 and does nothing. Right-to-left flips the sign,
-        // and updateProgress clamps any overshoot.
-        int progress = (int) (dx*1000/trackRect.width());
+        // The step holds only the change. Example: on a 500px track, a 3px drag gives 6 while a
+        // 0.4px drag gives 0 and does nothing. Right-to-left flips the sign, and updateProgress
+        // clamps any overshoot.
+        int step = (int) (dx*max/trackRect.width());
         if (DelayedRunner.isRtl(this)) {
-            progress = -progress;
+            step = -step;
         }
-        if (progress != 0) {
-            updateProgress(this.progress + progress, true);
+        if (step != 0) {
+            updateProgress(progress + step, true);
             return true;
         }
         return false;
@@ -218,13 +218,13 @@ public class HorizontalSeekBar2 extends View {
         trackRect.offsetTo(getPaddingLeft() + thumbSize / 2f, (height - getPaddingTop() - getPaddingBottom() - trackHeight) / 2f);
 
         // 进度条矩形：从起始端开始
-        float processRatio = (float)progress / max;
+        float progressRatio = (float)progress / max;
         progressRect.set(trackRect);
         if (DelayedRunner.isRtl(this)) {
-            progressRect.left = trackRect.right - trackRect.width() * processRatio;
+            progressRect.left = trackRect.right - trackRect.width() * progressRatio;
             progressRect.right = trackRect.right;
         } else {
-            progressRect.right = (int) (trackRect.left + trackRect.width() * processRatio);
+            progressRect.right = (int) (trackRect.left + trackRect.width() * progressRatio);
         }
 
         // 滑块矩形
