@@ -41,7 +41,7 @@ public class PreferenceItemView extends ConstraintLayout implements View.OnClick
     private String maxSummary;
     private String defaultSummary;
 
-    private void updateState(boolean selected, boolean persis) {
+    private void updateState(boolean selected, boolean notifyListener) {
         checked = selected;
         if (prefKey != null) {
             // The value is written whenever prefKey is set, including from the constructor and
@@ -64,7 +64,7 @@ public class PreferenceItemView extends ConstraintLayout implements View.OnClick
         }
 
         // Only the row's own toggle (onClick) reports a change; setSelected and refresh do not.
-        if (persis && preferenceChangedListener != null) {
+        if (notifyListener && preferenceChangedListener != null) {
             preferenceChangedListener.onPreferenceChanged(this, selected);
         }
     }
@@ -78,8 +78,8 @@ public class PreferenceItemView extends ConstraintLayout implements View.OnClick
         setPadding(0, padding, 0, padding);
 
         TypedArray ta = getResources().obtainAttributes(attrs, StyleableAttrs.PreferenceItemView);
-        String pTitle = ta.getString(StyleableAttrs.PreferenceItemView_title);
-        String pRepo = ta.getString(StyleableAttrs.PreferenceItemView_prefsName);
+        String titleText = ta.getString(StyleableAttrs.PreferenceItemView_title);
+        String prefsName = ta.getString(StyleableAttrs.PreferenceItemView_prefsName);
         defaultSummary = ta.getString(StyleableAttrs.PreferenceItemView_summary);
         maxSummary = ta.getString(StyleableAttrs.PreferenceItemView_maxSummary);
         prefKey = ta.getString(StyleableAttrs.PreferenceItemView_key);
@@ -87,7 +87,7 @@ public class PreferenceItemView extends ConstraintLayout implements View.OnClick
         widgetType = ta.getInt(StyleableAttrs.PreferenceItemView_widgetType, 0);
         ta.recycle();
 
-        prefs = context.getSharedPreferences(pRepo, Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         iconView = findViewById(StringIds.preference_icon);
         switchView = findViewById(StringIds.preference_switch);
         checkBoxView = findViewById(StringIds.preference_checkbox);
@@ -112,8 +112,8 @@ public class PreferenceItemView extends ConstraintLayout implements View.OnClick
         }
 
         TextView title = findViewById(StringIds.preference_title);
-        if (pTitle != null) {
-            title.setText(pTitle);
+        if (titleText != null) {
+            title.setText(titleText);
         }
 
         // Hidden only when neither summary is given. setSummery makes it visible again.
