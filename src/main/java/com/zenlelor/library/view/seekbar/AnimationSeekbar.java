@@ -65,7 +65,7 @@ public class AnimationSeekbar extends CustomSeekBar {
 
     public AnimationSeekbar(Context context, AttributeSet attrs, int style) {
         super(context, attrs, style);
-        int selectedIndex = ThemeApplier.getInstance().getTheme().getSelectedIndex();
+        int themeColor = ThemeApplier.getInstance().getTheme().getSelectedIndex();
 
         // Read after super, so these values are set before the first onSizeChanged uses
         // thumbOuterRadius and trackHeight.
@@ -78,7 +78,7 @@ public class AnimationSeekbar extends CustomSeekBar {
         thumbRadius = (int) ta.getDimension(StyleableAttrs.SEEK_BAR_THUMB_RADIUS, 20);
         thumbOuterRadius = thumbRadius + DensityUtils.dpToPx(context, 3);
         trackColor = ta.getInt(StyleableAttrs.SEEK_BAR_TRACK_COLOR, Color.GRAY);
-        progressColor = ta.getInt(StyleableAttrs.SEEK_BAR_PROGRESS_COLOR, selectedIndex);
+        progressColor = ta.getInt(StyleableAttrs.SEEK_BAR_PROGRESS_COLOR, themeColor);
         ta.recycle();
 
         trackDrawable = new GradientDrawable();
@@ -102,11 +102,10 @@ public class AnimationSeekbar extends CustomSeekBar {
         // view is detached. Every frame stores the value and redraws.
         animator = ValueAnimator.ofFloat(0.0f, 1.0f);
         animator.setRepeatCount(ValueAnimator.INFINITE);
-        ValueAnimator finalAnimator = animator;
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                fraction = (float) finalAnimator.getAnimatedValue();
+                fraction = (float) animation.getAnimatedValue();
                 invalidate();
             }
         });

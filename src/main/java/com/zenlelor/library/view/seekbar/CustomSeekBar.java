@@ -67,12 +67,12 @@ public abstract class CustomSeekBar extends View {
         // Without an exact spec the width is the screen width. The height is 20 plus the thumb
         // outer diameter, e.g. outer radius 23 gives 66.
         int defaultHeight = 20 + (thumbOuterRadius * 2);// 上下padding 10 + thumb直径
-        int widthModel = MeasureSpec.getMode(widthMeasureSpec);
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        int heightModel = MeasureSpec.getMode(heightMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        setMeasuredDimension(widthModel == MeasureSpec.EXACTLY ? widthSize : defaultWidth,
-                heightModel == MeasureSpec.EXACTLY ? heightSize : defaultHeight);
+        setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? widthSize : defaultWidth,
+                heightMode == MeasureSpec.EXACTLY ? heightSize : defaultHeight);
     }
 
     @Override

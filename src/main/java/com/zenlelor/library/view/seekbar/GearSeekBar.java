@@ -44,7 +44,7 @@ public class GearSeekBar extends CustomSeekBar implements ValueAnimator.Animator
     private int bubbleRadius;
     private Rect textBounds;
     private final GradientDrawable thumbHaloDrawable;
-    private List tickPositions;
+    private List<int[]> tickPositions;
     private ValueAnimator colorAnimator;
     private int bubbleColor;
     private int textColor;
@@ -58,7 +58,7 @@ public class GearSeekBar extends CustomSeekBar implements ValueAnimator.Animator
      */
     private void computeTickPositions() {
         if (tickPositions == null) {
-            tickPositions = new ArrayList();
+            tickPositions = new ArrayList<>();
         }
         tickPositions.clear();
 
@@ -78,14 +78,14 @@ public class GearSeekBar extends CustomSeekBar implements ValueAnimator.Animator
      * baseline is lowered by half its height so it sits centered in the circle.
      */
     private void drawValueBubble(Canvas canvas) {
-        String values = String.valueOf(progress);
-        textPaint.getTextBounds(values, 0, values.length(), textBounds);
+        String valueText = String.valueOf(progress);
+        textPaint.getTextBounds(valueText, 0, valueText.length(), textBounds);
         textPaint.setColor(bubbleColor);
         float x = thumbRect.centerX();
         float y = -bubbleRadius;
         canvas.drawCircle(x, y, bubbleRadius, textPaint);
         textPaint.setColor(textColor);
-        canvas.drawText(values, x, y + textBounds.height() / 2f, textPaint);
+        canvas.drawText(valueText, x, y + textBounds.height() / 2f, textPaint);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class GearSeekBar extends CustomSeekBar implements ValueAnimator.Animator
         if (!doubleOrientation) {
             if (tickPositions != null) {
                 tickDrawable.setColor(backgroundColor);
-                for (int[] p : (List<int[]>) tickPositions) {
+                for (int[] p : tickPositions) {
                     tickRect.offsetTo(p[0], p[1]);
                     tickDrawable.setBounds(tickRect);
                     tickDrawable.draw(canvas);
@@ -143,7 +143,7 @@ public class GearSeekBar extends CustomSeekBar implements ValueAnimator.Animator
             if (tickPositions != null) {
                 tickDrawable.setColor(progressColor);
                 if (LayoutDirectionUtil.isRtl(getContext())) {
-                    for (int[] p : (List<int[]>) tickPositions) {
+                    for (int[] p : tickPositions) {
                         if (p[0] + tickOffset >= progressDrawable.getBounds().left) {
                             tickRect.offsetTo(p[0], p[1]);
                             tickDrawable.setBounds(tickRect);
@@ -151,7 +151,7 @@ public class GearSeekBar extends CustomSeekBar implements ValueAnimator.Animator
                         }
                     }
                 } else {
-                    for (int[] p : (List<int[]>) tickPositions) {
+                    for (int[] p : tickPositions) {
                         if (progressDrawable.getBounds().right - tickOffset >= p[0]) {
                             tickRect.offsetTo(p[0], p[1]);
                             tickDrawable.setBounds(tickRect);
@@ -184,7 +184,7 @@ public class GearSeekBar extends CustomSeekBar implements ValueAnimator.Animator
     public GearSeekBar(Context context, AttributeSet attrs, int style) {
         super(context, attrs, style);
         // The theme's getSelectedIndex() value is the default for the color attributes below.
-        int selectedIndex = ThemeApplier.getInstance().getTheme().getSelectedIndex();
+        int themeColor = ThemeApplier.getInstance().getTheme().getSelectedIndex();
 
         TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.SEEK_BAR);
         doubleOrientation = ta.getBoolean(StyleableAttrs.SEEK_BAR_DOUBLE_ORIENTATION, false);
@@ -195,12 +195,12 @@ public class GearSeekBar extends CustomSeekBar implements ValueAnimator.Animator
         thumbRadius = (int) ta.getDimension(StyleableAttrs.SEEK_BAR_THUMB_RADIUS, 20);
         thumbOuterRadius = thumbRadius + DensityUtils.dpToPx(context, 3);
         backgroundColor = ta.getInt(StyleableAttrs.SEEK_BAR_TRACK_COLOR, Color.GRAY);
-        progressColor = ta.getInt(StyleableAttrs.SEEK_BAR_PROGRESS_COLOR, selectedIndex);
-        thumbColor = ta.getInt(StyleableAttrs.GEAR_SEEK_BAR_THUMB_COLOR, selectedIndex);
+        progressColor = ta.getInt(StyleableAttrs.SEEK_BAR_PROGRESS_COLOR, themeColor);
+        thumbColor = ta.getInt(StyleableAttrs.GEAR_SEEK_BAR_THUMB_COLOR, themeColor);
         // The halo is the thumb color at alpha 128 of 255.
         thumbHaloColor = ColorUtils.setAlphaComponent(thumbColor, 128);
         showValueText = ta.getBoolean(StyleableAttrs.GEAR_SEEK_BAR_SHOW_VALUE_TEXT, false);
-        bubbleColor = ta.getColor(StyleableAttrs.GEAR_SEEK_BAR_BUBBLE_COLOR, selectedIndex);
+        bubbleColor = ta.getColor(StyleableAttrs.GEAR_SEEK_BAR_BUBBLE_COLOR, themeColor);
         textColor = ta.getColor(StyleableAttrs.GEAR_SEEK_BAR_TEXT_COLOR, Color.WHITE);
         // Bubble and text start fully transparent. Only onAnimationUpdate raises their alpha.
         bubbleColor = ColorUtils.setAlphaComponent(bubbleColor, 0);

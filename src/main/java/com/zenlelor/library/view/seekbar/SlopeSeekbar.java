@@ -157,20 +157,20 @@ public class SlopeSeekbar extends CustomSeekBar {
 
         // the progress end grows with the distance travelled
         float deltaX = progressLength * progress * 1f / max;
-        // This local shadows the field. For example, progress 1 of max 2 with the numbers above
+        // Diameter of the progress end. For example, progress 1 of max 2 with the numbers above
         // gives deltaX 45 and a diameter of 1 + 4.5 = 5.5.
-        float thumbSize = 1f * this.thumbSize + thumbScale * deltaX;
+        float endSize = 1f * thumbSize + thumbScale * deltaX;
         // Overwrites the shared rect. Only updatePaths reads its track-end value, and trackPath is
         // already built from it.
-        endThumbRect.set(0, 0, thumbSize, thumbSize);
+        endThumbRect.set(0, 0, endSize, endSize);
 
         float startAngle = -90f, sweepAngle = -180f;
         if (LayoutDirectionUtil.isRtl(getContext())) {
-            endThumbRect.offsetTo(bounds.right - deltaX - (deltaX == 0 ? this.thumbSize
-                    : 0), bounds.bottom - thumbSize);
+            endThumbRect.offsetTo(bounds.right - deltaX - (deltaX == 0 ? thumbSize
+                    : 0), bounds.bottom - endSize);
             sweepAngle = 180f;
         } else {
-            endThumbRect.offsetTo(bounds.left + deltaX, bounds.bottom - thumbSize);
+            endThumbRect.offsetTo(bounds.left + deltaX, bounds.bottom - endSize);
         }
         progressPath.arcTo(startThumbRect, startAngle, sweepAngle, false);
         progressPath.arcTo(endThumbRect, startAngle + 180, sweepAngle, false);
