@@ -91,19 +91,19 @@ public class PlayStateView extends View {
         float baseline = height - getPaddingBottom();
         // Start heights step by 1/barCount and wrap above 1, with directions alternating, so the
         // bars start out of phase. With 4 bars the fractions are 0.8, 0.05, 0.3 and 0.55.
-        float ration = 0.8f;
+        float ratio = 0.8f;
         boolean descent = false;
         for (int i = 0; i < barCount; i++) {
             points[i * 4] = barX;
-            points[i * 4 + 1] = baseline - (height - getPaddingTop() - getPaddingBottom()) * ration;
+            points[i * 4 + 1] = baseline - (height - getPaddingTop() - getPaddingBottom()) * ratio;
             points[i * 4 + 2] = barX;
             points[i * 4 + 3] = baseline;
             barX += barWidth + barStrokeWidth;
             descent = !descent;
             falling[i] = descent;
-            ration += 1.0f / barCount;
-            if (ration > 1.0f) {
-                ration -= 1.0f;
+            ratio += 1.0f / barCount;
+            if (ratio > 1.0f) {
+                ratio -= 1.0f;
             }
         }
     }

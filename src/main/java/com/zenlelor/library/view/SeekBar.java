@@ -83,10 +83,10 @@ public class SeekBar extends View {
         // Dragging upward (negative deltaY) raises progress, and one full track height equals
         // maxProgress. Example: a 500 px track and a 10 px upward drag gives +20. The cast
         // truncates, so moves under trackHeight/1000 px give 0.
-        int val = -(int) (deltaY * maxProgress / trackRect.height());
+        int step = -(int) (deltaY * maxProgress / trackRect.height());
 
-        if (val != 0) {
-            setProgressInternal(progress + val, true);
+        if (step != 0) {
+            setProgressInternal(progress + step, true);
             return true;
         }
 
@@ -277,10 +277,10 @@ public class SeekBar extends View {
         // thumb inside the view at 0 and at maxProgress.
         trackRect.set(0, 0, trackWidth, h - getPaddingTop() - getPaddingBottom() - thumbHeight);
         trackRect.offsetTo((w - trackWidth) / 2.0f, getPaddingTop() + thumbHeight / 2.0f);
-        float ration = maxProgress > 0 ? this.progress / (float) maxProgress : 0.0f;
+        float ratio = maxProgress > 0 ? this.progress / (float) maxProgress : 0.0f;
         progressRect.set(trackRect);
         // Example: track height 400 and progress 250 put the top 100 px above the track bottom.
-        progressRect.top = (int) (trackRect.bottom - trackRect.height() * ration);
+        progressRect.top = (int) (trackRect.bottom - trackRect.height() * ratio);
         thumbRect.set(0, 0, thumbWidth, thumbHeight);
         thumbRect.offsetTo((w - thumbRect.width()) / 2, (int) (progressRect.top - this.thumbHeight / 2));
 
@@ -418,7 +418,7 @@ public class SeekBar extends View {
         if (this.progress != progress) {
             // Each animation frame goes through setProgress, so values stay clamped and the
             // geometry is refreshed.
-            progressAnimator = ObjectAnimator.ofInt(this, "progress", new int[]{getProgress(), progress});
+            progressAnimator = ObjectAnimator.ofInt(this, "progress", getProgress(), progress);
             progressAnimator.setDuration(1000L);
             progressAnimator.start();
         }
