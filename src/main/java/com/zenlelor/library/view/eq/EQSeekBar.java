@@ -146,9 +146,9 @@ public class EQSeekBar extends View {
         // is negative `dy`. With a height of 500 and `dy` of -50, the step is +100. A step that
         // truncates to 0 returns false, so the caller keeps the old touch point and small moves
         // add up.
-        int realDiff = (int) (-dy * maxProgress / bounds.height());
-        if (realDiff != 0) {
-            setProgressInternal(progress + realDiff, true);
+        int step = (int) (-dy * maxProgress / bounds.height());
+        if (step != 0) {
+            setProgressInternal(progress + step, true);
             return true;
         }
         return false;
@@ -317,7 +317,7 @@ public class EQSeekBar extends View {
         thumbWidth = baseWidth * aspectRatio;
         if (thumbDrawable != null) {
             // Height follows the drawable's own aspect ratio at the computed width.
-            thumbHeight = (int) (((float) thumbDrawable.getIntrinsicHeight() / (float) thumbDrawable.getIntrinsicWidth()) * thumbWidth);
+            thumbHeight = (int) (((float) thumbDrawable.getIntrinsicHeight() / thumbDrawable.getIntrinsicWidth()) * thumbWidth);
         }
         trackRect.set(bounds);
         adjustTextSize();// 调整字体大小
@@ -401,8 +401,8 @@ public class EQSeekBar extends View {
         showEnableTips = show;
     }
 
-    public void setMarkIndex(int mIndex) {
-        markIndex = mIndex;
+    public void setMarkIndex(int markIndex) {
+        this.markIndex = markIndex;
     }
 
     public void setOnSeekBarChangeListener(OnSeekBarChangeListener listener) {
