@@ -53,11 +53,11 @@ public abstract class RotateRenderer {
         float offsetXTo = toX - centerX;
         float offsetYFrom = fromY - centerY;
         float offsetYTo = toY - centerY;
-        float xyProduct = (float) Math.sqrt(offsetXFrom * offsetXFrom + offsetYFrom * offsetYFrom)
+        float lengthProduct = (float) Math.sqrt(offsetXFrom * offsetXFrom + offsetYFrom * offsetYFrom)
                 * (float) Math.sqrt(offsetXTo * offsetXTo + offsetYTo * offsetYTo);
-        if (xyProduct == 0) return -180;
+        if (lengthProduct == 0) return -180;
 
-        float cos = (offsetXFrom * offsetXTo + offsetYFrom * offsetYTo) / xyProduct;
+        float cos = (offsetXFrom * offsetXTo + offsetYFrom * offsetYTo) / lengthProduct;
         // Rounding can take cos just past ±1, where acos gives NaN.
         float angle = (float) Math.toDegrees((float) Math.acos(Math.max(-1f, Math.min(1f, cos))));
         vectorA.set(offsetXFrom, offsetYFrom);

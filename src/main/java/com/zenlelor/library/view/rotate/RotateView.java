@@ -130,10 +130,10 @@ public class RotateView extends View {
         try {
             // The renderer returns a two-element array of measure specs for width and height.
             // These are passed on to the default View sizing.
-            int[] w = renderer.measure(widthMeasureSpec, heightMeasureSpec,
+            int[] measureSpecs = renderer.measure(widthMeasureSpec, heightMeasureSpec,
                     getMeasuredWidth(), getMeasuredHeight(),
                     getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
-            super.onMeasure(w[0], w[1]);
+            super.onMeasure(measureSpecs[0], measureSpecs[1]);
         } catch (Exception e) {
             e.printStackTrace();
         }
