@@ -23,11 +23,11 @@ public class ScaledSquareMeasurer implements SquareMeasurerFactory.SquareMeasure
 
         // Short sides shrink by fixed ratios, and only a converted length of 300 or more uses the
         // configured scale. For example, a converted value of 200 selects 0.95.
-        final int densityDpi = (int) DensityUtils.pxToDp(app, minLen);
+        final int minLenDp = (int) DensityUtils.pxToDp(app, minLen);
         float ratio;
-        if (densityDpi < 240) {
+        if (minLenDp < 240) {
             ratio = 0.95f;
-        } else if (densityDpi < 300) {
+        } else if (minLenDp < 300) {
             ratio = 0.8f;
         } else {
             ratio = scale;
