@@ -269,13 +269,13 @@ public class HorizontalSeekBar extends View {
         paint.setStyle(Paint.Style.FILL);
     }
 
-    public void setStyleType(BaseColorTheme type) {
-        trackHeight = type.getCornerRadius(context);
-        thumbRatio = type.getStrokeWidth(context);
-        thumbDrawable = type.getIconDrawable(context);
-        progressColor = type.getSelectedIndex();
-        backgroundColor = type.getTextShadowColor();
-        disabledProgressColor = type.getDefaultColor();
+    public void setStyleType(BaseColorTheme theme) {
+        trackHeight = theme.getCornerRadius(context);
+        thumbRatio = theme.getStrokeWidth(context);
+        thumbDrawable = theme.getIconDrawable(context);
+        progressColor = theme.getSelectedIndex();
+        backgroundColor = theme.getTextShadowColor();
+        disabledProgressColor = theme.getDefaultColor();
         // A new track height, ratio or drawable changes all the geometry, so the rectangles are
         // rebuilt at the current size.
         onSizeChanged(getWidth(), getHeight(), 0, 0);

@@ -285,7 +285,7 @@ public class HorizontalSeekBar2 extends View {
             thumbRatio = a.getFloat(StyleableAttrs.HorizontalSeekBar2_thumbRatio, 2.2f);
             a.recycle();
         }
-        BaseColorTheme type = ThemeApplier.getInstance().getTheme();
+        BaseColorTheme theme = ThemeApplier.getInstance().getTheme();
         Drawable drawable = DrawableLoader.getDrawable(context, DrawableIds.seekBarThumb);
         if (drawable != null) {
             // mutate gives this view its own drawable state, so tinting it does not change other
@@ -293,7 +293,7 @@ public class HorizontalSeekBar2 extends View {
             thumbDrawable = DrawableCompat.wrap(drawable).mutate();
         }
         backgroundColor = 0x33000000;
-        progressColor = type.getSelectedIndex();
+        progressColor = theme.getSelectedIndex();
         disabledProgressColor = 0xFF999999;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);

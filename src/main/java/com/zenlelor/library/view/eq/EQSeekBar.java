@@ -199,12 +199,10 @@ public class EQSeekBar extends View {
 
     private void drawThumb(Canvas canvas) {
         if (thumbDrawable != null) {
-            float y = progressRect.top;
-            float h = thumbHeight;
-            drawableBounds.set(0, 0, (int) thumbWidth, (int) h);
+            drawableBounds.set(0, 0, (int) thumbWidth, (int) thumbHeight);
             // Centres the thumb horizontally on the track and vertically on the top of the filled
             // part.
-            drawableBounds.offsetTo((int) (trackRect.left - (thumbWidth - trackRect.width()) / 2f), (int) (y - h / 2f));
+            drawableBounds.offsetTo((int) (trackRect.left - (thumbWidth - trackRect.width()) / 2f), (int) (progressRect.top - thumbHeight / 2f));
             thumbDrawable.setBounds(drawableBounds);
             thumbDrawable.draw(canvas);
         }

@@ -135,7 +135,7 @@ public abstract class RotateRenderer {
         if (progress != this.progress) {
             this.previousProgress = this.progress;
             this.progress = progress;
-            fraction = (float) progress / (float) max;
+            fraction = (float) progress / max;
             view.invalidate();
         }
     }
