@@ -113,12 +113,12 @@ public abstract class CustomSeekBar extends View {
                         listener.onStartTrackingTouch(this);
                     }
                     dragging = true;
-                    setProgress(event.getX());
+                    setProgressFromTouch(event.getX());
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (dragging) {
-                    setProgress(event.getX());
+                    setProgressFromTouch(event.getX());
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -150,7 +150,7 @@ public abstract class CustomSeekBar extends View {
     /**
      * 设置进度
      */
-    private void setProgress(float x) {
+    private void setProgressFromTouch(float x) {
         // x is clamped to the track, keeping progress within 0..max. With left 23, width 454 and
         // max 100, x 250 gives round(227/454*100) = 50. RTL measures from the right edge instead.
         if (x < trackRect.left) {

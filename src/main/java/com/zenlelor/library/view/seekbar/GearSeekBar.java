@@ -314,7 +314,7 @@ public class GearSeekBar extends CustomSeekBar implements ValueAnimator.Animator
         invalidate();
     }
 
-    public void setThumbInnerRadiusRatio(float radius) {
-        this.thumbDrawable.setInnerRadiusRatio(radius);
+    public void setThumbInnerRadiusRatio(float ratio) {
+        this.thumbDrawable.setInnerRadiusRatio(ratio);
     }
 }
