@@ -11,7 +11,7 @@ import app.task.DelayUtils;
 
 import e4.EqualizerDialogs;
 
-import f0.MultiDexHelper;
+import androidx.multidex.MultiDex;
 
 import app.equalizer.helper.EqualizerDataHelper;
 import app.equalizer.helper.FloatingWindowChecker;
@@ -66,7 +66,7 @@ public class MyApplication extends EqualizerApplication implements AppContext.Se
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // MultiDex is installed after the base context is attached and before onCreate.
-        MultiDexHelper.install(this);
+        MultiDex.install(this);
     }
 
     @Override
