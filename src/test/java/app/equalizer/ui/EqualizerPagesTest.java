@@ -121,7 +121,7 @@ public class EqualizerPagesTest {
 
         // The thumb is placed when the slider is drawn; the finger takes it a quarter up.
         band.draw(new Canvas(Bitmap.createBitmap(band.getWidth(), band.getHeight(), Bitmap.Config.ARGB_8888)));
-        Rect thumb = (Rect) field(band, "drawableBounds");
+        Rect thumb = field(band, "drawableBounds");
         touch(band, MotionEvent.ACTION_DOWN, thumb.centerX(), thumb.centerY());
         touch(band, MotionEvent.ACTION_MOVE, thumb.centerX(), thumb.centerY() - band.getHeight() / 4f);
         touch(band, MotionEvent.ACTION_UP, thumb.centerX(), thumb.centerY() - band.getHeight() / 4f);
@@ -140,8 +140,7 @@ public class EqualizerPagesTest {
         tap(activity.findViewById(StringIds.bassSwitch));
         tap(activity.findViewById(StringIds.virtualizerSwitch));
 
-        CircularSeekBar bass = activity.findViewById(StringIds.bassSeekBar);
-        dragKnobToTheEnd(bass);
+        dragKnobToTheEnd(activity.findViewById(StringIds.bassSeekBar));
         dragKnobToTheTop(activity.findViewById(StringIds.virtualizerSeekBar));
         dragKnobToTheTop(activity.findViewById(StringIds.volumeSeekBar));
         dragKnobToTheEnd(activity.findViewById(StringIds.gainSeekBar));

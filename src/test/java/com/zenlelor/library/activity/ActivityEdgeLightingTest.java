@@ -141,8 +141,8 @@ public class ActivityEdgeLightingTest {
         ActivityEdgeLighting screen = open();
         EdgeLightingView preview = screen.getEdgeLightingView();
         RecyclerView decorations = screen.findViewById(StringIds.decorate_recycler_view);
-        ViewGroup presets = (ViewGroup) ((ViewGroup) screen.findViewById(StringIds.border_container)).getChildAt(0);
-        settle((RecyclerView) presets);
+        RecyclerView presets = (RecyclerView) ((ViewGroup) screen.findViewById(StringIds.border_container)).getChildAt(0);
+        settle(presets);
 
         decorations.getChildAt(1).performClick();
         assertEquals(4021, EqualizerPreference.getInstance().getInt("border_style_id", 1001));

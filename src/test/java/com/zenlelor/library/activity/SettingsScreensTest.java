@@ -344,8 +344,8 @@ public class SettingsScreensTest {
         assertEquals(all.size() - 1, list.getAdapter().getItemCount());
 
         // Drag the first listed preset below the second, as the handle's drag does.
-        ItemTouchHelper helper = (ItemTouchHelper) field(presets, "touchHelper");
-        ItemTouchHelper.Callback callback = (ItemTouchHelper.Callback) field(helper, "mCallback");
+        ItemTouchHelper helper = field(presets, "touchHelper");
+        ItemTouchHelper.Callback callback = field(helper, "mCallback");
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         callback.onSelectedChanged(first, ItemTouchHelper.ACTION_STATE_DRAG);
         callback.onMove(list, first, list.findViewHolderForAdapterPosition(1));

@@ -78,8 +78,7 @@ public class EqualizerServiceTest {
     public void startingPostsTheNotificationOfTheChosenStyle() {
         send(null);
         assertTrue(EqualizerService.isRunning());
-        Effect effect = helper.getCurrentEffect();
-        assertEquals(effect.getDisplayName(context), notificationText(R.id.notification_title));
+        assertEquals(helper.getCurrentEffect().getDisplayName(context), notificationText(R.id.notification_title));
         assertEquals(context.getString(R.string.check_on), notificationText(R.id.notification_toggle));
 
         EqualizerPreference.getInstance().setNotifyStyle(1);

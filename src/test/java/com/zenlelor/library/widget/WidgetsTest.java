@@ -7,7 +7,6 @@ import static testing.Ui.await;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
@@ -68,8 +67,7 @@ public class WidgetsTest {
 
     private String clickedAction(View root, int viewId) {
         root.findViewById(viewId).performClick();
-        Intent intent = shadowOf((Application) context).getNextStartedService();
-        return intent.getAction();
+        return shadowOf((Application) context).getNextStartedService().getAction();
     }
 
     @Test
