@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.res.LayoutIds;
 import app.res.StringIds;
 import app.res.ViewIds;
 import e4.EqualizerPreference;
@@ -48,7 +49,7 @@ public class ActivityEdgeLightingTest {
     public static class OtherScreen extends BaseActivity {
         @Override
         protected int getLayoutId() {
-            return app.res.LayoutIds.item_decorate;
+            return LayoutIds.item_decorate;
         }
 
         @Override

@@ -27,6 +27,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -132,7 +133,7 @@ public class EqualizerActivityTest {
         tap(activity.findViewById(ViewIds.menuButton));
         PopupWindow menu = latestPopup();
         assertTrue(menu.isShowing());
-        View row = findRowWithText((android.view.ViewGroup) menu.getContentView(), activity.getString(titleRes));
+        View row = findRowWithText((ViewGroup) menu.getContentView(), activity.getString(titleRes));
         assertNotNull(row);
         tap(row);
     }
