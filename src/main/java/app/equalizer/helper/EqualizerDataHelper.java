@@ -83,8 +83,8 @@ public class EqualizerDataHelper {
         return active;
     }
 
-    public static void setPendingUpdate(boolean z) {
-        pendingUpdate = z;
+    public static void setPendingUpdate(boolean pending) {
+        pendingUpdate = pending;
     }
 
     private void applyInitialConfig() {
@@ -126,8 +126,8 @@ public class EqualizerDataHelper {
         active = true;
     }
 
-    public boolean hasEqualizerName(String str) {
-        return this.store.hasName(str);
+    public boolean hasEqualizerName(String name) {
+        return this.store.hasName(name);
     }
 
     public boolean isBassMaxed() {
@@ -206,14 +206,14 @@ public class EqualizerDataHelper {
      * Calls from other threads are re-posted to the main thread, so this method always updates
      * trackInfo there.
      */
-    public void notifyTrackInfoChanged(final TrackInfo trackInfo2) {
+    public void notifyTrackInfoChanged(final TrackInfo newInfo) {
         if (DebugFlags.DEBUG) {
-            Log.e("EqualizerDataHelper", "notifyTrackInfoChanged :" + trackInfo2);
+            Log.e("EqualizerDataHelper", "notifyTrackInfoChanged :" + newInfo);
         }
         if (!BackgroundExecutor.isMainThread()) {
             MainThreadExecutor.getInstance().post(new Runnable() {
                 public void run() {
-                    EqualizerDataHelper.this.notifyTrackInfoChanged(trackInfo2);
+                    EqualizerDataHelper.this.notifyTrackInfoChanged(newInfo);
                 }
             });
             return;
@@ -222,24 +222,24 @@ public class EqualizerDataHelper {
         // ms later.
         DelayUtils.cancel("resetTrackInfo");
         // An equal track only refreshes its time and posts no event.
-        if (this.trackInfo.equals(trackInfo2)) {
-            this.trackInfo.setTime(trackInfo2.getTime());
+        if (this.trackInfo.equals(newInfo)) {
+            this.trackInfo.setTime(newInfo.getTime());
             return;
         }
-        if (!trackInfo2.isPlaying()) {
+        if (!newInfo.isPlaying()) {
             if (!this.trackInfo.isPlaying()) {
                 // Copied silently, no event is posted
-                this.trackInfo.copyFrom(trackInfo2);
+                this.trackInfo.copyFrom(newInfo);
                 return;
             }
             // A different state within 300000 of the current time is ignored
-            if (trackInfo2.getState() != this.trackInfo.getState() && Math.abs(this.trackInfo.getTime() - trackInfo2.getTime()) < 300000) {
+            if (newInfo.getState() != this.trackInfo.getState() && Math.abs(this.trackInfo.getTime() - newInfo.getTime()) < 300000) {
                 return;
             }
         }
         // Reached when the new info is playing, or the old one was playing and either the state
         // matches or the times are at least 300000 apart.
-        this.trackInfo.copyFrom(trackInfo2);
+        this.trackInfo.copyFrom(newInfo);
         EventBus.getDefault().post(new TrackInfoEvent(this.trackInfo));
     }
 
@@ -258,23 +258,23 @@ public class EqualizerDataHelper {
         EventBus.getDefault().post(VisualizerChangedEvent.create(isVisualizerEnabled()));
     }
 
-    public void notifyVolumeChanged(int i) {
+    public void notifyVolumeChanged(int source) {
         if (DebugFlags.DEBUG) {
             Log.e("EqualizerDataHelper", "notifyVolumeChanged 1");
         }
-        notifyVolumeChangedDetail(i, getVolume(), getAmplifier());
+        notifyVolumeChangedDetail(source, getVolume(), getAmplifier());
     }
 
-    public void notifyVolumeChangedDetail(int i, float f, float f2) {
+    public void notifyVolumeChangedDetail(int source, float volume, float amplifier) {
         if (DebugFlags.DEBUG) {
-            Log.e("EqualizerDataHelper", "notifyVolumeChanged 2  volume: " + f + " amplifier: " + f2);
+            Log.e("EqualizerDataHelper", "notifyVolumeChanged 2  volume: " + volume + " amplifier: " + amplifier);
         }
-        EventBus.getDefault().post(VolumeChangedEvent.create(f, f2, i));
+        EventBus.getDefault().post(VolumeChangedEvent.create(volume, amplifier, source));
         updateWidget(false, false, false, true);
     }
 
-    public void requestWidgetUpdate(boolean z, boolean z2, boolean z3) {
-        updateWidget(z, z2, z3, false);
+    public void requestWidgetUpdate(boolean enableChanged, boolean effectChanged, boolean visualizerChanged) {
+        updateWidget(enableChanged, effectChanged, visualizerChanged, false);
     }
 
     /**
@@ -282,18 +282,18 @@ public class EqualizerDataHelper {
      * enable plus boost gives "updateWidget9", so each flag combination is scheduled under its own
      * key.
      */
-    public void updateWidget(final boolean z, final boolean z2, final boolean z3, final boolean z4) {
-        DelayUtils.schedule("updateWidget" + ((z2 ? 2 : 0) + (z ? 1 : 0) + (z3 ? 4 : 0) + (z4 ? 8 : 0)), new Runnable() {
+    public void updateWidget(final boolean enableChanged, final boolean effectChanged, final boolean visualizerChanged, final boolean boostChanged) {
+        DelayUtils.schedule("updateWidget" + ((effectChanged ? 2 : 0) + (enableChanged ? 1 : 0) + (visualizerChanged ? 4 : 0) + (boostChanged ? 8 : 0)), new Runnable() {
             public void run() {
                 try {
                     // Broadcast is limited to this package; failures are logged, not thrown.
                     Intent intent = new Intent("android.appwidget.action.APPWIDGET_UPDATE");
                     intent.setPackage(EqualizerDataHelper.this.context.getPackageName());
-                    intent.setFlags(32);
-                    intent.putExtra("enable_changed", z);
-                    intent.putExtra("effect_changed", z2);
-                    intent.putExtra("visualizer_changed", z3);
-                    intent.putExtra("boost_changed", z4);
+                    intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+                    intent.putExtra("enable_changed", enableChanged);
+                    intent.putExtra("effect_changed", effectChanged);
+                    intent.putExtra("visualizer_changed", visualizerChanged);
+                    intent.putExtra("boost_changed", boostChanged);
                     EqualizerDataHelper.this.context.sendBroadcast(intent);
                 } catch (Exception e) {
                     DebugFlags.logException("EqualizerDataHelper", e);
@@ -339,9 +339,8 @@ public class EqualizerDataHelper {
     }
 
     public void resetTrackInfo() {
-        TrackInfo trackInfo2 = this.trackInfo;
-        if (trackInfo2 != null) {
-            trackInfo2.setPath(null);
+        if (this.trackInfo != null) {
+            this.trackInfo.setPath(null);
             this.trackInfo.setTitle("Unknown");
             this.trackInfo.setArtist("Unknown");
             this.trackInfo.setState(0);
@@ -359,17 +358,17 @@ public class EqualizerDataHelper {
         }, 1200);
     }
 
-    public void setAudioEffectEnabled(boolean z, boolean z2) {
+    public void setAudioEffectEnabled(boolean enabled, boolean persist) {
         if (!ready) {
             initialize();
         }
         if (DebugFlags.DEBUG) {
-            DebugFlags.log("EqualizerDataHelper", "setAudioEffectEnabled:" + z);
+            DebugFlags.log("EqualizerDataHelper", "setAudioEffectEnabled:" + enabled);
         }
-        AudioEffectController.setEnabled(z);
-        EqualizerController.setEnabled(z);
+        AudioEffectController.setEnabled(enabled);
+        EqualizerController.setEnabled(enabled);
         // Bass and virtualizer controllers stay enabled while either bass or the effect mode is
-        // on, whatever z is.
+        // on, whatever enabled is.
         if (isBassEnabled() || isEffectEnabled()) {
             BassController.setEnabled(true);
             VirtualizerController.setEnabled(true);
@@ -382,23 +381,23 @@ public class EqualizerDataHelper {
         }
         // Only the persisted path keeps the switches exclusive: turning the equalizer on switches
         // the effect mode off.
-        if (z2) {
-            EqualizerPrefs.setEqualizerOn(z);
-            if (z && isEffectEnabled()) {
+        if (persist) {
+            EqualizerPrefs.setEqualizerOn(enabled);
+            if (enabled && isEffectEnabled()) {
                 setEqualizerEnabled(false, true);
             }
             notifyEqualizerStateChanged();
         }
     }
 
-    public void setAudioVolumeProgress(float f, int i) {
+    public void setAudioVolumeProgress(float volume, int source) {
         if (DebugFlags.DEBUG) {
-            Log.e("EqualizerDataHelper", "setAudioVolumeProgress:" + f);
+            Log.e("EqualizerDataHelper", "setAudioVolumeProgress:" + volume);
         }
-        VolumeController.setVolume(f, i);
+        VolumeController.setVolume(volume, source);
         // The adjust time is recorded on every app-side volume change, notified or not.
         VolumeController.lastAdjustTime = SystemClock.elapsedRealtime();
-        notifyVolumeChangedDetail(i, f, getAmplifier());
+        notifyVolumeChangedDetail(source, volume, getAmplifier());
     }
 
     public void addEqualizer(Effect effect) {
@@ -409,80 +408,80 @@ public class EqualizerDataHelper {
         ActionSender.showToast(this.context, StringIds2.EQUALIZER_ADDED);
     }
 
-    public void setAudioVolumeProgressAndNotify(float f, int i, boolean z) {
+    public void setAudioVolumeProgressAndNotify(float volume, int source, boolean notify) {
         if (DebugFlags.DEBUG) {
-            Log.e("EqualizerDataHelper", "setAudioVolumeProgress:" + f);
+            Log.e("EqualizerDataHelper", "setAudioVolumeProgress:" + volume);
         }
-        VolumeController.setVolume(f, i);
+        VolumeController.setVolume(volume, source);
         VolumeController.lastAdjustTime = SystemClock.elapsedRealtime();
-        if (z) {
-            notifyVolumeChangedDetail(i, f, getAmplifier());
+        if (notify) {
+            notifyVolumeChangedDetail(source, volume, getAmplifier());
         }
     }
 
-    public void stepLoudness(boolean z, int i) {
-        float l = EqualizerPrefs.getAmplifier();
+    public void stepLoudness(boolean up, int source) {
+        float amplifier = EqualizerPrefs.getAmplifier();
         // Steps the amplifier by 0.1 within 0 to 1; e.g. 0.95 up gives 1.0, and at a limit the
         // value is unchanged so nothing is applied or notified.
-        float min = z ? Math.min(0.1f + l, 1.0f) : Math.max(l - 0.1f, 0.0f);
-        if (!FloatCompare.equal(l, min)) {
-            setLoudnessEnhancer(min, true, i);
+        float stepped = up ? Math.min(0.1f + amplifier, 1.0f) : Math.max(amplifier - 0.1f, 0.0f);
+        if (!FloatCompare.equal(amplifier, stepped)) {
+            setLoudnessEnhancer(stepped, true, source);
         }
     }
 
-    public void setBassBoost(float f, boolean z) {
+    public void setBassBoost(float strength, boolean persist) {
         if (DebugFlags.DEBUG) {
-            Log.e("EqualizerDataHelper", "setBassBoost:" + f);
+            Log.e("EqualizerDataHelper", "setBassBoost:" + strength);
         }
-        BassController.setStrength(f);
-        if (z) {
-            EqualizerPrefs.setBassStrength(f);
+        BassController.setStrength(strength);
+        if (persist) {
+            EqualizerPrefs.setBassStrength(strength);
             notifyBassChanged();
         }
     }
 
-    public void adjustVolume(boolean z, final int i) {
+    public void adjustVolume(boolean up, final int source) {
         if (DebugFlags.DEBUG) {
-            Log.e("EqualizerDataHelper", "adjustVolume:" + z);
+            Log.e("EqualizerDataHelper", "adjustVolume:" + up);
         }
-        VolumeController.adjust(z);
+        VolumeController.adjust(up);
         // fromSystem is cleared to mark the change as made here; listeners hear 100 ms later,
         // reading the volume at that time.
         VolumeController.fromSystem = false;
         VolumeController.lastAdjustTime = SystemClock.elapsedRealtime();
         MainThreadExecutor.getInstance().postDelayed(new Runnable() {
             public void run() {
-                EqualizerDataHelper.this.notifyVolumeChanged(i);
+                EqualizerDataHelper.this.notifyVolumeChanged(source);
             }
         }, 100);
     }
 
-    public void setBassEnable(boolean z, boolean z2) {
+    public void setBassEnable(boolean enabled, boolean persist) {
         if (!ready) {
             initialize();
         }
         if (DebugFlags.DEBUG) {
-            Log.e("EqualizerDataHelper", "setBassEnable:" + z);
+            Log.e("EqualizerDataHelper", "setBassEnable:" + enabled);
         }
-        BassController.setEnabled(z);
-        if (z) {
+        BassController.setEnabled(enabled);
+        if (enabled) {
             BassController.setStrength(getBassStrength());
         }
-        if (z2) {
-            EqualizerPrefs.setBassEnabled(z);
+        if (persist) {
+            EqualizerPrefs.setBassEnabled(enabled);
             // Same exclusivity as the equalizer switch: enabling bass turns the effect mode off.
-            if (z && isEffectEnabled()) {
+            if (enabled && isEffectEnabled()) {
                 setEqualizerEnabled(false, true);
             }
             EventBus.getDefault().post(EffectStateEvent.builder().addFlag(4));
         }
     }
 
-    public void setEqualizerBand(int i, int i2) {
+    public void setEqualizerBand(int band, int level) {
         if (DebugFlags.DEBUG) {
-            Log.e("EqualizerDataHelper", "setEqualizer band:" + i + " value:" + i2);
+            Log.e("EqualizerDataHelper", "setEqualizer band:" + band + " value:" + level);
         }
-        this.store.setBandValue(i, i2);
+        this.store.setBandValue(band, level);
     }
 
     public void release() {
@@ -493,13 +492,13 @@ public class EqualizerDataHelper {
         active = false;
         ServiceManager.getInstance().release();
         resetTrackInfo();
-        Application i = AppContext.getInstance().getApplication();
-        if (i != null) {
+        Application application = AppContext.getInstance().getApplication();
+        if (application != null) {
             if (EqualizerService.isRunning()) {
-                EqualizerService.sendAction(i, "action_finish_service_only", null);
+                EqualizerService.sendAction(application, "action_finish_service_only", null);
             }
             if (EqualizerEdgeService.isRunning()) {
-                EqualizerEdgeService.sendAction(i, "action_edge_stop", null);
+                EqualizerEdgeService.sendAction(application, "action_edge_stop", null);
             }
         }
     }
@@ -519,20 +518,20 @@ public class EqualizerDataHelper {
      * While not ready, the requested type is dropped: initialize applies
      * AudioEffectController.getType() instead and this call returns.
      */
-    public void setEqualizerType(int i) {
+    public void setEqualizerType(int type) {
         if (!ready) {
             initialize();
             return;
         }
         // The result flags choose what is reapplied: 16 equalizer, 8 loudness, 2 bass, 4
         // virtualizer, 1 audio effect plus a store refresh.
-        PresetManager.PresetSwitchResult result = PresetManager.getInstance().switchType(i);
+        PresetManager.PresetSwitchResult result = PresetManager.getInstance().switchType(type);
         if (DebugFlags.DEBUG) {
-            Log.e("EqualizerDataHelper", "setEqualizerType equalizerType:" + i + " result:" + result);
+            Log.e("EqualizerDataHelper", "setEqualizerType equalizerType:" + type + " result:" + result);
         }
         if (!result.unchanged) {
-            EventBus.getDefault().post(new EqualizerTypeEvent(i));
-            EqualizerPrefs.setEqualizerType(i);
+            EventBus.getDefault().post(new EqualizerTypeEvent(type));
+            EqualizerPrefs.setEqualizerType(type);
         }
         // Read before EqualizerPrefs.refresh(), so the equalizer and audio effect below use the
         // value held before the refresh.
@@ -574,63 +573,63 @@ public class EqualizerDataHelper {
         }
     }
 
-    public void setInitialized(boolean z) {
-        ready = z;
+    public void setInitialized(boolean initialized) {
+        ready = initialized;
     }
 
-    public void setPreamp(float f) {
-        EqualizerPrefs.setPreamp(f);
+    public void setPreamp(float preamp) {
+        EqualizerPrefs.setPreamp(preamp);
     }
 
     public boolean isEqualizerOn() {
         return EqualizerPrefs.isEqualizerOn();
     }
 
-    public void setLoudnessGain(float f) {
-        EqualizerPrefs.setLoudnessGain(f);
+    public void setLoudnessGain(float gain) {
+        EqualizerPrefs.setLoudnessGain(gain);
     }
 
     public float getVolume() {
         return VolumeController.getVolume();
     }
 
-    public void setLoudnessEnhancer(float f, boolean z, int i) {
+    public void setLoudnessEnhancer(float gain, boolean persist, int source) {
         if (DebugFlags.DEBUG) {
-            Log.e("EqualizerDataHelper", "setLoudnessEnhancer 1 :" + f);
+            Log.e("EqualizerDataHelper", "setLoudnessEnhancer 1 :" + gain);
         }
-        applyLoudnessEnhancer(f, z, z, i);
+        applyLoudnessEnhancer(gain, persist, persist, source);
     }
 
     public float getBassStrength() {
-        float b = EqualizerPrefs.getLegacyBassStrength();
+        float legacy = EqualizerPrefs.getLegacyBassStrength();
         // A negative legacy value means it was already converted; e.g. a stored 500 becomes 0.5.
-        if (b < 0.0f) {
+        if (legacy < 0.0f) {
             return EqualizerPrefs.getBassStrength();
         }
         // Convert the old per-mille value once and clear it
         EqualizerPrefs.setLegacyBassStrength(-1);
-        float f = b / 1000.0f;
-        EqualizerPrefs.setBassStrength(f);
-        return f;
+        float strength = legacy / 1000.0f;
+        EqualizerPrefs.setBassStrength(strength);
+        return strength;
     }
 
-    public void applyLoudnessEnhancer(float f, boolean z, boolean z2, final int i) {
+    public void applyLoudnessEnhancer(float gain, boolean persist, boolean notify, final int source) {
         if (DebugFlags.DEBUG) {
-            Log.e("EqualizerDataHelper", "setLoudnessEnhancer 2 :" + f);
+            Log.e("EqualizerDataHelper", "setLoudnessEnhancer 2 :" + gain);
         }
-        LoudnessController.setGain(f);
+        LoudnessController.setGain(gain);
         // The amplifier is saved whenever persisting, but the loudness gain only when non-zero, so
         // it keeps the level adjustLoudnessLevel restores after loudness is turned off.
-        if (z) {
-            EqualizerPrefs.setAmplifier(f);
-            if (!FloatCompare.equal(f, 0.0f)) {
-                EqualizerPrefs.setLoudnessGain(f);
+        if (persist) {
+            EqualizerPrefs.setAmplifier(gain);
+            if (!FloatCompare.equal(gain, 0.0f)) {
+                EqualizerPrefs.setLoudnessGain(gain);
             }
         }
-        if (z2) {
+        if (notify) {
             MainThreadExecutor.getInstance().postDelayed(new Runnable() {
                 public void run() {
-                    EqualizerDataHelper.this.notifyVolumeChanged(i);
+                    EqualizerDataHelper.this.notifyVolumeChanged(source);
                 }
             }, 100);
         }
@@ -640,19 +639,19 @@ public class EqualizerDataHelper {
         return EqualizerPrefs.isBassEnabled();
     }
 
-    public void setIgnoreChanges(boolean z) {
-        this.ignoreChanges = z;
+    public void setIgnoreChanges(boolean ignore) {
+        this.ignoreChanges = ignore;
     }
 
     public Effect getCurrentEffect() {
         return this.store.getCurrent();
     }
 
-    public void switchEqualizer(boolean z) {
+    public void switchEqualizer(boolean previous) {
         if (DebugFlags.DEBUG) {
-            Log.e("EqualizerDataHelper", "setNextEqualizer isPrevious:" + z);
+            Log.e("EqualizerDataHelper", "setNextEqualizer isPrevious:" + previous);
         }
-        if (z) {
+        if (previous) {
             this.store.previous();
         } else {
             this.store.next();
@@ -663,9 +662,9 @@ public class EqualizerDataHelper {
         return this.store.getEffects();
     }
 
-    public void setAudioEffectActive(boolean z) {
-        setEqualizerEnabled(z, true);
-        if (!z) {
+    public void setAudioEffectActive(boolean active) {
+        setEqualizerEnabled(active, true);
+        if (!active) {
             BassController.setEnabled(false);
         }
     }
@@ -679,11 +678,11 @@ public class EqualizerDataHelper {
      * before setAudioEffectEnabled(false, true), so that call sees the effect as on. The calls
      * made here pass false, so they never call back here with true and the recursion ends.
      */
-    public void setEqualizerEnabled(boolean z, boolean z2) {
-        BassController.setEffectEnabled(z);
-        if (z2) {
-            EqualizerPrefs.setEffectEnabled(z);
-            if (z) {
+    public void setEqualizerEnabled(boolean enabled, boolean persist) {
+        BassController.setEffectEnabled(enabled);
+        if (persist) {
+            EqualizerPrefs.setEffectEnabled(enabled);
+            if (enabled) {
                 if (isEqualizerOn()) {
                     setAudioEffectEnabled(false, true);
                 }
@@ -706,21 +705,21 @@ public class EqualizerDataHelper {
         return EqualizerPrefs.getLoudnessGain();
     }
 
-    public void setVirtualizerEnable(boolean z, boolean z2) {
+    public void setVirtualizerEnable(boolean enabled, boolean persist) {
         if (!ready) {
             initialize();
         }
         if (DebugFlags.DEBUG) {
-            Log.e("EqualizerDataHelper", "setVirtualizerEnable:" + z);
+            Log.e("EqualizerDataHelper", "setVirtualizerEnable:" + enabled);
         }
-        VirtualizerController.setEnabled(z);
-        if (z) {
+        VirtualizerController.setEnabled(enabled);
+        if (enabled) {
             VirtualizerController.setStrength(getVirtualizerStrength());
         }
-        if (z2) {
-            EqualizerPrefs.setVirtualizerEnabled(z);
+        if (persist) {
+            EqualizerPrefs.setVirtualizerEnabled(enabled);
             // Same exclusivity: enabling the virtualizer turns the effect mode off.
-            if (z && isEffectEnabled()) {
+            if (enabled && isEffectEnabled()) {
                 setEqualizerEnabled(false, true);
             }
             EventBus.getDefault().post(EffectStateEvent.builder().addFlag(8));
@@ -731,13 +730,13 @@ public class EqualizerDataHelper {
         return EqualizerPrefs.getAmplifier();
     }
 
-    public void setVirtualizerValue(float f, boolean z) {
+    public void setVirtualizerValue(float strength, boolean persist) {
         if (DebugFlags.DEBUG) {
-            Log.e("EqualizerDataHelper", "setVirtualizerValue:" + f);
+            Log.e("EqualizerDataHelper", "setVirtualizerValue:" + strength);
         }
-        VirtualizerController.setStrength(f);
-        if (z) {
-            EqualizerPrefs.setVirtualizerStrength(f);
+        VirtualizerController.setStrength(strength);
+        if (persist) {
+            EqualizerPrefs.setVirtualizerStrength(strength);
             notifyVirtualizerChanged();
         }
     }
@@ -746,22 +745,22 @@ public class EqualizerDataHelper {
         return EqualizerPrefs.getEqualizerType();
     }
 
-    public void setVisualizerEnable(final boolean z, boolean z2) {
+    public void setVisualizerEnable(final boolean enabled, boolean persist) {
         if (DebugFlags.DEBUG) {
-            Log.e("EqualizerDataHelper", "setVisualizerEnable:" + z);
+            Log.e("EqualizerDataHelper", "setVisualizerEnable:" + enabled);
         }
         final boolean isVirtualizerEnabled = isVirtualizerEnabled();
         final float virtualizerStrength = getVirtualizerStrength();
         // On SDK 34+ the virtualizer runs at a minimal strength while the visualizer is turned off, then is restored
-        boolean z3 = !z && z2 && DeviceCheck.isSdkAtLeast(34) && AudioEffectController.getType() == 0 && (virtualizerStrength == 0.0f || !isVirtualizerEnabled);
-        if (z3) {
+        boolean restoreVirtualizer = !enabled && persist && DeviceCheck.isSdkAtLeast(34) && AudioEffectController.getType() == 0 && (virtualizerStrength == 0.0f || !isVirtualizerEnabled);
+        if (restoreVirtualizer) {
             if (!isVirtualizerEnabled) {
                 VirtualizerController.setEnabled(true);
             }
             VirtualizerController.setStrength(0.01f);
         }
-        VisualizerController.setEnabled(z);
-        if (z3) {
+        VisualizerController.setEnabled(enabled);
+        if (restoreVirtualizer) {
             // After 500 ms the captured state comes back: a virtualizer that was off is disabled
             // again, otherwise its earlier strength is set back.
             DelayUtils.schedule("resetVirtualizer", new Runnable() {
@@ -774,8 +773,8 @@ public class EqualizerDataHelper {
                 }
             }, 500);
         }
-        if (z2) {
-            EqualizerPrefs.setVisualizerEnabled(z);
+        if (persist) {
+            EqualizerPrefs.setVisualizerEnabled(enabled);
             notifyVisualizerStateChanged();
         }
     }
@@ -794,11 +793,11 @@ public class EqualizerDataHelper {
             DebugFlags.logException("EqualizerDataHelper", e);
         }
         try {
-            Intent intent2 = new Intent();
-            intent2.setAction("com.kuxun.equalizer.or.musicplayer.close.eq.service");
-            this.context.sendBroadcast(intent2);
-        } catch (Exception e2) {
-            DebugFlags.logException("EqualizerDataHelper", e2);
+            Intent intent = new Intent();
+            intent.setAction("com.kuxun.equalizer.or.musicplayer.close.eq.service");
+            this.context.sendBroadcast(intent);
+        } catch (Exception e) {
+            DebugFlags.logException("EqualizerDataHelper", e);
         }
         EqualizerReceiver.onStopOthers();
     }
@@ -807,31 +806,31 @@ public class EqualizerDataHelper {
         return EqualizerPrefs.isVirtualizerEnabled();
     }
 
-    public void adjustLoudnessLevel(int i) {
+    public void adjustLoudnessLevel(int source) {
         // Works as a toggle: a non-zero amplifier is set to 0; at 0 the last saved non-zero gain
         // is restored, or 0.2 when that gain is below 0.05.
-        float m = EqualizerPrefs.getAmplifier();
-        float f = 0.0f;
-        if (FloatCompare.equal(m, 0.0f)) {
-            f = getLoudnessGain();
-            if (f < 0.05f) {
-                f = 0.2f;
+        float amplifier = EqualizerPrefs.getAmplifier();
+        float gain = 0.0f;
+        if (FloatCompare.equal(amplifier, 0.0f)) {
+            gain = getLoudnessGain();
+            if (gain < 0.05f) {
+                gain = 0.2f;
             }
         }
-        setLoudnessEnhancer(f, true, i);
+        setLoudnessEnhancer(gain, true, source);
     }
 
     public float getVirtualizerStrength() {
-        float q = EqualizerPrefs.getLegacyVirtualizerStrength();
+        float legacy = EqualizerPrefs.getLegacyVirtualizerStrength();
         // Same migration as bass: a stored 250 becomes 0.25, negative means done.
-        if (q < 0.0f) {
+        if (legacy < 0.0f) {
             return EqualizerPrefs.getVirtualizerStrength();
         }
         // Convert the old per-mille value once and clear it
         EqualizerPrefs.setLegacyVirtualizerStrength(-1);
-        float f = q / 1000.0f;
-        EqualizerPrefs.setVirtualizerStrength(f);
-        return f;
+        float strength = legacy / 1000.0f;
+        EqualizerPrefs.setVirtualizerStrength(strength);
+        return strength;
     }
 
     public void tryEnableVisualizer() {
@@ -847,8 +846,8 @@ public class EqualizerDataHelper {
         return EqualizerPrefs.isVisualizerEnabled();
     }
 
-    public void setEffects(List list) {
-        this.store.setEffects(list);
+    public void setEffects(List order) {
+        this.store.setEffects(order);
     }
 
     public AudioData getVisualizerData() {
