@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NotificationCompat;
-import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,35 +35,35 @@ public abstract class TitleColorHelper {
     private static int getTitleColorByInflate(Context context) {
         try {
             int layoutId = new NotificationCompat.Builder(context).build().contentView.getLayoutId();
-            ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, (ViewGroup) null);
-            TextView textView = (TextView) viewGroup.findViewById(android.R.id.title);
+            ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, null);
+            TextView textView = viewGroup.findViewById(android.R.id.title);
             if (textView != null) {
                 return textView.getCurrentTextColor();
             }
             // Without a title view, take the color of the largest text
-            List arrayList = new ArrayList();
+            List<TextView> textViews = new ArrayList<>();
             forEachView(viewGroup, new ViewVisitor() {
                 @Override
                 public void visit(View view) {
                     if (view instanceof TextView) {
-                        arrayList.add((TextView) view);
+                        textViews.add((TextView) view);
                     }
                 }
             });
             // With no TextView at all, get(0) throws and the catch returns 0. Equal sizes keep the
             // first view.
-            int size = arrayList.size();
+            int size = textViews.size();
             // Starts below any text size so the first TextView is always taken.
-            float f = Integer.MIN_VALUE;
-            int i = 0;
-            for (int i2 = 0; i2 < size; i2++) {
-                float textSize = ((TextView) arrayList.get(i2)).getTextSize();
-                if (textSize > f) {
-                    i = i2;
-                    f = textSize;
+            float largestSize = Integer.MIN_VALUE;
+            int largest = 0;
+            for (int i = 0; i < size; i++) {
+                float textSize = textViews.get(i).getTextSize();
+                if (textSize > largestSize) {
+                    largest = i;
+                    largestSize = textSize;
                 }
             }
-            return ((TextView) arrayList.get(i)).getCurrentTextColor();
+            return textViews.get(largest).getCurrentTextColor();
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -76,7 +75,7 @@ public abstract class TitleColorHelper {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder.setContentTitle("DUMMY_TITLE");
             ViewGroup viewGroup = (ViewGroup) builder.build().contentView.apply(context, new FrameLayout(context));
-            TextView textView = (TextView) viewGroup.findViewById(android.R.id.title);
+            TextView textView = viewGroup.findViewById(android.R.id.title);
             if (textView != null) {
                 return textView.getCurrentTextColor();
             }
@@ -98,24 +97,24 @@ public abstract class TitleColorHelper {
         }
     }
 
-    private static boolean isSimilarColor(int i, int i2) {
-        // OR with the mask makes both colors fully opaque, so alpha never counts; a returned 0 is
+    private static boolean isSimilarColor(int color, int other) {
+        // OR with black makes both colors fully opaque, so alpha never counts; a returned 0 is
         // therefore read as black, and the title is not treated as light.
-        int i3 = i | ViewCompat.MEASURED_STATE_MASK;
-        int i4 = i2 | ViewCompat.MEASURED_STATE_MASK;
-        int red = Color.red(i3) - Color.red(i4);
-        int green = Color.green(i3) - Color.green(i4);
-        int blue = Color.blue(i3) - Color.blue(i4);
+        int opaque = color | Color.BLACK;
+        int otherOpaque = other | Color.BLACK;
+        int red = Color.red(opaque) - Color.red(otherOpaque);
+        int green = Color.green(opaque) - Color.green(otherOpaque);
+        int blue = Color.blue(opaque) - Color.blue(otherOpaque);
         // Euclidean RGB distance under 180 counts as similar; e.g. gray 100,100,100 is 173.2 from
         // black (similar), 128,128,128 is 221.7 (light).
-        return Math.sqrt((double) ((red * red) + (green * green) + (blue * blue))) < 180.0d;
+        return Math.sqrt((red * red) + (green * green) + (blue * blue)) < 180.0d;
     }
 
     /**
      * Returns true when the notification title color is far from black.
      */
     public static boolean isTitleColorLight(Context context) {
-        return !isSimilarColor(ViewCompat.MEASURED_STATE_MASK, getTitleColor(context));
+        return !isSimilarColor(Color.BLACK, getTitleColor(context));
     }
 
     /**
