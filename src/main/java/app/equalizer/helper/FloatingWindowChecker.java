@@ -24,20 +24,20 @@ public abstract class FloatingWindowChecker {
 
     private static boolean allowable;
 
-    public static void setAllowable(final boolean z) {
-        if (allowable != z) {
+    public static void setAllowable(final boolean allowed) {
+        if (allowable != allowed) {
             // Checked again inside the lock so concurrent callers post one event per change. The
             // timer thread calls this, so the event is posted from the main thread.
             synchronized (PlaybackState.class) {
-                if (allowable != z) {
+                if (allowable != allowed) {
                     if (DebugFlags.DEBUG) {
-                        Log.e("FloatingWindowChecker", "setAllowable:" + z);
+                        Log.e("FloatingWindowChecker", "setAllowable:" + allowed);
                     }
-                    allowable = z;
+                    allowable = allowed;
                     MainThreadExecutor.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
-                            EventBus.getDefault().post(new FloatingWindowEvent(z));
+                            EventBus.getDefault().post(new FloatingWindowEvent(allowed));
                         }
                     });
                 }
@@ -49,14 +49,13 @@ public abstract class FloatingWindowChecker {
         appContext = context;
     }
 
-    public static void setMonitoringEnabled(boolean z) {
-        if (z) {
+    public static void setMonitoringEnabled(boolean enabled) {
+        if (enabled) {
             if (timer == null) {
-                Timer timer2 = new Timer();
-                timer = timer2;
+                timer = new Timer();
                 // The first check runs at once, then every 1000 ms; enabling again while running
                 // is ignored.
-                timer2.schedule(new CheckerTask(), 0, 1000);
+                timer.schedule(new CheckerTask(), 0, 1000);
             }
         } else if (timer != null) {
             timer.cancel();

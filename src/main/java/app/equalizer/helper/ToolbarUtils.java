@@ -1,5 +1,6 @@
 package app.equalizer.helper;
 
+import android.util.TypedValue;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
@@ -40,17 +41,17 @@ public abstract class ToolbarUtils {
                 if (titleView != null) {
                     titleView.setSingleLine(false);
                     titleView.setMaxLines(2);
-                    int textMaxHeight = TextViewCompat.getAutoSizeMaxTextSize(titleView);
+                    int maxTextSize = TextViewCompat.getAutoSizeMaxTextSize(titleView);
                     // Falls back to the current text size when the measured value is not positive.
-                    if (textMaxHeight <= 0) {
-                        textMaxHeight = (int) titleView.getTextSize();
+                    if (maxTextSize <= 0) {
+                        maxTextSize = (int) titleView.getTextSize();
                     }
                     int minTextSize = DensityUtils.dpToPx(toolbar.getContext(), 2.0f);
                     try {
-                        TextViewCompat.setAutoSizeTextTypeWithDefaults(titleView, 1);
+                        TextViewCompat.setAutoSizeTextTypeWithDefaults(titleView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
                         // The range runs from that size minus 2 dp up to the size, in steps of 1
                         // dp; e.g. at 3 px per dp, 60 px gives 54 to 60 in 3 px steps.
-                        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleView, textMaxHeight - minTextSize, textMaxHeight, minTextSize / 2, 0);
+                        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleView, maxTextSize - minTextSize, maxTextSize, minTextSize / 2, TypedValue.COMPLEX_UNIT_PX);
                     } catch (Exception e) {
                         DebugFlags.logException("ToolbarUtils", e);
                     }
