@@ -70,7 +70,7 @@ public class EqualizerFragment extends BaseFragment implements EQSeekBar.OnSeekB
      * Starts at -1 so the first effect event always counts as a change, unless the effect id is
      * itself -1.
      */
-    private int lastEffectType = -1;
+    private int lastEffectId = -1;
     protected ImageView effectIconView;
     protected TextView effectNameView;
     protected EQControlContainer equalizerContainer;
@@ -83,7 +83,7 @@ public class EqualizerFragment extends BaseFragment implements EQSeekBar.OnSeekB
      * Last coarse step reached while dragging. The device vibrates only when the step changes, not
      * on every progress tick.
      */
-    private int bandLevel;
+    private int hapticStep;
     private boolean landscapeMode;
     private CustomEnabledLinearLayout enableTipsLayout;
 
@@ -162,9 +162,9 @@ public class EqualizerFragment extends BaseFragment implements EQSeekBar.OnSeekB
     private void initSeekBars() {
         equalizerContainer.setEnabled(equalizerEnabled);
         for (int i = equalizerContainer.getChildCount() - 1; i >= 0; --i) {
-            View childAt = equalizerContainer.getChildAt(i);
-            if (childAt instanceof EQSeekBar) {
-                EQSeekBar seekBar = (EQSeekBar) childAt;
+            View child = equalizerContainer.getChildAt(i);
+            if (child instanceof EQSeekBar) {
+                EQSeekBar seekBar = (EQSeekBar) child;
                 seekBar.bindContainer(equalizerContainer, i);
                 seekBar.setOnSeekBarChangeListener(this);
                 seekBar.setMarkIndex(i);
@@ -227,13 +227,13 @@ public class EqualizerFragment extends BaseFragment implements EQSeekBar.OnSeekB
      * The tip is shown only while the activity's callback exists and reports available. It is
      * delayed 200 ms and anchored to the enable-tips layout.
      */
-    public void showEnableTip(int resId, final int index) {
+    public void showEnableTip(int bannerWidth, final int bannerHeight) {
         if (activity instanceof EqualizerActivity && ((EqualizerActivity) activity).getActivityCallback() != null
                 && ((EqualizerActivity) activity).getActivityCallback().isAvailable()) {
             enableTipsLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((EqualizerActivity) activity).getActivityCallback().showTip(index, enableTipsLayout);
+                    ((EqualizerActivity) activity).getActivityCallback().showTip(bannerHeight, enableTipsLayout);
                 }
             }, 200L);
         }
@@ -248,18 +248,18 @@ public class EqualizerFragment extends BaseFragment implements EQSeekBar.OnSeekB
         }
 
         for (int i = equalizerContainer.getChildCount() - 1; i >= 0; --i) {
-            EQSeekBar equalizerSeekBar = (EQSeekBar) equalizerContainer.getChildAt(i);
+            EQSeekBar seekBar = (EQSeekBar) equalizerContainer.getChildAt(i);
             int bandLevel = AudioEffectController.getBandLevel(i);
-            equalizerSeekBar.setProgress(AudioEffectController.toFraction(bandLevel) * equalizerSeekBar.getMaxProgress());
+            seekBar.setProgress(AudioEffectController.toFraction(bandLevel) * seekBar.getMaxProgress());
         }
     }
 
     @Override
-    public void onEnableTip(int resId) {
+    public void onEnableTip(int code) {
         Animation animation = AnimationUtils.loadAnimation(activity, AttrIds.enable_tip_anim);
         // Only code 1 shows the toast and shakes the enable switch. Other codes do nothing
         // visible.
-        if (resId == 1) {
+        if (code == 1) {
             ActionSender.showToast(activity, StringIds2.enableTipText);
             if (enableSwitch != null) {
                 enableSwitch.startAnimation(animation);
@@ -276,9 +276,9 @@ public class EqualizerFragment extends BaseFragment implements EQSeekBar.OnSeekB
         }
         // Raw progress is mapped to coarse steps. For example, progress 13 gives (int)3.9 = 3 and
         // progress 14 gives (int)4.2 = 4, so the haptic fires once per step.
-        int level = (int) (30.0F * fraction / 100);
-        if (this.bandLevel != level) {
-            this.bandLevel = level;
+        int step = (int) (30.0F * fraction / 100);
+        if (this.hapticStep != step) {
+            this.hapticStep = step;
             HapticHelper.getInstance().vibrate();
         }
         // From here on, fraction is normalised against the bar's maximum.
@@ -340,9 +340,9 @@ public class EqualizerFragment extends BaseFragment implements EQSeekBar.OnSeekB
                 View target = contentFrame.findViewById(StringIds.fragment_equalizer_startGuide_layout);
                 if (target != null && activity instanceof EqualizerActivity) {
                     ActivityCallback activityCallback = new ActivityCallback(activity);
-                    int relativeY = ((EqualizerActivity) activity).getBannerHeight();
+                    int bannerHeight = ((EqualizerActivity) activity).getBannerHeight();
                     ((EqualizerActivity) activity).setActivityCallback(activityCallback);
-                    activityCallback.showAt(target, relativeY);
+                    activityCallback.showAt(target, bannerHeight);
                 }
             }
         } else if (id == StringIds.fragment_equalizer_switch) {
@@ -381,7 +381,7 @@ public class EqualizerFragment extends BaseFragment implements EQSeekBar.OnSeekB
      * differs from the previous event's.
      */
     protected void onEqualizerEffectChanged(EffectChangeEvent event) {
-        int interfacType = event.getEffect().getId();
+        int effectId = event.getEffect().getId();
 
         if (event.isSelectionChanged()) {
             effectNameView.setText(event.getEffect().getDisplayName(activity));
@@ -392,7 +392,7 @@ public class EqualizerFragment extends BaseFragment implements EQSeekBar.OnSeekB
                 effectIconView.setImageResource(DrawableIds.ic_effect_custom);
                 effectIconView.setSelected(true);
             }
-        } else if (event.isEffectChanged() && lastEffectType != interfacType) {
+        } else if (event.isEffectChanged() && lastEffectId != effectId) {
             effectNameView.setText(event.getEffect().getDisplayName(activity));
             if (event.getEffect().getId() != 1) {
                 effectIconView.setImageResource(event.getEffect().getIndex());
@@ -402,7 +402,7 @@ public class EqualizerFragment extends BaseFragment implements EQSeekBar.OnSeekB
                 effectIconView.setSelected(true);
             }
         }
-        lastEffectType = interfacType;
+        lastEffectId = effectId;
 
         if (DebugFlags.DEBUG) {
             Log.e("FragmentEqualizer", "onEqualizerEffectChanged:" + event.isBandsChanged());
@@ -440,9 +440,9 @@ public class EqualizerFragment extends BaseFragment implements EQSeekBar.OnSeekB
         if (equalizerContainer != null) {
             equalizerContainer.applyTheme(theme);
             for (int i = 0; i < equalizerContainer.getChildCount(); i++) {
-                View childAt = equalizerContainer.getChildAt(i);
-                if (childAt instanceof EQSeekBar) {
-                    EQSeekBar seekBar = (EQSeekBar) childAt;
+                View child = equalizerContainer.getChildAt(i);
+                if (child instanceof EQSeekBar) {
+                    EQSeekBar seekBar = (EQSeekBar) child;
                     seekBar.applyTheme(theme);
                 }
             }
@@ -450,9 +450,9 @@ public class EqualizerFragment extends BaseFragment implements EQSeekBar.OnSeekB
 
         if (labelContainer != null) {
             for (int i = 0; i < labelContainer.getChildCount(); i++) {
-                View childAt = labelContainer.getChildAt(i);
-                if (childAt instanceof TextView) {
-                    ((TextView) childAt).setTextColor(theme.isDark() ? 0xCCFFFFFF : 0xCC000000);
+                View child = labelContainer.getChildAt(i);
+                if (child instanceof TextView) {
+                    ((TextView) child).setTextColor(theme.isDark() ? 0xCCFFFFFF : 0xCC000000);
                 }
             }
         }

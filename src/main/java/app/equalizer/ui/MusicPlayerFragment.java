@@ -71,9 +71,9 @@ public class MusicPlayerFragment extends BaseFragment implements View.OnClickLis
      * and no vertical padding.
      */
     private void applyPadding(boolean landscape) {
-        int padding = DensityUtils.dpToPx(activity, landscape ? 30 : 12);
-        int padding2 = DensityUtils.dpToPx(activity, 8);
-        headerView.setPadding(padding, landscape ? padding2 : 0, padding, landscape ? padding2 : 0);
+        int sidePadding = DensityUtils.dpToPx(activity, landscape ? 30 : 12);
+        int verticalPadding = DensityUtils.dpToPx(activity, 8);
+        headerView.setPadding(sidePadding, landscape ? verticalPadding : 0, sidePadding, landscape ? verticalPadding : 0);
     }
 
 
