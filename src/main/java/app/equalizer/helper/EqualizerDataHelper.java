@@ -130,7 +130,7 @@ public class EqualizerDataHelper {
         return this.store.hasName(name);
     }
 
-    public boolean isBassMaxed() {
+    public boolean isAmplifierMaxed() {
         return EqualizerPrefs.getAmplifier() == 1.0f;
     }
 
@@ -358,12 +358,12 @@ public class EqualizerDataHelper {
         }, 1200);
     }
 
-    public void setAudioEffectEnabled(boolean enabled, boolean persist) {
+    public void setEqualizerOn(boolean enabled, boolean persist) {
         if (!ready) {
             initialize();
         }
         if (DebugFlags.DEBUG) {
-            DebugFlags.log("EqualizerDataHelper", "setAudioEffectEnabled:" + enabled);
+            DebugFlags.log("EqualizerDataHelper", "setEqualizerOn:" + enabled);
         }
         AudioEffectController.setEnabled(enabled);
         EqualizerController.setEnabled(enabled);
@@ -384,7 +384,7 @@ public class EqualizerDataHelper {
         if (persist) {
             EqualizerPrefs.setEqualizerOn(enabled);
             if (enabled && isEffectEnabled()) {
-                setEqualizerEnabled(false, true);
+                setEffectEnabled(false, true);
             }
             notifyEqualizerStateChanged();
         }
@@ -471,7 +471,7 @@ public class EqualizerDataHelper {
             EqualizerPrefs.setBassEnabled(enabled);
             // Same exclusivity as the equalizer switch: enabling bass turns the effect mode off.
             if (enabled && isEffectEnabled()) {
-                setEqualizerEnabled(false, true);
+                setEffectEnabled(false, true);
             }
             EventBus.getDefault().post(EffectStateEvent.builder().addFlag(4));
         }
@@ -663,7 +663,7 @@ public class EqualizerDataHelper {
     }
 
     public void setAudioEffectActive(boolean active) {
-        setEqualizerEnabled(active, true);
+        setEffectEnabled(active, true);
         if (!active) {
             BassController.setEnabled(false);
         }
@@ -675,16 +675,16 @@ public class EqualizerDataHelper {
 
     /**
      * Effect mode excludes the equalizer, bass and virtualizer switches. The preference is saved
-     * before setAudioEffectEnabled(false, true), so that call sees the effect as on. The calls
+     * before setEqualizerOn(false, true), so that call sees the effect as on. The calls
      * made here pass false, so they never call back here with true and the recursion ends.
      */
-    public void setEqualizerEnabled(boolean enabled, boolean persist) {
+    public void setEffectEnabled(boolean enabled, boolean persist) {
         BassController.setEffectEnabled(enabled);
         if (persist) {
             EqualizerPrefs.setEffectEnabled(enabled);
             if (enabled) {
                 if (isEqualizerOn()) {
-                    setAudioEffectEnabled(false, true);
+                    setEqualizerOn(false, true);
                 }
                 BassController.setEnabled(true);
                 if (isBassEnabled()) {
@@ -720,7 +720,7 @@ public class EqualizerDataHelper {
             EqualizerPrefs.setVirtualizerEnabled(enabled);
             // Same exclusivity: enabling the virtualizer turns the effect mode off.
             if (enabled && isEffectEnabled()) {
-                setEqualizerEnabled(false, true);
+                setEffectEnabled(false, true);
             }
             EventBus.getDefault().post(EffectStateEvent.builder().addFlag(8));
         }

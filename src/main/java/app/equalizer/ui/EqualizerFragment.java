@@ -352,7 +352,7 @@ public class EqualizerFragment extends BaseFragment implements EQSeekBar.OnSeekB
                 equalizerContainer.setEnabled(enableSwitch.isChecked());
             }
             setControlsEnabled(enableSwitch.isChecked());
-            EqualizerDataHelper.getInstance().setAudioEffectEnabled(enableSwitch.isChecked(), true);
+            EqualizerDataHelper.getInstance().setEqualizerOn(enableSwitch.isChecked(), true);
         }
     }
 

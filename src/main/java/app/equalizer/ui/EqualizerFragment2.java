@@ -126,12 +126,12 @@ public class EqualizerFragment2 extends BaseFragment implements CircularSeekBar.
     }
 
     /**
-     * Acts only when both the volume and bass are maxed. On confirm, the preamp is cleared and the
+     * Acts only when both volume and amplifier are maxed. On confirm, the preamp is cleared and the
      * stream volume is set one step below max: with a max of 15 it becomes 14/15 ≈ 0.933. Only a
      * decline clears the first-click flag, so confirming keeps the prompt active.
      */
     private static void confirmVolumeLimit(boolean confirm) {
-        if (EqualizerDataHelper.getInstance().isVolumeMaxed() && EqualizerDataHelper.getInstance().isBassMaxed()) {
+        if (EqualizerDataHelper.getInstance().isVolumeMaxed() && EqualizerDataHelper.getInstance().isAmplifierMaxed()) {
             if (confirm) {
                 if (EqualizerDataHelper.getInstance().getPreamp() != 0) {
                     EqualizerDataHelper.getInstance().setPreamp(0);
@@ -151,7 +151,7 @@ public class EqualizerFragment2 extends BaseFragment implements CircularSeekBar.
      * ratio: volume with source 2, gain with source 3.
      */
     private void confirmBarLimit(CircularSeekBar seekBar, boolean confirm) {
-        if (EqualizerDataHelper.getInstance().isVolumeMaxed() && EqualizerDataHelper.getInstance().isBassMaxed()) {
+        if (EqualizerDataHelper.getInstance().isVolumeMaxed() && EqualizerDataHelper.getInstance().isAmplifierMaxed()) {
             if (confirm) {
                 if (seekBar.getId() == StringIds.volumeSeekBar) {
                     EqualizerDataHelper.getInstance().setAudioVolumeProgress(barRatio, 2);

@@ -168,7 +168,7 @@ public class EqualizerDataHelperTest {
 
     @Test
     public void switchingTheEqualizerOffDisablesIt() throws Exception {
-        helper.setAudioEffectEnabled(false, true);
+        helper.setEqualizerOn(false, true);
         assertFalse(equalizer().getEnabled());
 
         helper = newHelper();

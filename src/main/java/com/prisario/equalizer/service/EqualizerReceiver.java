@@ -43,8 +43,8 @@ public class EqualizerReceiver extends BroadcastReceiver {
         EffectRegistry.setupAnalytics();
         if (EqualizerDataHelper.isStarted()) {
             EqualizerDataHelper helper = EqualizerDataHelper.getInstance();
-            helper.setEqualizerEnabled(false, false);
-            helper.setAudioEffectEnabled(false, false);
+            helper.setEffectEnabled(false, false);
+            helper.setEqualizerOn(false, false);
         }
     }
 }

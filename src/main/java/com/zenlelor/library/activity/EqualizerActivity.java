@@ -118,7 +118,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
 
    private void showMaxVolumeDialogIfNeeded() {
       // The tag check prevents stacking a second max-volume dialog if one is already showing.
-      if (EqualizerPreference.getInstance().isFirstClickMaxVolume() && EqualizerDataHelper.getInstance().isVolumeMaxed() && EqualizerDataHelper.getInstance().isBassMaxed() && !OptionChoiceDialog.isShowing(this.getSupportFragmentManager(), "DialogMaxVolume")) {
+      if (EqualizerPreference.getInstance().isFirstClickMaxVolume() && EqualizerDataHelper.getInstance().isVolumeMaxed() && EqualizerDataHelper.getInstance().isAmplifierMaxed() && !OptionChoiceDialog.isShowing(this.getSupportFragmentManager(), "DialogMaxVolume")) {
          OptionChoiceDialog dialog = OptionChoiceDialog.newInstance();
          dialog.setListener(EqualizerActivity::applyMaxVolumeChoice);
          dialog.show(this.getSupportFragmentManager(), "DialogMaxVolume");
@@ -159,8 +159,8 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
    }
 
    private static void applyMaxVolumeChoice(boolean value) {
-      if (EqualizerDataHelper.getInstance().isVolumeMaxed() && EqualizerDataHelper.getInstance().isBassMaxed() && value) {
-         // Both branches run only when volume and bass are maxed and the user accepted. Which
+      if (EqualizerDataHelper.getInstance().isVolumeMaxed() && EqualizerDataHelper.getInstance().isAmplifierMaxed() && value) {
+         // Both branches run only when volume and amplifier are maxed and the user accepted. Which
          // value is lowered depends on isIgnoringChanges.
          if (EqualizerDataHelper.getInstance().isIgnoringChanges()) {
             EqualizerDataHelper.getInstance().setIgnoreChanges(false);

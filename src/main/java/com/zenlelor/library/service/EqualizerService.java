@@ -108,7 +108,7 @@ public class EqualizerService extends Service {
                 helper.release();
                 break;
             case "action_equalizer_enable":
-                helper.setAudioEffectEnabled(!helper.isEqualizerOn(), true);
+                helper.setEqualizerOn(!helper.isEqualizerOn(), true);
                 break;
             case "ACTION_CHANGE_EFFECT_NEXT":
                 helper.switchEqualizer(false);

@@ -76,7 +76,7 @@ public class WidgetsTest {
         int visualizer = widgets.createWidget(WidgetVisualizer2x2.class, R.layout.widget_visualizer_2x2);
         await(() -> image(visualizer, R.id.toggle_switch) == DrawableIds.theme_check_text_on);
         helper.setLoudnessEnhancer(0.45f, true, 3);
-        helper.setAudioEffectEnabled(false, true);
+        helper.setEqualizerOn(false, true);
         // The broadcasts go out after short delays; the widgets draw on a worker thread.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
