@@ -426,8 +426,7 @@ public class EqualizerFragment extends BaseFragment implements EQSeekBar.OnSeekB
             applyEnabledState(equalizerEnabled);
         }
         if (event.hasFlag(16)) {
-            boolean state = EqualizerDataHelper.getInstance().isEffectEnabled();
-            toggleView.setSelected(state);
+            toggleView.setSelected(EqualizerDataHelper.getInstance().isEffectEnabled());
         }
     }
 

@@ -393,8 +393,7 @@ public class EqualizerFragment2 extends BaseFragment implements CircularSeekBar.
         // The prompt appears only for source 1, with the screen in front, the flag set, and both
         // ratios exactly 1.0.
         if (event.getSource() == 1 && activity.isActivityActive() && EqualizerPreference.getInstance().isFirstClickMaxVolume()) {
-            boolean volumeMax = event.getVolumeRatio() == 1.0f;
-            if (volumeMax && event.getGainRatio() == 1.0f) {
+            if (event.getVolumeRatio() == 1.0f && event.getGainRatio() == 1.0f) {
                 if (OptionChoiceDialog.isShowing(getFragmentManager(), "DialogMaxVolume")) return;
                 OptionChoiceDialog dialog = OptionChoiceDialog.newInstance();
                 dialog.setListener(confirm -> confirmVolumeLimit(confirm));
@@ -414,13 +413,13 @@ public class EqualizerFragment2 extends BaseFragment implements CircularSeekBar.
         // Programmatic changes only refresh the percentage text and apply no effect.
         if (!isByUser) {
             if (seekBar.getId() == StringIds.bassSeekBar) {
-                bassValueText.setText(new StringBuilder().append(progress).append("%").toString());
+                bassValueText.setText(progress + "%");
             } else if (seekBar.getId() == StringIds.virtualizerSeekBar) {
-                virtualizerValueText.setText(new StringBuilder().append(progress).append("%").toString());
+                virtualizerValueText.setText(progress + "%");
             } else if (seekBar.getId() == StringIds.volumeSeekBar) {
-                volumeValueText.setText(new StringBuilder().append(progress).append("%").toString());
+                volumeValueText.setText(progress + "%");
             } else if (seekBar.getId() == StringIds.gainSeekBar) {
-                gainValueText.setText(new StringBuilder().append(progress).append("%").toString());
+                gainValueText.setText(progress + "%");
             }
         } else {
             // Bass and virtualizer apply only when the value differs from the last one; volume and
@@ -429,12 +428,12 @@ public class EqualizerFragment2 extends BaseFragment implements CircularSeekBar.
                 bassLevel = value;
                 EqualizerDataHelper.getInstance().setBassBoost(value, true);
                 VolumeNotifier.getInstance().update();
-                bassValueText.setText(new StringBuilder().append(progress).append("%").toString());
+                bassValueText.setText(progress + "%");
             } else if (seekBar.getId() == StringIds.virtualizerSeekBar && virtualizerLevel != value) {
                 virtualizerLevel = value;
                 EqualizerDataHelper.getInstance().setVirtualizerValue(value, true);
                 VolumeNotifier.getInstance().update();
-                virtualizerValueText.setText(new StringBuilder().append(progress).append("%").toString());
+                virtualizerValueText.setText(progress + "%");
             }
             if (seekBar.getId() == StringIds.volumeSeekBar) {
                 VolumeNotifier.getInstance().update();
@@ -442,11 +441,11 @@ public class EqualizerFragment2 extends BaseFragment implements CircularSeekBar.
                 if (EqualizerDataHelper.getInstance().getPreamp() != 0) {// 如果Preamp不为0,则设为0
                     EqualizerDataHelper.getInstance().setPreamp(0);
                 }
-                volumeValueText.setText(new StringBuilder().append(progress).append("%").toString());
+                volumeValueText.setText(progress + "%");
             } else if (seekBar.getId() == StringIds.gainSeekBar) {
                 EqualizerDataHelper.getInstance().setLoudnessEnhancer(value, true, 3);
                 VolumeNotifier.getInstance().update();
-                gainValueText.setText(new StringBuilder().append(progress).append("%").toString());
+                gainValueText.setText(progress + "%");
 
             }
         }
