@@ -75,11 +75,11 @@ public class CarouselStrategy extends BaseGiftStrategy {
     }
 
     @Override
-    public Selection2 select(List gifts) {
+    public Selection select(List gifts) {
         // While unlocked, the current gift stays as long as it is eligible and present, with
         // changed false.
         if (!locked && currentGift != null && isEligible(currentGift) && gifts.contains(currentGift)) {
-            return new Selection2(currentGift, false);
+            return new Selection(currentGift, false);
         }
 
         GiftEntity selected = null;
@@ -96,7 +96,7 @@ public class CarouselStrategy extends BaseGiftStrategy {
         // A zero limit or no candidates yields null, reported as changed only if a gift was set.
         boolean changed = !ObjectUtils.equal(selected, currentGift);
         currentGift = selected;
-        return new Selection2(selected, changed);
+        return new Selection(selected, changed);
     }
 
     public GiftEntity getCurrentGift() {
@@ -107,11 +107,11 @@ public class CarouselStrategy extends BaseGiftStrategy {
         this.locked = locked;
     }
 
-    public static class Selection2 {
+    public static class Selection {
         GiftEntity gift;
         boolean changed;
 
-        public Selection2(GiftEntity gift, boolean changed) {
+        public Selection(GiftEntity gift, boolean changed) {
             this.gift = gift;
             this.changed = changed;
         }
