@@ -68,13 +68,13 @@ public class ImagePickerAdapter extends ItemListAdapter {
             itemView.setOnClickListener(null);
             overlay.setOnClickListener(this);
             addIcon.setOnClickListener(this);
-            int dp6 = DensityUtils.dpToPx(itemView.getContext(), 6.0f);
+            int cornerRadius = DensityUtils.dpToPx(itemView.getContext(), 6.0f);
 
 
             boolean isLightTheme = ThemeApplier.getInstance().isLightTheme();
-            boolean isAmoleColor = ThemeApplier.getInstance().getTheme().isAmoled();
-            addIcon.setColorFilter(isAmoleColor ? 0x40000000 : 0x99FFFFFF, PorterDuff.Mode.SRC_IN);
-            addIcon.setBackground(ColorUtils.createRoundRectWithStroke(isAmoleColor ? 0XF000000 : isLightTheme ? 0x1A000000 : 0x1AFFFFFF, isLightTheme ? 0x26000000 : 0x33FFFFFF, dp6));
+            boolean isAmoled = ThemeApplier.getInstance().getTheme().isAmoled();
+            addIcon.setColorFilter(isAmoled ? 0x40000000 : 0x99FFFFFF, PorterDuff.Mode.SRC_IN);
+            addIcon.setBackground(ColorUtils.createRoundRectWithStroke(isAmoled ? 0XF000000 : isLightTheme ? 0x1A000000 : 0x1AFFFFFF, isLightTheme ? 0x26000000 : 0x33FFFFFF, cornerRadius));
 
 
         }

@@ -85,15 +85,15 @@ public abstract class SpanCachingAdapter extends RecyclerView.Adapter {
             SparseIntArray itemSpanSizeCache = new SparseIntArray();
             for (int i = 0; i < itemCount; i++) {
                 int viewType = adapter.getItemViewType(i);
-                int prepositionSpanSize;
+                int spanSize;
                 int indexOfKey = itemSpanSizeCache.indexOfKey(viewType);
                 if (indexOfKey >= 0) {
-                    prepositionSpanSize = itemSpanSizeCache.valueAt(indexOfKey);
+                    spanSize = itemSpanSizeCache.valueAt(indexOfKey);
                 } else {
-                    prepositionSpanSize = adapter.getSpanSize(viewType);
-                    itemSpanSizeCache.put(viewType, prepositionSpanSize);
+                    spanSize = adapter.getSpanSize(viewType);
+                    itemSpanSizeCache.put(viewType, spanSize);
                 }
-                computeIndex(i, viewType, itemCount, prepositionSpanSize);
+                computeIndex(i, viewType, itemCount, spanSize);
             }
 
         }
