@@ -16,7 +16,6 @@ import app.res.StringIds;
 
 import com.zenlelor.library.activity.ActivitySetting;
 import com.zenlelor.library.activity.EqualizerActivity;
-import com.zenlelor.library.activity.base.BaseActivity;
 
 import e4.ClickUtils;
 import e4.EqualizerPreference;
@@ -61,7 +60,7 @@ public class CheckBoxConfirmDialog extends BaseDialogFragment implements View.On
         if( ! showDoNotAskAgain) {
             FrameLayout buttonBar = view.findViewById(StringIds.button_layout);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) buttonBar.getLayoutParams();
-            params.topMargin = ((BaseActivity)activity).getResources().getDimensionPixelSize(DimenIds.dialog_button_margin_top);
+            params.topMargin = activity.getResources().getDimensionPixelSize(DimenIds.dialog_button_margin_top);
             buttonBar.setLayoutParams(params);
         }
 

@@ -30,8 +30,8 @@ public class ChoiceDialog extends BaseDialogFragment implements View.OnClickList
         View view = inflater.inflate(LayoutIds.dialog_choice, container, false);
 
         ThemeApplier.getInstance().applyTheme(view);
-        TextView secondOption = view.findViewById(StringIds.dialog_message);
-        secondOption.setTextColor(ThemeApplier.getInstance().isLightTheme() ? -872415232 : -855638017);
+        TextView messageView = view.findViewById(StringIds.dialog_message);
+        messageView.setTextColor(ThemeApplier.getInstance().isLightTheme() ? -872415232 : -855638017);
 
         view.findViewById(StringIds.dialog_button_cancel).setOnClickListener(this);
         view.findViewById(StringIds.dialog_button_ok).setOnClickListener(this);

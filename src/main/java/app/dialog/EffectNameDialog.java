@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zenlelor.library.activity.base.BaseActivity;
 import com.zenlelor.library.model.color.BaseColorTheme;
 import com.prisario.base.activity.BaseDialog;
 import com.prisario.equalizer.entity.Effect;
@@ -75,13 +74,13 @@ public class EffectNameDialog extends BaseInputDialog implements View.OnClickLis
         int length = editable.length();
         if (length > maxLength) {
             // Trims only the characters just inserted. Example: 78 chars before, then a 5-char
-            // paste at index 10, gives length 83, salt 5 and beyond 3. Indices 12–15 are removed
-            // and the cursor lands at 12.
-            int salt = length - textLengthBefore;
-            int beyond = length - maxLength;
+            // paste at index 10, gives length 83, insertedCount 5 and excess 3. Indices 12–15 are
+            // removed and the cursor lands at 12.
+            int insertedCount = length - textLengthBefore;
+            int excess = length - maxLength;
             // Taken before delete and setText run this watcher again and move changeStart.
-            int keptEnd = changeStart + (salt - beyond);
-            editable = editable.delete(keptEnd, changeStart + salt);
+            int keptEnd = changeStart + (insertedCount - excess);
+            editable = editable.delete(keptEnd, changeStart + insertedCount);
             // setText runs this watcher again. The text is then exactly maxLength, so this branch
             // does not repeat.
             nameEditText.setText(editable.toString());
@@ -91,11 +90,11 @@ public class EffectNameDialog extends BaseInputDialog implements View.OnClickLis
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // afterTextChanged needs this length and changeStart from onTextChanged to both come from
-        // the same edit. The i1 characters this edit replaces are left out, so that a paste over
+        // the same edit. The count characters this edit replaces are left out, so that a paste over
         // a selection counts all its characters as inserted.
-        textLengthBefore = charSequence.length() - i1;
+        textLengthBefore = s.length() - count;
     }
 
     @Override
@@ -142,36 +141,36 @@ public class EffectNameDialog extends BaseInputDialog implements View.OnClickLis
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (getArguments() != null) {
             this.target = getArguments().getInt("target");
             this.effect = getArguments().getParcelable("effect");
         }
 
         // effect 不为空，且为 preset 或处于新建模式时，使用完整布局
-        View inflate = layoutInflater.inflate(
+        View view = inflater.inflate(
                 effect != null && (effect.isPreset() || target == 0)
                         ? LayoutIds.layoutEffectNameFull
                         : LayoutIds.layoutEffectName,
-                viewGroup, false);
+                container, false);
 
-        TextView titleTextView = inflate.findViewById(StringIds.effectTitle);
-        TextView cancelButton = inflate.findViewById(StringIds.effectCancel);
-        TextView confirmButton = inflate.findViewById(StringIds.effectConfirm);
-        clearButton = inflate.findViewById(StringIds.effectClear);
+        TextView titleTextView = view.findViewById(StringIds.effectTitle);
+        TextView cancelButton = view.findViewById(StringIds.effectCancel);
+        TextView confirmButton = view.findViewById(StringIds.effectConfirm);
+        clearButton = view.findViewById(StringIds.effectClear);
 
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         clearButton.setOnClickListener(this);
 
         // 处理删除按钮（如果存在）
-        TextView deleteButton = inflate.findViewById(StringIds.effectDelete);
+        TextView deleteButton = view.findViewById(StringIds.effectDelete);
         // Only some layouts contain a delete button, so it may be absent.
         if (deleteButton != null) {
             deleteButton.setOnClickListener(this);
         }
 
-        nameEditText = inflate.findViewById(StringIds.effectName);
+        nameEditText = view.findViewById(StringIds.effectName);
         // clearButton must already be assigned here, because the setText calls below fire
         // onTextChanged, which uses it.
         nameEditText.addTextChangedListener(this);
@@ -191,7 +190,7 @@ public class EffectNameDialog extends BaseInputDialog implements View.OnClickLis
                 existingNames.add(effect.getName());
             }
 
-            String baseName = ((BaseActivity) this.activity).getString(StringIds2.defaultNamePrefix) + " ";
+            String baseName = this.activity.getString(StringIds2.defaultNamePrefix) + " ";
             int suffix = 1;
             String defaultName = baseName + suffix;
 
@@ -214,9 +213,9 @@ public class EffectNameDialog extends BaseInputDialog implements View.OnClickLis
         // 应用主题
         BaseColorTheme theme = ThemeApplier.getInstance().getTheme();
         EditTextStyler.styleInput(nameEditText, theme.getTextColor(), theme.getSelectedIndex());
-        ThemeApplier.getInstance().applyTheme(inflate);
+        ThemeApplier.getInstance().applyTheme(view);
 
-        return inflate;
+        return view;
     }
 
     // 显示确认对话框
@@ -225,12 +224,12 @@ public class EffectNameDialog extends BaseInputDialog implements View.OnClickLis
         confirmDialog.setTitle(getString(StringIds2.confirmDeleteTitle))
                 .setMessage(getString(StringIds2.confirmDeleteMessage))
                 .setPositiveText(getString(StringIds2.confirmDeleteButton))
-                .setOnClickListener((dialog, which) -> saveEffect(dialog, which));
+                .setOnClickListener((dialog, which) -> deleteEffect(dialog, which));
         confirmDialog.show(getManager(), null);
     }
 
     // 删除音效
-    private void saveEffect(BaseDialog dialog, int which) {
+    private void deleteEffect(BaseDialog dialog, int which) {
         EqualizerDataHelper.getInstance().removeEqualizer(effect);
         ActionSender.showToast(this.activity, StringIds2.effectDeleted);
     }
@@ -243,8 +242,8 @@ public class EffectNameDialog extends BaseInputDialog implements View.OnClickLis
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int index, int i1, int i2) {
-        changeStart = index;
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        changeStart = start;
         // The clear button is shown only while there is text.
         clearButton.setVisibility(nameEditText.getText().length() == 0 ? View.GONE : View.VISIBLE);
     }

@@ -56,22 +56,22 @@ public class MusicPlayerDialog extends BaseDialogFragment {
             musicPlayerList = getArguments().getParcelableArrayList("music_player_list");
         }
         this.fromPlayControl = getArguments() != null && getArguments().getBoolean("from_play_control", false);
-        View inflate = inflater.inflate(LayoutIds.layoutMusicPlayer, container);
-        View contentView = inflate.findViewById(StringIds.playerListContainer);
+        View view = inflater.inflate(LayoutIds.layoutMusicPlayer, container);
+        View contentView = view.findViewById(StringIds.playerListContainer);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) contentView.getLayoutParams();
         // Height is the row count clamped to 1–7, times the row height. No players gives one empty
         // row; 12 players give 7 rows and the rest scroll.
-        lp.height = Math.min(7, Math.max(1, ListUtils.size(musicPlayerList))) * ((BaseActivity) this.activity).getResources().getDimensionPixelSize(DimenIds.playerItemHeight);
+        lp.height = Math.min(7, Math.max(1, ListUtils.size(musicPlayerList))) * this.activity.getResources().getDimensionPixelSize(DimenIds.playerItemHeight);
         contentView.setLayoutParams(lp);
-        RecyclerView recyclerView = inflate.findViewById(StringIds.playerRecyclerView);
+        RecyclerView recyclerView = view.findViewById(StringIds.playerRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, RecyclerView.VERTICAL, false));
         MusicPlayerAdapter musicPlayerAdapter = new MusicPlayerAdapter();
         // The list's height is fixed above, so item changes need not resize it.
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(musicPlayerAdapter);
         musicPlayerAdapter.setItems(musicPlayerList);
-        ThemeApplier.getInstance().applyTheme(inflate);
-        return inflate;
+        ThemeApplier.getInstance().applyTheme(view);
+        return view;
     }
 
     @Override
@@ -113,9 +113,9 @@ public class MusicPlayerDialog extends BaseDialogFragment {
 
         public MusicPlayerViewHolder(View itemView) {
             super(itemView);
-            this.icon = (ImageView) itemView.findViewById(StringIds.playerIcon);
-            this.nameView = (TextView) itemView.findViewById(StringIds.playerName);
-            this.selectedIcon = (ImageView) itemView.findViewById(StringIds.playerCheck);
+            this.icon = itemView.findViewById(StringIds.playerIcon);
+            this.nameView = itemView.findViewById(StringIds.playerName);
+            this.selectedIcon = itemView.findViewById(StringIds.playerCheck);
             itemView.setOnClickListener(this);
         }
 
@@ -123,7 +123,7 @@ public class MusicPlayerDialog extends BaseDialogFragment {
             try {
                 this.entity = entity;
                 // Binding is skipped once the host activity is gone.
-                if (MusicPlayerDialog.this.activity == null || ((BaseActivity) MusicPlayerDialog.this.activity).isDestroyed()) {
+                if (MusicPlayerDialog.this.activity == null || MusicPlayerDialog.this.activity.isDestroyed()) {
                     return;
                 }
                 // An entry is marked when its package matches the stored custom player.

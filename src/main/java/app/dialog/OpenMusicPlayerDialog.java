@@ -114,8 +114,8 @@ public class OpenMusicPlayerDialog extends BaseDialogFragment implements View.On
                     if (!EffectRegistry.autoApply) {
                         activity.runOnUiThread(() -> MusicPlayerDialog.newInstance(list, fromPlayControl).show(activity.getSupportFragmentManager(), null));
                     } else {
-                        String country = "com.eliferun.music";
-                        // The list is also shown when country's package or the last remembered
+                        String defaultPackage = "com.eliferun.music";
+                        // The list is also shown when defaultPackage or the last remembered
                         // source is installed.
                         if (AdAvailability.isAppInstalled(activity, "com.eliferun.music")) {
                             activity.runOnUiThread(() -> MusicPlayerDialog.newInstance(list, fromPlayControl).show(activity.getSupportFragmentManager(), null));
@@ -137,8 +137,8 @@ public class OpenMusicPlayerDialog extends BaseDialogFragment implements View.On
                                 }
                             }
                             // lastSource is reassigned above, so the lambda needs this final copy.
-                            // Without a source, country is used.
-                            String finalPackageName = lastSource != null ? lastSource : country;
+                            // Without a source, defaultPackage is used.
+                            String finalPackageName = lastSource != null ? lastSource : defaultPackage;
                             activity.runOnUiThread(() -> {
                                 OpenMusicPlayerDialog dialog = new OpenMusicPlayerDialog();
                                 Bundle args = new Bundle();
@@ -178,37 +178,37 @@ public class OpenMusicPlayerDialog extends BaseDialogFragment implements View.On
             this.fromPlayControl = getArguments().getBoolean("from_play_control", false);
             this.gift = getArguments().getParcelable("giftEntity");
         } else {
-            // Without arguments it falls back to the same package as country in open(), and no
-            // gift is shown.
+            // Without arguments it falls back to the same package as defaultPackage in open(), and
+            // no gift is shown.
             this.packageName = "com.eliferun.music";
         }
-        View inflate = inflater.inflate(LayoutIds.layoutOpenMusicPlayer, null);
-        View startButton = inflate.findViewById(StringIds.openStart);
-        View downloadButton = inflate.findViewById(StringIds.openDownload);
+        View view = inflater.inflate(LayoutIds.layoutOpenMusicPlayer, null);
+        View startButton = view.findViewById(StringIds.openStart);
+        View downloadButton = view.findViewById(StringIds.openDownload);
         float radius = DensityUtils.dpToPx(this.activity, 50.0f);
         DelayedRunner.setBackgroundCompat(startButton, ThemeApplier.getInstance().getTheme().createSelectorDrawable((int) radius, DensityUtils.dpToPx(this.activity, 2.0f)));
         DelayedRunner.setBackgroundCompat(downloadButton, ColorUtils.createRoundPressedDrawable(-15372040, 452984831, radius));
         startButton.setOnClickListener(this);
         downloadButton.setOnClickListener(this);
-        View installedView = inflate.findViewById(StringIds.openBadge);
+        View installedView = view.findViewById(StringIds.openBadge);
         DelayedRunner.setBackgroundCompat(installedView, ColorUtils.createSolidRoundRect(DensityUtils.dpToPx(this.activity, 2.0f), -42406));
-        View providerLayout = inflate.findViewById(StringIds.openProvider);
+        View providerLayout = view.findViewById(StringIds.openProvider);
         DelayedRunner.setBackgroundCompat(providerLayout, ColorUtils.createPressedDrawable(0, 436207616));
         providerLayout.setOnClickListener(this);
         // A launch intent exists only for an installed package. Then the download button reads as
         // an open button and the badge is hidden.
-        this.launchIntent = ((BaseActivity) this.activity).getPackageManager().getLaunchIntentForPackage(this.packageName);
+        this.launchIntent = this.activity.getPackageManager().getLaunchIntentForPackage(this.packageName);
         if (this.launchIntent != null) {
-            ((TextView) inflate.findViewById(StringIds.openDownloadText)).setText(StringIds2.openPlayerLabel);
+            ((TextView) view.findViewById(StringIds.openDownloadText)).setText(StringIds2.openPlayerLabel);
             installedView.setVisibility(View.GONE);
         }
         boolean isLight = ThemeApplier.getInstance().isLightTheme();
-        View defaultAppIcon = inflate.findViewById(StringIds.openDefaultIcon);
+        View defaultAppIcon = view.findViewById(StringIds.openDefaultIcon);
         // The gift block replaces the default icon when a gift was passed in.
         if (this.gift != null) {
-            ImageView giftIcon = inflate.findViewById(StringIds.giftIcon);
-            AppCompatTextView nameView = inflate.findViewById(StringIds.giftName);
-            TextView descView = inflate.findViewById(StringIds.giftDescription);
+            ImageView giftIcon = view.findViewById(StringIds.giftIcon);
+            AppCompatTextView nameView = view.findViewById(StringIds.giftName);
+            TextView descView = view.findViewById(StringIds.giftDescription);
             Drawable arrowDrawable = DrawableLoader.getDrawable(this.activity, DrawableIds.giftArrow);
             if (arrowDrawable != null) {
                 int color = isLight ? -1728053248 : -1711276033;
@@ -225,12 +225,12 @@ public class OpenMusicPlayerDialog extends BaseDialogFragment implements View.On
             nameView.setText(this.gift.getTitle());
             descView.setTextColor(isLight ? -10197916 : -1275068417);
             descView.setText(this.gift.getDetails());
-            inflate.findViewById(StringIds.giftLayout).setVisibility(View.VISIBLE);
+            view.findViewById(StringIds.giftLayout).setVisibility(View.VISIBLE);
         } else {
             defaultAppIcon.setVisibility(View.VISIBLE);
         }
-        ThemeApplier.getInstance().applyTheme(inflate);
-        return inflate;
+        ThemeApplier.getInstance().applyTheme(view);
+        return view;
     }
 
     @Override
@@ -244,7 +244,7 @@ public class OpenMusicPlayerDialog extends BaseDialogFragment implements View.On
                     // The player list is built off the main thread and the result is handled on
                     // it.
                     List<MusicPlayerEntity> allPlayers = MusicPlayerUtils.getMusicPlayerList(OpenMusicPlayerDialog.this.activity);
-                    ((BaseActivity) OpenMusicPlayerDialog.this.activity).runOnUiThread(() -> {
+                    OpenMusicPlayerDialog.this.activity.runOnUiThread(() -> {
                         // No players found: EqualizerActivity shows its second tip,
                         // ActivitySetting a toast, other hosts nothing.
                         if (allPlayers.isEmpty()) {
@@ -264,7 +264,7 @@ public class OpenMusicPlayerDialog extends BaseDialogFragment implements View.On
                 if (this.launchIntent != null) {
                     // The launch intent is reused with the VIEW action. If starting it throws,
                     // control falls through to the store page below.
-                    this.launchIntent.setAction("android.intent.action.VIEW");
+                    this.launchIntent.setAction(Intent.ACTION_VIEW);
                     LayoutDirectionUtil.startActivity(this.activity, this.launchIntent);
                     return;
                 }

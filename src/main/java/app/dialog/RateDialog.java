@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import app.base.BaseDialogFragment;
 import e4.ClickUtils;
@@ -25,10 +24,10 @@ public class RateDialog extends BaseDialogFragment implements View.OnClickListen
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(LayoutIds.layoutRate, container, false);
-        ((TextView) inflate.findViewById(StringIds.dialogPositive)).setOnClickListener(this);
-        ThemeApplier.getInstance().applyTheme(inflate);
-        return inflate;
+        View view = inflater.inflate(LayoutIds.layoutRate, container, false);
+        view.findViewById(StringIds.dialogPositive).setOnClickListener(this);
+        ThemeApplier.getInstance().applyTheme(view);
+        return view;
     }
 
     @Override

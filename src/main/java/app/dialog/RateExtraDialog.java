@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import app.base.BaseDialogFragment;
 import e4.ClickUtils;
@@ -25,11 +24,11 @@ public class RateExtraDialog extends BaseDialogFragment implements View.OnClickL
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(LayoutIds.layoutRateExtra, container, false);
-        ((TextView) inflate.findViewById(StringIds.dialogPositive)).setOnClickListener(this);
-        ((TextView) inflate.findViewById(StringIds.dialogNegative)).setOnClickListener(this);
-        ThemeApplier.getInstance().applyTheme(inflate);
-        return inflate;
+        View view = inflater.inflate(LayoutIds.layoutRateExtra, container, false);
+        view.findViewById(StringIds.dialogPositive).setOnClickListener(this);
+        view.findViewById(StringIds.dialogNegative).setOnClickListener(this);
+        ThemeApplier.getInstance().applyTheme(view);
+        return view;
     }
 
     @Override

@@ -20,7 +20,6 @@ import app.res.LayoutIds;
 import app.res.StringIds;
 import app.res.StringIds2;
 
-import com.zenlelor.library.activity.base.BaseActivity;
 import com.zenlelor.library.view.square.SquareFrameLayout;
 import com.zenlelor.library.view.square.SquareMeasurerFactory;
 
@@ -89,7 +88,7 @@ public class SquarePagerFragment extends BaseInputDialog implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View dialogView = inflater.inflate(LayoutIds.dialog_guide, container, false);
         squareLayout = (SquareFrameLayout)dialogView;
-        updateSquareRatio(((BaseActivity)activity).getResources().getConfiguration());
+        updateSquareRatio(activity.getResources().getConfiguration());
 
         titleText = dialogView.findViewById(StringIds.guide_title);
         previousButton = dialogView.findViewById(StringIds.guide_previous);
@@ -117,9 +116,9 @@ public class SquarePagerFragment extends BaseInputDialog implements View.OnClick
 
         indicatorLayout = dialogView.findViewById(StringIds.guide_indicator_layout);
 
-        int lightColor = ThemeApplier.getInstance().isLightTheme() ? -16777216 : -1;
+        int activeColor = ThemeApplier.getInstance().isLightTheme() ? -16777216 : -1;
         // The inactive colour is the active colour at alpha 102 out of 255, about 40% opacity.
-        int transparentColor = ColorUtils.setAlphaComponent(lightColor, 102);
+        int inactiveColor = ColorUtils.setAlphaComponent(activeColor, 102);
 
         int indicatorSize = DensityUtils.dpToPx(activity, 6);
         int indicatorMargin = DensityUtils.dpToPx(activity, 10);
@@ -127,7 +126,7 @@ public class SquarePagerFragment extends BaseInputDialog implements View.OnClick
             AppCompatImageView imageView = new AppCompatImageView(activity);
             imageView.setImageResource(DrawableIds.indicator_dot);
             ImageViewCompat.setImageTintList(imageView,
-                    DrawableStates.createIconTintList(transparentColor, lightColor));
+                    DrawableStates.createIconTintList(inactiveColor, activeColor));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(indicatorSize, indicatorSize);
             // Only the gaps between dots get a margin. Four 6dp dots give 4×6 + 3×10 = 54dp.
             if (i > 0) {
@@ -137,8 +136,8 @@ public class SquarePagerFragment extends BaseInputDialog implements View.OnClick
             indicatorLayout.addView(imageView, params);
         }
 
-        ImageViewCompat.setImageTintList(previousButton, DrawableStates.createTextColorList(lightColor, transparentColor));
-        ImageViewCompat.setImageTintList(nextButton, DrawableStates.createTextColorList(lightColor, transparentColor));
+        ImageViewCompat.setImageTintList(previousButton, DrawableStates.createTextColorList(activeColor, inactiveColor));
+        ImageViewCompat.setImageTintList(nextButton, DrawableStates.createTextColorList(activeColor, inactiveColor));
 
         // Sets the dots, title and arrow states for the first page. This has to run after the
         // indicators are added.

@@ -127,32 +127,32 @@ public class ThemeColorDialog extends BaseInputDialog implements View.OnClickLis
         int cornerRadius = DensityUtils.dpToPx(activity, 10);
         int strokeWidth = DensityUtils.dpToPx(activity, 3);
 
-        int lightGradColor1 = -1;
-        GradientDrawable lightGradient1 = new GradientDrawable(GradientDrawable.Orientation.BL_TR,
-                new int[]{lightGradColor1, lightGradColor1});
-        lightGradient1.setCornerRadius(cornerRadius);
+        int lightGradColor = -1;
+        GradientDrawable lightGradient = new GradientDrawable(GradientDrawable.Orientation.BL_TR,
+                new int[]{lightGradColor, lightGradColor});
+        lightGradient.setCornerRadius(cornerRadius);
 
         GradientDrawable lightGradientSel = new GradientDrawable(GradientDrawable.Orientation.BL_TR,
-                new int[]{lightGradColor1, lightGradColor1});
+                new int[]{lightGradColor, lightGradColor});
         lightGradientSel.setCornerRadius(cornerRadius);
         lightGradientSel.setStroke(strokeWidth, theme.getSelectedIndex());
 
         // In each selector, the plain shape shows when the button is unselected and the stroked
         // shape shows when it is selected.
-        Drawable lightThemeState = DrawableStates.createSelectorDrawable(lightGradient1, lightGradientSel,null);
+        Drawable lightThemeState = DrawableStates.createSelectorDrawable(lightGradient, lightGradientSel,null);
         lightOption.setBackground(lightThemeState);
 
         int darkGradColor = -16777216;
-        GradientDrawable darkGradient1 = new GradientDrawable(GradientDrawable.Orientation.BL_TR,
+        GradientDrawable darkGradient = new GradientDrawable(GradientDrawable.Orientation.BL_TR,
                 new int[]{darkGradColor, darkGradColor});
-        darkGradient1.setCornerRadius(cornerRadius);
+        darkGradient.setCornerRadius(cornerRadius);
 
         GradientDrawable darkGradientSel = new GradientDrawable(GradientDrawable.Orientation.BL_TR,
                 new int[]{darkGradColor, darkGradColor});
         darkGradientSel.setCornerRadius(cornerRadius);
         darkGradientSel.setStroke(strokeWidth, theme.getSelectedIndex());
 
-        Drawable darkThemeState = DrawableStates.createSelectorDrawable(darkGradient1, darkGradientSel, null);
+        Drawable darkThemeState = DrawableStates.createSelectorDrawable(darkGradient, darkGradientSel, null);
         darkOption.setBackground(darkThemeState);
 
         // Only the label for the active mode is visible, and the swatch list is replaced with the
