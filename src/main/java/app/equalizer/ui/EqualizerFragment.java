@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.dialog.ActivityCallback;
+import app.dialog.PresetPopup;
 import app.dialog.EffectNameDialog;
 import app.equalizer.helper.EqualizerDataHelper;
 import app.equalizer.helper.EqualizerPrefs;
@@ -224,16 +224,16 @@ public class EqualizerFragment extends BaseFragment implements EQSeekBar.OnSeekB
     }
 
     /**
-     * The tip is shown only while the activity's callback exists and reports available. It is
+     * The tip is shown only while the activity's preset popup exists and shows. It is
      * delayed 200 ms and anchored to the enable-tips layout.
      */
     public void showEnableTip(int bannerWidth, final int bannerHeight) {
-        if (activity instanceof EqualizerActivity && ((EqualizerActivity) activity).getActivityCallback() != null
-                && ((EqualizerActivity) activity).getActivityCallback().isAvailable()) {
+        if (activity instanceof EqualizerActivity && ((EqualizerActivity) activity).getPresetPopup() != null
+                && ((EqualizerActivity) activity).getPresetPopup().isShowing()) {
             enableTipsLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((EqualizerActivity) activity).getActivityCallback().showTip(bannerHeight, enableTipsLayout);
+                    ((EqualizerActivity) activity).getPresetPopup().place(bannerHeight, enableTipsLayout);
                 }
             }, 200L);
         }
@@ -339,10 +339,10 @@ public class EqualizerFragment extends BaseFragment implements EQSeekBar.OnSeekB
             } else {
                 View target = contentFrame.findViewById(StringIds.fragment_equalizer_startGuide_layout);
                 if (target != null && activity instanceof EqualizerActivity) {
-                    ActivityCallback activityCallback = new ActivityCallback(activity);
+                    PresetPopup presetPopup = new PresetPopup(activity);
                     int bannerHeight = ((EqualizerActivity) activity).getBannerHeight();
-                    ((EqualizerActivity) activity).setActivityCallback(activityCallback);
-                    activityCallback.showAt(target, bannerHeight);
+                    ((EqualizerActivity) activity).setPresetPopup(presetPopup);
+                    presetPopup.showAt(target, bannerHeight);
                 }
             }
         } else if (id == StringIds.fragment_equalizer_switch) {
@@ -359,9 +359,9 @@ public class EqualizerFragment extends BaseFragment implements EQSeekBar.OnSeekB
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (this.activity instanceof EqualizerActivity && ((EqualizerActivity) this.activity).getActivityCallback() != null
-                && ((EqualizerActivity) this.activity).getActivityCallback().isAvailable()) {
-            ((EqualizerActivity) this.activity).getActivityCallback().refresh();
+        if (this.activity instanceof EqualizerActivity && ((EqualizerActivity) this.activity).getPresetPopup() != null
+                && ((EqualizerActivity) this.activity).getPresetPopup().isShowing()) {
+            ((EqualizerActivity) this.activity).getPresetPopup().refresh();
         }
 
         boolean isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
@@ -410,9 +410,9 @@ public class EqualizerFragment extends BaseFragment implements EQSeekBar.OnSeekB
         // Bars are resynced only when the bands changed, and any open tip is updated to match.
         if (event.isBandsChanged()) {
             syncSeekBars();
-            if (activity instanceof EqualizerActivity && ((EqualizerActivity) activity).getActivityCallback() != null
-                    && ((EqualizerActivity) activity).getActivityCallback().isAvailable()) {
-                ((EqualizerActivity) activity).getActivityCallback().updateTip();
+            if (activity instanceof EqualizerActivity && ((EqualizerActivity) activity).getPresetPopup() != null
+                    && ((EqualizerActivity) activity).getPresetPopup().isShowing()) {
+                ((EqualizerActivity) activity).getPresetPopup().updateCurrent();
             }
         }
     }

@@ -179,7 +179,7 @@ public class EqualizerPagesTest {
         touch(presetRow, MotionEvent.ACTION_UP, 10, 10);
         idle(Duration.ofMillis(300));
         assertEquals(activity.getString(StringIds2.enableTipText), ShadowToast.getTextOfLatestToast());
-        assertNull(activity.getActivityCallback());
+        assertNull(activity.getPresetPopup());
     }
 
     @Test

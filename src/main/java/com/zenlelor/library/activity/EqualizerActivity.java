@@ -40,7 +40,7 @@ import app.equalizer.helper.PlaybackState;
 import app.equalizer.ui.EqualizerFragment;
 import app.equalizer.ui.EqualizerFragment2;
 import app.equalizer.ui.MusicPlayerFragment;
-import app.dialog.ActivityCallback;
+import app.dialog.PresetPopup;
 import app.dialog.CheckBoxConfirmDialog;
 import app.dialog.OpenMusicPlayerDialog;
 import app.dialog.OptionChoiceDialog;
@@ -96,7 +96,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
    private TranslucentBarLinearLayout translucentBar;
    private PermissionRequester permissionHelper;
    private MaskView maskView;
-   private ActivityCallback activityCallback;
+   private PresetPopup presetPopup;
    private boolean isFirstResume;
    private CustomToast tipView;
    private int toastTopMargin;
@@ -273,8 +273,8 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
       return this.tipView;
    }
 
-   public ActivityCallback getActivityCallback() {
-      return this.activityCallback;
+   public PresetPopup getPresetPopup() {
+      return this.presetPopup;
    }
 
    public MaskView getMaskView() {
@@ -408,8 +408,8 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
       ActivityCompat.requestPermissions(this, new String[]{recordAudioPermission}, 12610);
    }
 
-   public void setActivityCallback(ActivityCallback callback) {
-      this.activityCallback = callback;
+   public void setPresetPopup(PresetPopup presetPopup) {
+      this.presetPopup = presetPopup;
    }
 
    public void showFirstTip() {
@@ -567,11 +567,11 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
 
    @Override
    public boolean dispatchTouchEvent(MotionEvent ev) {
-      // Only ACTION_DOWN (0) is intercepted while the callback is active. The down event is
+      // Only ACTION_DOWN (0) is intercepted while the preset popup shows. The down event is
       // swallowed and never reaches child views, while later events of the gesture still go to
       // super.
-      if (this.getActivityCallback() != null && this.getActivityCallback().isAvailable() && ev != null && ev.getAction() == 0) {
-         this.getActivityCallback().consumeTouch();
+      if (this.getPresetPopup() != null && this.getPresetPopup().isShowing() && ev != null && ev.getAction() == 0) {
+         this.getPresetPopup().dismiss();
          return true;
       } else {
          return super.dispatchTouchEvent(ev);

@@ -35,14 +35,14 @@ import util.ScreenUtils;
  * manager. While it shows, the activity's MaskView dims the screen around the preset row and the
  * next touch there only closes it (EqualizerActivity.dispatchTouchEvent).
  */
-public class ActivityCallback {
+public class PresetPopup {
     private final Activity activity;
     private PopupWindow window;
     private View anchor;
     private int bottomOffset;
     private PresetAdapter adapter;
 
-    public ActivityCallback(Activity activity) {
+    public PresetPopup(Activity activity) {
         this.activity = activity;
     }
 
@@ -57,27 +57,27 @@ public class ActivityCallback {
         adapter = new PresetAdapter();
         list.setAdapter(adapter);
         content.findViewById(ViewIds.preset_popup_manage).setOnClickListener(v -> {
-            consumeTouch();
+            dismiss();
             AndroidUtil.start(activity, ScreenUtils.isPad(activity) ? ActivityPresetIpad.class : ActivityPreset.class);
         });
         ThemeApplier.getInstance().applyTheme(content);
         window = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         window.setBackgroundDrawable(ThemeApplier.getInstance().createDialogBackground(activity));
         window.setOnDismissListener(() -> setMaskVisible(null));
-        showTip(bottomOffset, anchor);
+        place(bottomOffset, anchor);
     }
 
     /**
      * True while the list shows.
      */
-    public boolean isAvailable() {
+    public boolean isShowing() {
         return window != null && window.isShowing();
     }
 
     /**
-     * Closes the list; the touch that called it goes no further.
+     * Closes the list.
      */
-    public void consumeTouch() {
+    public void dismiss() {
         if (window != null) {
             window.dismiss();
         }
@@ -87,7 +87,7 @@ public class ActivityCallback {
      * Places the list again, under the anchor and bottomOffset above the bottom of the window,
      * for instance when the banner below changed its height.
      */
-    public void showTip(int bottomOffset, View anchor) {
+    public void place(int bottomOffset, View anchor) {
         this.anchor = anchor;
         this.bottomOffset = bottomOffset;
         int[] location = new int[2];
@@ -111,13 +111,13 @@ public class ActivityCallback {
      */
     public void refresh() {
         anchor.post(() -> {
-            if (!isAvailable()) {
+            if (!isShowing()) {
                 return;
             }
             if (anchor.isAttachedToWindow()) {
-                showTip(bottomOffset, anchor);
+                place(bottomOffset, anchor);
             } else {
-                consumeTouch();
+                dismiss();
             }
         });
     }
@@ -125,7 +125,7 @@ public class ActivityCallback {
     /**
      * Marks the current effect again after it changed.
      */
-    public void updateTip() {
+    public void updateCurrent() {
         adapter.notifyDataSetChanged();
     }
 
@@ -199,7 +199,7 @@ public class ActivityCallback {
 
         @Override
         public void onClick(View v) {
-            consumeTouch();
+            dismiss();
             EqualizerDataHelper.getInstance().setEqualizer(effect);
         }
     }
