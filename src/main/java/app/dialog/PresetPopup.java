@@ -190,7 +190,7 @@ public class PresetPopup {
 
         void bind(Effect effect) {
             this.effect = effect;
-            iconView.setImageResource(effect.getIndex());
+            iconView.setImageResource(effect.getIconRes());
             nameView.setText(effect.getDisplayName(activity));
             boolean current = effect.equals(EqualizerDataHelper.getInstance().getCurrentEffect());
             iconView.setSelected(current);

@@ -376,7 +376,7 @@ public class EqualizerFragment extends BaseFragment implements EQSeekBar.OnSeekB
 
 
     /**
-     * Effect id 1 is the custom effect and gets the custom icon. Other effects use getIndex() as
+     * Effect id 1 is the custom effect and gets the custom icon. Other effects use getIconRes() as
      * their icon resource. Without a selection change, the label is updated only when the id
      * differs from the previous event's.
      */
@@ -386,7 +386,7 @@ public class EqualizerFragment extends BaseFragment implements EQSeekBar.OnSeekB
         if (event.isSelectionChanged()) {
             effectNameView.setText(event.getEffect().getDisplayName(activity));
             if (event.getEffect().getId() != 1) {
-                effectIconView.setImageResource(event.getEffect().getIndex());
+                effectIconView.setImageResource(event.getEffect().getIconRes());
                 effectIconView.setSelected(false);
             } else {
                 effectIconView.setImageResource(DrawableIds.ic_effect_custom);
@@ -395,7 +395,7 @@ public class EqualizerFragment extends BaseFragment implements EQSeekBar.OnSeekB
         } else if (event.isEffectChanged() && lastEffectId != effectId) {
             effectNameView.setText(event.getEffect().getDisplayName(activity));
             if (event.getEffect().getId() != 1) {
-                effectIconView.setImageResource(event.getEffect().getIndex());
+                effectIconView.setImageResource(event.getEffect().getIconRes());
                 effectIconView.setSelected(false);
             } else {
                 effectIconView.setImageResource(DrawableIds.ic_effect_custom);

@@ -65,146 +65,146 @@ public class Effect implements Parcelable {
     public String getDisplayName(Context context) {
         // Id 1 always shows the user-defined label. A non-preset shows its stored name. A preset
         // whose name matches a known key shows the localized string. A null name shows "".
-        int i;
+        int nameRes;
         if (id != 1) {
             if (!isPreset()) {
                 return name == null ? "" : name;
             }
             if ("zenlelor_effect_user_defined".equals(name)) {
-                i = StringIds2.zenlelor_effect_user_defined;
+                nameRes = StringIds2.zenlelor_effect_user_defined;
             } else if ("effect_Normal".equals(name)) {
-                i = StringIds2.effect_Normal;
+                nameRes = StringIds2.effect_Normal;
             } else if ("effect_Classical".equals(name)) {
-                i = StringIds2.effect_Classical;
+                nameRes = StringIds2.effect_Classical;
             } else if ("effect_Dance".equals(name)) {
-                i = StringIds2.effect_Dance;
+                nameRes = StringIds2.effect_Dance;
             } else if ("effect_Straightness".equals(name)) {
-                i = StringIds2.effect_Straightness;
+                nameRes = StringIds2.effect_Straightness;
             } else if ("effect_Folk".equals(name)) {
-                i = StringIds2.effect_Folk;
+                nameRes = StringIds2.effect_Folk;
             } else if ("effect_Heavy_Metal".equals(name)) {
-                i = StringIds2.effect_Heavy_Metal;
+                nameRes = StringIds2.effect_Heavy_Metal;
             } else if ("effect_Hip_Hop".equals(name)) {
-                i = StringIds2.effect_Hip_Hop;
+                nameRes = StringIds2.effect_Hip_Hop;
             } else if ("effect_Jazz".equals(name)) {
-                i = StringIds2.effect_Jazz;
+                nameRes = StringIds2.effect_Jazz;
             } else if ("effect_Pop".equals(name)) {
-                i = StringIds2.effect_Pop;
+                nameRes = StringIds2.effect_Pop;
             } else if ("effect_Rock".equals(name)) {
-                i = StringIds2.effect_Rock;
+                nameRes = StringIds2.effect_Rock;
             } else if ("effect_Acoustic".equals(name)) {
-                i = StringIds2.effect_Acoustic;
+                nameRes = StringIds2.effect_Acoustic;
             } else if ("effect_Bass_Boost".equals(name)) {
-                i = StringIds2.effect_Bass_Boost;
+                nameRes = StringIds2.effect_Bass_Boost;
             } else if ("effect_TrebleBoost".equals(name)) {
-                i = StringIds2.effect_TrebleBoost;
+                nameRes = StringIds2.effect_TrebleBoost;
             } else if ("effect_Vocal_Boost".equals(name)) {
-                i = StringIds2.effect_Vocal_Boost;
+                nameRes = StringIds2.effect_Vocal_Boost;
             } else if ("effect_HeadPhone".equals(name)) {
-                i = StringIds2.effect_HeadPhone;
+                nameRes = StringIds2.effect_HeadPhone;
             } else if ("effect_Deep".equals(name)) {
-                i = StringIds2.effect_Deep;
+                nameRes = StringIds2.effect_Deep;
             } else if ("effect_Electronic".equals(name)) {
-                i = StringIds2.effect_Electronic;
+                nameRes = StringIds2.effect_Electronic;
             } else if ("effect_Latin".equals(name)) {
-                i = StringIds2.effect_Latin;
+                nameRes = StringIds2.effect_Latin;
             } else if ("effect_Loud".equals(name)) {
-                i = StringIds2.effect_Loud;
+                nameRes = StringIds2.effect_Loud;
             } else if ("effect_Lounge".equals(name)) {
-                i = StringIds2.effect_Lounge;
+                nameRes = StringIds2.effect_Lounge;
             } else if ("effect_Piano".equals(name)) {
-                i = StringIds2.effect_Piano;
+                nameRes = StringIds2.effect_Piano;
             } else if ("effect_RB".equals(name)) {
-                i = StringIds2.effect_RB;
+                nameRes = StringIds2.effect_RB;
             } else if ("equalizer_reverb_small_room".equals(name)) {
-                i = StringIds2.equalizer_reverb_small_room;
+                nameRes = StringIds2.equalizer_reverb_small_room;
             } else if ("equalizer_reverb_middle_room".equals(name)) {
-                i = StringIds2.equalizer_reverb_middle_room;
+                nameRes = StringIds2.equalizer_reverb_middle_room;
             } else if ("equalizer_reverb_large_room".equals(name)) {
-                i = StringIds2.equalizer_reverb_large_room;
+                nameRes = StringIds2.equalizer_reverb_large_room;
             } else if ("equalizer_reverb_middle_hall".equals(name)) {
-                i = StringIds2.equalizer_reverb_middle_hall;
+                nameRes = StringIds2.equalizer_reverb_middle_hall;
             } else if ("equalizer_reverb_large_hall".equals(name)) {
-                i = StringIds2.equalizer_reverb_large_hall;
+                nameRes = StringIds2.equalizer_reverb_large_hall;
             } else if ("equalizer_reverb_plate".equals(name)) {
-                i = StringIds2.equalizer_reverb_plate;
+                nameRes = StringIds2.equalizer_reverb_plate;
             } else if ("effect_Gather".equals(name)) {
-                i = StringIds2.effect_Gather;
+                nameRes = StringIds2.effect_Gather;
             } else if ("effect_Rap".equals(name)) {
-                i = StringIds2.effect_Rap;
+                nameRes = StringIds2.effect_Rap;
             } else if ("effect_Enhance".equals(name)) {
-                i = StringIds2.effect_Enhance;
+                nameRes = StringIds2.effect_Enhance;
             } else if ("effect_ACG".equals(name)) {
-                i = StringIds2.effect_ACG;
+                nameRes = StringIds2.effect_ACG;
             } else if ("effect_Slow".equals(name)) {
-                i = StringIds2.effect_Slow;
+                nameRes = StringIds2.effect_Slow;
             } else if ("effect_Flow_Bass".equals(name)) {
-                i = StringIds2.effect_Flow_Bass;
+                nameRes = StringIds2.effect_Flow_Bass;
             } else if ("effect_Electronic_Bass".equals(name)) {
-                i = StringIds2.effect_Electronic_Bass;
+                nameRes = StringIds2.effect_Electronic_Bass;
             } else if ("effect_DJ".equals(name)) {
-                i = StringIds2.effect_DJ;
+                nameRes = StringIds2.effect_DJ;
             } else if ("effect_Live".equals(name)) {
-                i = StringIds2.effect_Live;
+                nameRes = StringIds2.effect_Live;
             } else if ("effect_Vocals".equals(name)) {
-                i = StringIds2.effect_Vocals;
+                nameRes = StringIds2.effect_Vocals;
             } else if ("effect_Country".equals(name)) {
-                i = StringIds2.effect_Country;
+                nameRes = StringIds2.effect_Country;
             } else if ("effect_dims".equals(name)) {
-                i = StringIds2.effect_dims;
+                nameRes = StringIds2.effect_dims;
             } else if ("effect_mids".equals(name)) {
-                i = StringIds2.effect_mids;
+                nameRes = StringIds2.effect_mids;
             } else if ("effect_treble".equals(name)) {
-                i = StringIds2.effect_treble;
+                nameRes = StringIds2.effect_treble;
             } else if ("effect_bass_and_treble".equals(name)) {
-                i = StringIds2.effect_bass_and_treble;
+                nameRes = StringIds2.effect_bass_and_treble;
             } else if ("effect_metal".equals(name)) {
-                i = StringIds2.effect_metal;
+                nameRes = StringIds2.effect_metal;
             } else if ("effect_hop".equals(name)) {
-                i = StringIds2.effect_hop;
+                nameRes = StringIds2.effect_hop;
             } else if ("effect_live".equals(name)) {
-                i = StringIds2.effect_live;
+                nameRes = StringIds2.effect_live;
             } else if ("effect_techno".equals(name)) {
-                i = StringIds2.effect_techno;
+                nameRes = StringIds2.effect_techno;
             } else if ("effect_speaker".equals(name)) {
-                i = StringIds2.effect_speaker;
+                nameRes = StringIds2.effect_speaker;
             } else if ("effect_soft".equals(name)) {
-                i = StringIds2.effect_soft;
+                nameRes = StringIds2.effect_soft;
             } else if ("effect_bass".equals(name)) {
-                i = StringIds2.effect_bass;
+                nameRes = StringIds2.effect_bass;
             } else if ("effect_full_bass".equals(name)) {
-                i = StringIds2.effect_full_bass;
+                nameRes = StringIds2.effect_full_bass;
             } else if ("effect_full_mids".equals(name)) {
-                i = StringIds2.effect_full_mids;
+                nameRes = StringIds2.effect_full_mids;
             } else if ("effect_full_treble".equals(name)) {
-                i = StringIds2.effect_full_treble;
+                nameRes = StringIds2.effect_full_treble;
             } else if ("effect_reduced_bass".equals(name)) {
-                i = StringIds2.effect_reduced_bass;
+                nameRes = StringIds2.effect_reduced_bass;
             } else if ("effect_redued_mids".equals(name)) {
-                i = StringIds2.effect_redued_mids;
+                nameRes = StringIds2.effect_redued_mids;
             } else if ("effect_reduced_treble".equals(name)) {
-                i = StringIds2.effect_reduced_treble;
+                nameRes = StringIds2.effect_reduced_treble;
             } else if ("effect_no_bass".equals(name)) {
-                i = StringIds2.effect_no_bass;
+                nameRes = StringIds2.effect_no_bass;
             } else if ("effect_no_mids".equals(name)) {
-                i = StringIds2.effect_no_mids;
+                nameRes = StringIds2.effect_no_mids;
             } else if ("effect_no_treble".equals(name)) {
-                i = StringIds2.effect_no_treble;
+                nameRes = StringIds2.effect_no_treble;
             } else if ("effect_classic".equals(name)) {
-                i = StringIds2.effect_classic;
+                nameRes = StringIds2.effect_classic;
             } else if ("effect_Blues".equals(name)) {
-                i = StringIds2.effect_Blues;
+                nameRes = StringIds2.effect_Blues;
             } else {
                 // Unrecognized preset names are shown as stored.
                 return name == null ? "" : name;
             }
         } else {
-            i = StringIds2.zenlelor_effect_user_defined;
+            nameRes = StringIds2.zenlelor_effect_user_defined;
         }
-        return context.getString(i);
+        return context.getString(nameRes);
     }
 
-    public int getIndex() {
+    public int getIconRes() {
         return EffectRegistry.resolveId(this);
     }
 
@@ -240,7 +240,6 @@ public class Effect implements Parcelable {
      * convertBandLevel. Exact raw levels may differ.
      */
     public boolean hasSameBands(Effect effect) {
-        boolean same = false;
         if (effect == null) {
             return false;
         }
@@ -248,16 +247,13 @@ public class Effect implements Parcelable {
             return false;
         }
         int length = effect.getBands().length;
-        int i = 0;
+        int matchingBands = 0;
         for (int index = 0; index < length; index++) {
             if (effect.convertBandLevel(effect.getBand(index)) == convertBandLevel(getBand(index))) {
-                i++;
+                matchingBands++;
             }
         }
-        if (i == length) {
-            same = true;
-        }
-        return same;
+        return matchingBands == length;
     }
 
     public boolean isPreset() {
@@ -265,10 +261,9 @@ public class Effect implements Parcelable {
     }
 
     public void setBand(int index, int value) {
-        int[] values = bands;
         // Out-of-range indexes are ignored silently.
-        if (index < values.length) {
-            values[index] = value;
+        if (index < bands.length) {
+            bands[index] = value;
         }
     }
 
