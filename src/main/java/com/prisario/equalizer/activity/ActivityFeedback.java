@@ -187,7 +187,7 @@ public class ActivityFeedback extends BaseActivity {
         feedbackEdit.addTextChangedListener(textWatcher);
         feedbackList = rootView.findViewById(StringIds.feedbackImages);
         feedbackList.setLayoutManager(new LinearLayoutManager(this,
-                androidx.recyclerview.widget.RecyclerView.HORIZONTAL, false));
+                RecyclerView.HORIZONTAL, false));
         imageAdapter = new ImagePickerAdapter(getLayoutInflater());
         imageAdapter.setItems(null);
         imageAdapter.setOnItemClickListener(imageActionListener);

@@ -82,7 +82,7 @@ public class ActivitySubscriptionManager extends BaseActivity implements View.On
     protected void onViewCreated(View rootView, Bundle savedInstanceState) {
         ((Toolbar) rootView.findViewById(StringIds.toolbar))
                 .setNavigationOnClickListener(this::onBackClick);
-        contentFlipper = (ViewFlipper) rootView.findViewById(StringIds.contentFlipper);
+        contentFlipper = rootView.findViewById(StringIds.contentFlipper);
         // autoApply picks child 0, otherwise child 1. The same rule is reapplied in
         // onBillingStateChanged.
         int displayedIndex = EffectRegistry.autoApply ? 0 : 1;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.PowerManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,30 +53,25 @@ public class BatteryOptimizationActivity extends BaseActivity implements View.On
 
     private final ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // currentPage is what onClick and updatePrevVisibility read, so it must be set before
             // the button state is updated.
-            BatteryOptimizationActivity.this.currentPage = i;
-            BatteryOptimizationActivity.this.pageNumberView.setText(String.valueOf(i + 1));
+            BatteryOptimizationActivity.this.currentPage = position;
+            BatteryOptimizationActivity.this.pageNumberView.setText(String.valueOf(position + 1));
             BatteryOptimizationActivity.this.prevButton.post(() -> updatePrevVisibility());
             // Only the last page offers "open settings". Every earlier page offers "next step".
-            BatteryOptimizationActivity.this.nextButton.setText(i == BatteryOptimizationActivity.this.pages.size() - 1 ? StringIds2.open_settings : StringIds2.next_step);
-            BatteryOptimizationActivity.this.titleView.setText((CharSequence) BatteryOptimizationActivity.this.pages.get(i));
-            BatteryOptimizationActivity.this.indicatorView.setCurrentPosition(i);
+            BatteryOptimizationActivity.this.nextButton.setText(position == BatteryOptimizationActivity.this.pages.size() - 1 ? StringIds2.open_settings : StringIds2.next_step);
+            BatteryOptimizationActivity.this.titleView.setText((CharSequence) BatteryOptimizationActivity.this.pages.get(position));
+            BatteryOptimizationActivity.this.indicatorView.setCurrentPosition(position);
         }
 
         // Previous is hidden on the first page. This keeps onClick from stepping below index 0.
         private void updatePrevVisibility() {
-            AppCompatImageView imageView;
-            int i;
             if (BatteryOptimizationActivity.this.currentPage > 0) {
-                imageView = BatteryOptimizationActivity.this.prevButton;
-                i = View.VISIBLE;
+                BatteryOptimizationActivity.this.prevButton.setVisibility(View.VISIBLE);
             } else {
-                imageView = BatteryOptimizationActivity.this.prevButton;
-                i = View.GONE;
+                BatteryOptimizationActivity.this.prevButton.setVisibility(View.GONE);
             }
-            imageView.setVisibility(i);
         }
     };
 
@@ -108,9 +104,8 @@ public class BatteryOptimizationActivity extends BaseActivity implements View.On
             }
         }
         try {
-            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-            Uri fromParts = Uri.fromParts("package", activity.getPackageName(), null);
-            intent.setData(fromParts);
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
             activity.startActivityForResult(intent, 188);
         } catch (Exception e) {
             DebugFlags.logException("openAppDetailsSetting", e);
@@ -123,21 +118,17 @@ public class BatteryOptimizationActivity extends BaseActivity implements View.On
             return;
         boolean lightTheme = ThemeApplier.getInstance().isLightTheme();
         int themeColor = ThemeApplier.getInstance().getTheme().getSelectedIndex();
-        boolean vendor = RomUtil.isVivo();
+        boolean isVivo = RomUtil.isVivo();
         boolean newSystem = DeviceCheck.isNewSystem();
-        List list;
-        int string;
         // vendor check
-        if (vendor) {
+        if (isVivo) {
             if (newSystem) {
                 this.pages = new ArrayList(3);
                 this.pages.add(getString(StringIds2.battery_guide_vivo_step1));
                 // Step two embeds the app name in its text.
                 this.pages.add(getString(StringIds2.battery_guide_vivo_step2, getString(StringIds2.app_name)));
-                list = this.pages;
-                string = StringIds2.battery_guide_vivo_step3;
                 // adds the last page
-                list.add(getString(string));
+                this.pages.add(getString(StringIds2.battery_guide_vivo_step3));
             } else {
                 this.pages = new ArrayList(1);
                 this.pages.add(getString(StringIds2.battery_guide_vivo_old_step1));
@@ -146,12 +137,10 @@ public class BatteryOptimizationActivity extends BaseActivity implements View.On
         } else {//not vendor
             this.pages = new ArrayList(2);
             this.pages.add(getString(StringIds2.battery_guide_step1));
-            list = this.pages;
             // Non-vivo ROMs always have two pages. Only the second page's text depends on the
             // system generation.
-            string = newSystem ? StringIds2.battery_guide_step2 : StringIds2.battery_guide_old_step2;
             // adds the last page
-            list.add(getString(string));
+            this.pages.add(getString(newSystem ? StringIds2.battery_guide_step2 : StringIds2.battery_guide_old_step2));
         }
         this.indicatorView = view.findViewById(StringIds.indicator_view);
         this.indicatorView.setDefaultColor(lightTheme ? 436207616 : 452984831);
@@ -161,10 +150,10 @@ public class BatteryOptimizationActivity extends BaseActivity implements View.On
         this.viewPager = view.findViewById(StringIds.view_pager);
         FragmentStateAdapter viewPagerAdapter = new FragmentStateAdapter(getSupportFragmentManager(), getLifecycle()) {
             @Override
-            public Fragment createFragment(int i) {
+            public Fragment createFragment(int position) {
                 // The fragment is chosen by ROM and given only its position, so its content must
                 // line up with the title at the same index in pages.
-                return vendor ? VivoBatteryGuideFragment.newInstance(i) : BatteryGuideFragment.newInstance(i);
+                return isVivo ? VivoBatteryGuideFragment.newInstance(position) : BatteryGuideFragment.newInstance(position);
             }
 
             @Override
@@ -211,9 +200,8 @@ public class BatteryOptimizationActivity extends BaseActivity implements View.On
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        int i = StringIds.back_button;
-        if (id != i) {
-            int size;
+        if (id != StringIds.back_button) {
+            int page;
             if (view.getId() == StringIds.next_button) {
                 // On the last page, next opens settings instead of moving. Next therefore never
                 // produces an index equal to pages.size(), and the modulo leaves the target
@@ -222,13 +210,13 @@ public class BatteryOptimizationActivity extends BaseActivity implements View.On
                     openBatterySettings(this);
                     return;
                 }
-                size = this.currentPage + 1;
+                page = this.currentPage + 1;
             } else if (view.getId() != StringIds.previous_button) {
                 return;
             } else {
-                size = this.currentPage - 1;
+                page = this.currentPage - 1;
             }
-            this.viewPager.setCurrentItem(size % this.pages.size(), true);
+            this.viewPager.setCurrentItem(page % this.pages.size(), true);
             return;
         }
         onBackPressed();

@@ -39,7 +39,7 @@ public class FirstLaunchGuideActivity extends BaseActivity {
 
     private final ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // Checked on every page change, so the ad appears on the first change after it becomes
             // available.
             if (!FirstLaunchGuideActivity.this.adShown && AdManager.getInstance().isAdReady("ADMOB_NATIVE_ENTER")) {
