@@ -12,7 +12,7 @@ import com.zenlelor.library.model.color.BaseColorTheme;
 
 import app.res.StyleableAttrs;
 
-import app.ring.ArcProgressView;
+import app.ring.ArcProgressRenderer;
 
 import app.ring.OnRotateChangedListener;
 
@@ -49,7 +49,7 @@ public class RotateView extends View {
      * onSizeChanged lays it out again.
      */
     private void initRenderer(Context context) {
-        renderer = new ArcProgressView(context, innerRadius, outerRadius, strokeWidth, thumbDrawable, primaryColor, secondaryColor, tertiaryColor);
+        renderer = new ArcProgressRenderer(context, innerRadius, outerRadius, strokeWidth, thumbDrawable, primaryColor, secondaryColor, tertiaryColor);
         renderer.layout(getWidth(), getHeight(), getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
     }
 

@@ -20,7 +20,7 @@ import util.DensityUtils;
  * Draws the upper half of a ring with a progress arc, a knob dot and a percentage label. Drags
  * along the ring set progress in 0..100.
  */
-public class ArcProgressView extends RotateRenderer {
+public class ArcProgressRenderer extends RotateRenderer {
 
     private final int strokeWidth;
     private final Paint arcPaint;
@@ -39,8 +39,8 @@ public class ArcProgressView extends RotateRenderer {
     private float outerBound;
     private int padding;
 
-    public ArcProgressView(Context context, int maxProgress, int strokeWidth, int knobSize, Drawable knob, int padLeft, int padRight, int padBottom) {
-        super(context, maxProgress, knobSize, knob, null, padLeft, padRight, padBottom);
+    public ArcProgressRenderer(Context context, int rotateType, int strokeWidth, int innerRadius, Drawable thumbDrawable, int primaryColor, int secondaryColor, int tertiaryColor) {
+        super(context, rotateType, innerRadius, thumbDrawable, null, primaryColor, secondaryColor, tertiaryColor);
         this.strokeWidth = strokeWidth;
         this.arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // The arc is stroked with innerRadius, while layout, hit testing and the knob dot use
@@ -210,7 +210,6 @@ public class ArcProgressView extends RotateRenderer {
     public boolean handleTouch(MotionEvent event, RotateView rotateView) {
         // Events the base renderer consumes never reach the drag handling.
         if (super.handleTouch(event, rotateView)) return true;
-        rotateView.getOnRotateChangedListener();
         float x = event.getX(), y = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
