@@ -7,7 +7,7 @@ public abstract class AttrIds {
 
     
     /**
-     * Layout is package 0x7f, type 0x01, entry 0x0033.
+     * The attribute is package 0x7f, type 0x01, entry 0x0033.
      */
     public static int attr1 = 0x7f010033;
 
