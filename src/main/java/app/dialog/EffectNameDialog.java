@@ -25,7 +25,7 @@ import app.equalizer.helper.EqualizerDataHelper;
 import app.res.LayoutIds;
 import app.res.StringIds;
 import app.res.StringIds2;
-import app.util.ActionSender;
+import app.util.ToastUtils;
 import u6.EditTextStyler;
 import app.util.KeyboardUtils;
 import theme.ThemeApplier;
@@ -85,7 +85,7 @@ public class EffectNameDialog extends BaseInputDialog implements View.OnClickLis
             // does not repeat.
             nameEditText.setText(editable.toString());
             nameEditText.setSelection(keptEnd);
-            ActionSender.showToast(this.activity, StringIds2.nameTooLong);
+            ToastUtils.showToast(this.activity, StringIds2.nameTooLong);
         }
     }
 
@@ -113,11 +113,11 @@ public class EffectNameDialog extends BaseInputDialog implements View.OnClickLis
             // 确定按钮
             String name = this.nameEditText.getText().toString().trim();
             if (name.isEmpty()) {
-                ActionSender.showToast(this.activity, StringIds2.nameEmpty);
+                ToastUtils.showToast(this.activity, StringIds2.nameEmpty);
                 return;
             }
             if (EqualizerDataHelper.getInstance().hasEqualizerName(name)) {
-                ActionSender.showToast(this.activity, StringIds2.nameExists);
+                ToastUtils.showToast(this.activity, StringIds2.nameExists);
                 return;
             }
             this.dismiss();
@@ -231,7 +231,7 @@ public class EffectNameDialog extends BaseInputDialog implements View.OnClickLis
     // 删除音效
     private void deleteEffect(BaseDialog dialog, int which) {
         EqualizerDataHelper.getInstance().removeEqualizer(effect);
-        ActionSender.showToast(this.activity, StringIds2.effectDeleted);
+        ToastUtils.showToast(this.activity, StringIds2.effectDeleted);
     }
 
     @Override

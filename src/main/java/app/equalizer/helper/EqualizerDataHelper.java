@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 import executor.BackgroundExecutor;
 import app.task.DelayUtils;
 import volume.VolumeController;
-import app.util.ActionSender;
+import app.util.ToastUtils;
 import u6.AppContext;
 import app.util.BitFlags;
 import u6.DebugFlags;
@@ -327,7 +327,7 @@ public class EqualizerDataHelper {
             Log.e("EqualizerDataHelper", "removeEqualizer:" + effect.getName());
         }
         this.store.remove(effect);
-        ActionSender.showToast(this.context, StringIds2.EQUALIZER_REMOVED);
+        ToastUtils.showToast(this.context, StringIds2.EQUALIZER_REMOVED);
     }
 
     public void renameEqualizer(Effect effect) {
@@ -335,7 +335,7 @@ public class EqualizerDataHelper {
             Log.e("EqualizerDataHelper", "renameEqualizer:" + effect.getName());
         }
         this.store.rename(effect);
-        ActionSender.showToast(this.context, StringIds2.EQUALIZER_RENAMED);
+        ToastUtils.showToast(this.context, StringIds2.EQUALIZER_RENAMED);
     }
 
     public void resetTrackInfo() {
@@ -405,7 +405,7 @@ public class EqualizerDataHelper {
             Log.e("EqualizerDataHelper", "addEqualizer:" + effect.getName());
         }
         this.store.add(effect);
-        ActionSender.showToast(this.context, StringIds2.EQUALIZER_ADDED);
+        ToastUtils.showToast(this.context, StringIds2.EQUALIZER_ADDED);
     }
 
     public void setAudioVolumeProgressAndNotify(float volume, int source, boolean notify) {

@@ -52,7 +52,7 @@ import u6.DebugFlags;
 import util.DelayedRunner;
 import util.DensityUtils;
 import util.DrawableStates;
-import app.util.ActionSender;
+import app.util.ToastUtils;
 import util.ScreenUtils;
 
 import listener.EnableTipListener;
@@ -260,7 +260,7 @@ public class EqualizerFragment extends BaseFragment implements EQSeekBar.OnSeekB
         // Only code 1 shows the toast and shakes the enable switch. Other codes do nothing
         // visible.
         if (code == 1) {
-            ActionSender.showToast(activity, StringIds2.enableTipText);
+            ToastUtils.showToast(activity, StringIds2.enableTipText);
             if (enableSwitch != null) {
                 enableSwitch.startAnimation(animation);
             }

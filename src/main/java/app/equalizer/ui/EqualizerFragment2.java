@@ -33,7 +33,7 @@ import event.VirtualizerChangedEvent;
 import event.VolumeChangedEvent;
 import e4.EqualizerPreference;
 import theme.ThemeApplier;
-import app.util.ActionSender;
+import app.util.ToastUtils;
 import util.DrawableStates;
 import util.ScreenUtils;
 import app.audio.VisualizerController;
@@ -204,12 +204,12 @@ public class EqualizerFragment2 extends BaseFragment implements CircularSeekBar.
         Animation animation = AnimationUtils.loadAnimation(activity, AttrIds.tipAnimation);
         switch (barFlag) {
             case 2:
-                ActionSender.showToast(activity, StringIds2.bassTip);
+                ToastUtils.showToast(activity, StringIds2.bassTip);
                 if (bassSwitch == null) return;
                 bassSwitch.startAnimation(animation);
                 break;
             case 3:
-                ActionSender.showToast(activity, StringIds2.virtualizerTip);
+                ToastUtils.showToast(activity, StringIds2.virtualizerTip);
                 if (virtualizerSwitch == null) return;
                 virtualizerSwitch.startAnimation(animation);
         }

@@ -69,7 +69,7 @@ import theme.ThemeApplier;
 
 import billing.ProStatus;
 
-import app.util.ActionSender;
+import app.util.ToastUtils;
 import u6.AppContext;
 import lib.BatteryUtils;
 import u6.DebugFlags;
@@ -493,7 +493,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
             if (BatteryUtils.requiresManualSetup() || BatteryUtils.hasVendorBatterySettings()) {
                 BatteryOptimizationActivity.start(this);
             } else if (!PermissionUtils.requestIgnoreBatteryOptimizations(this, 12)) {
-                ActionSender.showToast(this, StringResIds.battery_request_failed);
+                ToastUtils.showToast(this, StringResIds.battery_request_failed);
             }
         } else if (view.getId() == ViewIds.tips_item) {
             ChoiceDialog.newInstance().show(getSupportFragmentManager(), "DialogTips");

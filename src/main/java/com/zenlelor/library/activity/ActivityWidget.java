@@ -51,7 +51,7 @@ import util.DensityUtils;
 import util.DrawableUtils;
 import app.equalizer.helper.PendingIntentHelper;
 import util.ScreenUtils;
-import app.util.ActionSender;
+import app.util.ToastUtils;
 import u6.ViewUtils;
 import callback.ThemeChangeEvent;
 
@@ -69,7 +69,7 @@ public class ActivityWidget extends BaseActivity {
             String action = intent.getAction();
             // Any other action is ignored.
             if (action != null && action.equals("action_widget_add_success")) {
-                ActionSender.showToast(context, StringIds.widget_add_success);
+                ToastUtils.showToast(context, StringIds.widget_add_success);
             }
         }
     }

@@ -6,9 +6,9 @@ import android.widget.Toast;
 /**
  * Tells the user short messages.
  */
-public final class ActionSender {
+public final class ToastUtils {
 
-    private ActionSender() {
+    private ToastUtils() {
     }
 
     /**
