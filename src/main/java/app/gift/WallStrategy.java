@@ -13,10 +13,10 @@ public class WallStrategy extends BaseGiftStrategy {
     public List<GiftEntity> select(List gifts) {
         // The start index acts as the lowest gift index kept. Validity is not checked, only
         // installation.
-        int limit = AppConfig.getStartIndex("wall");
+        int startIndex = AppConfig.getStartIndex("wall");
         List<GiftEntity> result = new ArrayList<>();
         for (GiftEntity gift : (List<GiftEntity>) gifts) {
-            if (gift.getIndex() >= limit && !gift.isInstalled()) {
+            if (gift.getIndex() >= startIndex && !gift.isInstalled()) {
                 result.add(gift);
             }
         }
