@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -116,7 +117,7 @@ public class SquarePagerFragment extends BaseInputDialog implements View.OnClick
 
         indicatorLayout = dialogView.findViewById(StringIds.guide_indicator_layout);
 
-        int activeColor = ThemeApplier.getInstance().isLightTheme() ? -16777216 : -1;
+        int activeColor = ThemeApplier.getInstance().isLightTheme() ? Color.BLACK : Color.WHITE;
         // The inactive colour is the active colour at alpha 102 out of 255, about 40% opacity.
         int inactiveColor = ColorUtils.setAlphaComponent(activeColor, 102);
 

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -127,7 +128,7 @@ public class ThemeColorDialog extends BaseInputDialog implements View.OnClickLis
         int cornerRadius = DensityUtils.dpToPx(activity, 10);
         int strokeWidth = DensityUtils.dpToPx(activity, 3);
 
-        int lightGradColor = -1;
+        int lightGradColor = Color.WHITE;
         GradientDrawable lightGradient = new GradientDrawable(GradientDrawable.Orientation.BL_TR,
                 new int[]{lightGradColor, lightGradColor});
         lightGradient.setCornerRadius(cornerRadius);
@@ -142,7 +143,7 @@ public class ThemeColorDialog extends BaseInputDialog implements View.OnClickLis
         Drawable lightThemeState = DrawableStates.createSelectorDrawable(lightGradient, lightGradientSel,null);
         lightOption.setBackground(lightThemeState);
 
-        int darkGradColor = -16777216;
+        int darkGradColor = Color.BLACK;
         GradientDrawable darkGradient = new GradientDrawable(GradientDrawable.Orientation.BL_TR,
                 new int[]{darkGradColor, darkGradColor});
         darkGradient.setCornerRadius(cornerRadius);
