@@ -10,7 +10,7 @@ public class EqualizerPreference extends PreferenceStore {
     private static EqualizerPreference instance;
 
     // 通知访问启动计数
-    private static final String PREFERENCE_NOTIFYCATION_ACCESS_START_COUNT = "preference_notification_access_start_count";
+    private static final String PREFERENCE_NOTIFICATION_ACCESS_START_COUNT = "preference_notification_access_start_count";
 
     // 是否使用预设的边沿位置
     private static final String PREFERENCE_USE_PRESET_EDGE = "preference_use_preset_edge";
@@ -22,7 +22,7 @@ public class EqualizerPreference extends PreferenceStore {
     private static final String PREFERENCE_FIRST_PERMISSIONS = "preference_first_permissions";
 
     // 通知访问开关尝试计数
-    private static final String PREFERENCE_NOTIFYCATION_ACCESS_TRY_COUNT = "preference_notification_access_try_count";
+    private static final String PREFERENCE_NOTIFICATION_ACCESS_TRY_COUNT = "preference_notification_access_try_count";
 
     // 是否首次点击设置音量最大
     private static final String PREFERENCE_FIRST_CLICK_MAX_VOLUME = "preference_first_click_max_volume";
@@ -80,11 +80,11 @@ public class EqualizerPreference extends PreferenceStore {
     }
 
     public int getNotificationAccessStartCount() {
-        return getInt(PREFERENCE_NOTIFYCATION_ACCESS_START_COUNT, 0);
+        return getInt(PREFERENCE_NOTIFICATION_ACCESS_START_COUNT, 0);
     }
 
     public int getNotificationAccessTryCount() {
-        return getInt(PREFERENCE_NOTIFYCATION_ACCESS_TRY_COUNT, 0);
+        return getInt(PREFERENCE_NOTIFICATION_ACCESS_TRY_COUNT, 0);
     }
 
     public int getNotifyStyle() {
@@ -145,19 +145,19 @@ public class EqualizerPreference extends PreferenceStore {
      * through its default.
      */
     public void resetNotificationAccessTryCount() {
-        remove(PREFERENCE_NOTIFYCATION_ACCESS_TRY_COUNT);
+        remove(PREFERENCE_NOTIFICATION_ACCESS_TRY_COUNT);
     }
 
-    public void setAllowedApps(boolean tmp) {
-        putBoolean(PREFERENCE_ALLOWED_APPS, tmp);
+    public void setAllowedApps(boolean allowed) {
+        putBoolean(PREFERENCE_ALLOWED_APPS, allowed);
     }
 
     public void setCustomMusicPlayer(String player) {
         putString(PREFERENCE_CUSTOM_MUSIC_PLAYER, player);
     }
 
-    public void setDegreesSpeed(float size) {
-        putFloat(PREFERENCE_DEGREES_SPEED, size);
+    public void setDegreesSpeed(float speed) {
+        putFloat(PREFERENCE_DEGREES_SPEED, speed);
     }
 
     public void setEdgeLightingWhilePlaying(boolean whilePlaying) {
@@ -172,24 +172,24 @@ public class EqualizerPreference extends PreferenceStore {
         putBoolean(PREFERENCE_FIRST_PERMISSIONS, first);
     }
 
-    public void setLastSourceMusicPlay(String music) {
-        putString(PREFERENCE_LAST_SOURCE_MUSIC_PLAY, music);
+    public void setLastSourceMusicPlay(String source) {
+        putString(PREFERENCE_LAST_SOURCE_MUSIC_PLAY, source);
     }
 
-    public void setLightingEnable(boolean tmp) {
-        putBoolean(PREFERENCE_LIGHTING_ENABLE, tmp);
+    public void setLightingEnable(boolean enabled) {
+        putBoolean(PREFERENCE_LIGHTING_ENABLE, enabled);
     }
 
     public void setNotificationAccessStartCount(int count) {
-        putInt(PREFERENCE_NOTIFYCATION_ACCESS_START_COUNT, count);
+        putInt(PREFERENCE_NOTIFICATION_ACCESS_START_COUNT, count);
     }
 
     public void setNotificationAccessTryCount(int count) {
-        putInt(PREFERENCE_NOTIFYCATION_ACCESS_TRY_COUNT, count);
+        putInt(PREFERENCE_NOTIFICATION_ACCESS_TRY_COUNT, count);
     }
 
-    public void setNotifyStyle(int count) {
-        putInt(PREFERENCE_NOTIFY_STYLE, count);
+    public void setNotifyStyle(int style) {
+        putInt(PREFERENCE_NOTIFY_STYLE, style);
     }
 
     public void setPresetEdgePosition(int position) {
@@ -200,8 +200,8 @@ public class EqualizerPreference extends PreferenceStore {
         return getBoolean(PREFERENCE_ALLOWED_APPS, false);
     }
 
-    public void setRotateOrientation(boolean rotateCross) {
-        putBoolean(PREFERENCE_ROTATE_ORIENTATION, rotateCross);
+    public void setRotateOrientation(boolean clockwise) {
+        putBoolean(PREFERENCE_ROTATE_ORIENTATION, clockwise);
     }
 
     public String getCustomMusicPlayer() {
@@ -241,8 +241,8 @@ public class EqualizerPreference extends PreferenceStore {
         putBoolean(PREFERENCE_USE_PRESET_EDGE, use);
     }
 
-    public void setVibrationSetting(int settting) {
-        putInt(PREFERENCE_VIBRATION_SETTING, settting);
+    public void setVibrationSetting(int setting) {
+        putInt(PREFERENCE_VIBRATION_SETTING, setting);
     }
 
     public boolean isShowRecordPermissionDialog() {
@@ -284,13 +284,9 @@ public class EqualizerPreference extends PreferenceStore {
     private void initInstallVersion() {
         if (!contains(PREFERENCE_INSTALL_VERSION)) {
             // 更新逻辑
-            boolean isOldVersion = contains(getFirstPermissionsKey());
-            int allowed = isOldVersion ? 205 : 206;
-            putInt(PREFERENCE_INSTALL_VERSION, allowed);
+            boolean isOldVersion = contains(PREFERENCE_FIRST_PERMISSIONS);
+            int version = isOldVersion ? 205 : 206;
+            putInt(PREFERENCE_INSTALL_VERSION, version);
         }
-    }
-
-    private String getFirstPermissionsKey() {
-        return PREFERENCE_FIRST_PERMISSIONS;
     }
 }
