@@ -83,24 +83,24 @@ public class DrawableBitmapCache {
      * Returns null when either resource fails to load. SRC_ATOP keeps each drawable's alpha shape
      * and replaces its colours with the tint.
      */
-    public Drawable createLayerDrawable(Context context, int tint1, int tint2, int bgDrawable, int iconDrawable) {
+    public Drawable createLayerDrawable(Context context, int backgroundTint, int iconTint, int backgroundRes, int iconRes) {
         Drawable layerDrawable = null;
 
-        Drawable bgDrawable1 = DrawableLoader.getDrawable(context, bgDrawable);
-        Drawable iconDrawable1 = DrawableLoader.getDrawable(context, iconDrawable);
+        Drawable background = DrawableLoader.getDrawable(context, backgroundRes);
+        Drawable icon = DrawableLoader.getDrawable(context, iconRes);
 
-        if (bgDrawable1 != null && iconDrawable1 != null) {
+        if (background != null && icon != null) {
             PorterDuff.Mode tintMode = PorterDuff.Mode.SRC_ATOP;
 
-            bgDrawable1.setColorFilter(tint1, tintMode);
+            background.setColorFilter(backgroundTint, tintMode);
 
             // -1 means leave the icon untinted. Because -1 is also opaque white (0xFFFFFFFF),
             // white cannot be requested as an icon tint.
-            if (tint2 != -1) {
-                iconDrawable1.setColorFilter(tint2, tintMode);
+            if (iconTint != -1) {
+                icon.setColorFilter(iconTint, tintMode);
             }
 
-            layerDrawable = new LayerDrawable(new Drawable[]{bgDrawable1, iconDrawable1});
+            layerDrawable = new LayerDrawable(new Drawable[]{background, icon});
         }
 
         return layerDrawable;
