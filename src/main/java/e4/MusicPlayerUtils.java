@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -63,12 +64,12 @@ import java.util.Map;
 public abstract class MusicPlayerUtils {
 
     /**
-     * The result holds only receivers whose package also appears in applaunchResult.
-     * applaunchResult must be non-null here, and its matched entries are removed from it.
+     * The result holds only receivers whose package also appears in audioHandlers.
+     * audioHandlers must be non-null here, and its matched entries are removed from it.
      */
     public static ArrayList queryMediaButtonReceivers(
             PackageManager pm, String packageName, ArrayList
-            applaunchResult) {
+            audioHandlers) {
         Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON);
         if (!TextUtils.isEmpty(packageName)) {
             intent.setPackage(packageName);
@@ -83,12 +84,12 @@ public abstract class MusicPlayerUtils {
         if (mediaButtonReceivers != null) {
             buttonReceivers.addAll(mediaButtonReceivers);
         }
-        removeDuplicates(buttonReceivers, applaunchResult);
+        retainMatchingPackages(buttonReceivers, audioHandlers);
         return buttonReceivers;
     }
 
 
-    public static ArrayList queryBrowserServices(PackageManager pm, String packageName, ArrayList applaunchResult) {
+    public static ArrayList queryBrowserServices(PackageManager pm, String packageName, ArrayList audioHandlers) {
         ArrayList browserServices;
         Intent intent = new Intent(MediaBrowserService.SERVICE_INTERFACE);
         if (!TextUtils.isEmpty(packageName)) {
@@ -105,8 +106,8 @@ public abstract class MusicPlayerUtils {
             browserServices.addAll(resolveInfoList);
         }
         // A null filter list skips filtering and returns every service found.
-        if (applaunchResult != null) {
-            removeDuplicates(browserServices, applaunchResult);
+        if (audioHandlers != null) {
+            retainMatchingPackages(browserServices, audioHandlers);
         }
         return browserServices;
     }
@@ -135,29 +136,29 @@ public abstract class MusicPlayerUtils {
     }
 
 
-    public static Drawable createGradientDrawable(float radiu, int[] color, GradientDrawable.Orientation orientation) {
+    public static Drawable createGradientDrawable(float radius, int[] colors, GradientDrawable.Orientation orientation) {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setCornerRadius(radiu);
+        gradientDrawable.setCornerRadius(radius);
         gradientDrawable.setOrientation(orientation);
-        gradientDrawable.setColors(color);
+        gradientDrawable.setColors(colors);
         return gradientDrawable;
     }
 
     /**
-     * Despite the name, this keeps only the target entries whose package also appears in from, and
-     * both lists are mutated. Each match consumes one entry of from. Example: target [A, A, B] and
+     * Keeps only the target entries whose package also appears in from, and both lists are
+     * mutated. Each match consumes one entry of from. Example: target [A, A, B] and
      * from [A] end as target [A] and from [].
      */
-    public static void removeDuplicates(ArrayList target, ArrayList from) {
+    public static void retainMatchingPackages(ArrayList target, ArrayList from) {
         Iterator i = target.iterator();
         out:
         while (i.hasNext()) {
-            ResolveInfo info1 = (ResolveInfo) i.next();
-            String pn1 = resolvePackageName(info1);
+            ResolveInfo info = (ResolveInfo) i.next();
+            String packageName = resolvePackageName(info);
             Iterator j = from.iterator();
             while (j.hasNext()) {
-                ResolveInfo info2 = (ResolveInfo) j.next();
-                if (objectsEqual(resolvePackageName(info2), pn1)) {
+                ResolveInfo fromInfo = (ResolveInfo) j.next();
+                if (objectsEqual(resolvePackageName(fromInfo), packageName)) {
                     j.remove();
                     continue out;
                 }
@@ -246,7 +247,7 @@ public abstract class MusicPlayerUtils {
     /**
      * The order of entries is: the specially checked package first, then music-category
      * activities, then media-search handlers, media-button receivers and browser services. Each of
-     * the last three is limited to packages that also open audio. Every removeDuplicates call
+     * the last three is limited to packages that also open audio. Every retainMatchingPackages call
      * consumes matched entries from musicFilterInfo, so reordering these calls changes the result.
      * On an exception, whatever was collected so far is returned.
      */
@@ -267,8 +268,8 @@ public abstract class MusicPlayerUtils {
                     if (TextUtils.isEmpty(appName)) {
                         appName = "Pandora";
                     }
-                    MusicPlayerEntity pkInfo = new MusicPlayerEntity("com.pandora.android", appName.toString());
-                    dataList.add(pkInfo);
+                    MusicPlayerEntity pandora = new MusicPlayerEntity("com.pandora.android", appName.toString());
+                    dataList.add(pandora);
 
                     if (!iconCache.containsKey("com.pandora.android")) {
                         iconCache.put("com.pandora.android", info.applicationInfo.loadIcon(packageManager));
@@ -287,7 +288,7 @@ public abstract class MusicPlayerUtils {
             ArrayList musicFilterInfo = new ArrayList(musicFilter);
             List mediaSearch = packageManager.queryIntentActivities(new Intent("android.intent.action.MEDIA_SEARCH"), 0);
             ArrayList mediaSearchInfo = new ArrayList(mediaSearch);
-            removeDuplicates(mediaSearchInfo, musicFilterInfo);
+            retainMatchingPackages(mediaSearchInfo, musicFilterInfo);
 
             musicInfo.addAll(mediaSearchInfo);
             musicInfo.addAll(queryMediaButtonReceivers(packageManager, null, musicFilterInfo));
@@ -397,14 +398,14 @@ public abstract class MusicPlayerUtils {
      */
     public static void openNotificationAccessSettings(Activity activity, int requestCode) {
         try {
-            if (DeviceCheck.isSdkAtLeast(30)) {
+            if (DeviceCheck.isSdkAtLeast(Build.VERSION_CODES.R)) {
                 Intent startIntent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_DETAIL_SETTINGS);
                 ComponentName componentName = new ComponentName(activity.getPackageName(), EqualizerRemoteService.class.getName());
-                String disableTabPath = componentName.flattenToString();
-                startIntent.putExtra(Settings.EXTRA_NOTIFICATION_LISTENER_COMPONENT_NAME, disableTabPath);
+                String flatComponent = componentName.flattenToString();
+                startIntent.putExtra(Settings.EXTRA_NOTIFICATION_LISTENER_COMPONENT_NAME, flatComponent);
                 Bundle bundle = new Bundle();
-                bundle.putString(":settings:fragment_args_key", disableTabPath);
-                startIntent.putExtra(":settings:fragment_args_key", disableTabPath);
+                bundle.putString(":settings:fragment_args_key", flatComponent);
+                startIntent.putExtra(":settings:fragment_args_key", flatComponent);
                 startIntent.putExtra(":settings:show_fragment_args", bundle);
                 if (startIntent.resolveActivity(activity.getPackageManager()) != null) {
                     activity.startActivityForResult(startIntent, requestCode);
@@ -456,16 +457,16 @@ public abstract class MusicPlayerUtils {
     }
 
     /**
-     * The thumb gets disabledColor in both states, so only the track changes with checked:
+     * The thumb gets thumbColor in both states, so only the track changes with checked:
      * trackColor when checked, trackDisabledColor otherwise. The checked state must come first,
      * because the empty state set matches everything.
      */
-    public static void tintSwitch(SwitchCompat switchCompat, int disabledColor, int trackColor, int trackDisabledColor) {
+    public static void tintSwitch(SwitchCompat switchCompat, int thumbColor, int trackColor, int trackDisabledColor) {
         Drawable drawable = switchCompat.getThumbDrawable();
         // 选中状态和普通状态
         int[][] states = {{android.R.attr.state_checked}, new int[]{}};
         // 设置颜色
-        int[] colors = {disabledColor, disabledColor};
+        int[] colors = {thumbColor, thumbColor};
         ColorStateList stateList = new ColorStateList(states, colors);
         DrawableCompat.setTintList(drawable, stateList);
 
