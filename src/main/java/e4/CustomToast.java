@@ -13,7 +13,7 @@ import util.DrawableUtils;
 
 /**
  * A short tip: a rounded, coloured text bubble shown over the app through a toast. Callers set
- * its place, colours and text, and last its duration, which shows it.
+ * its place, colours and text, and then show it for a duration.
  */
 public class CustomToast {
     private final Context context;
@@ -67,7 +67,7 @@ public class CustomToast {
      * Shows the tip as set so far and hides it after the given milliseconds. A tip still showing
      * gives way to the new one.
      */
-    public void setDuration(long duration) {
+    public void show(long duration) {
         if (toast != null) {
             toast.cancel();
         }

@@ -442,7 +442,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
             getBottomMarginHelper().setBackgroundColor(ThemeApplier.getInstance().getTheme().getSelectedIndex());
             getBottomMarginHelper().setGravity(-1);
             getBottomMarginHelper().setText(getString(StringResIds.toast_message));
-            getBottomMarginHelper().setDuration(3000L);
+            getBottomMarginHelper().show(3000L);
         }
     }
 

@@ -417,7 +417,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
          this.getTipView().setBackgroundColor(ThemeApplier.getInstance().getTheme().getSelectedIndex());
          this.getTipView().setTextColor(-1);
          this.getTipView().setText(this.getString(StringIds.firstTip));
-         this.getTipView().setDuration(3000L);
+         this.getTipView().show(3000L);
       }
 
    }
@@ -427,7 +427,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
          this.getTipView().setBackgroundColor(ThemeApplier.getInstance().getTheme().getSelectedIndex());
          this.getTipView().setTextColor(-1);
          this.getTipView().setText(this.getString(StringIds.secondTip));
-         this.getTipView().setDuration(3000L);
+         this.getTipView().show(3000L);
       }
 
    }
