@@ -70,10 +70,6 @@ public class AdDelayedRunner {
                 !AdManager.getInstance().isAdReady("ADMOB_INTERSTITIAL_MAIN") && NetworkUtils.isNetworkAvailable(context));
     }
 
-    private void retryPostWithDelay(Runnable runnable, long delayMillis, long expiredMillis) {
-        postWithDelay(runnable, delayMillis, expiredMillis);
-    }
-
     public void cancelPending() {
         handler.removeCallbacksAndMessages(null);
     }
@@ -89,7 +85,7 @@ public class AdDelayedRunner {
         // Re-posts to the main looper, so the fields and messages are only touched on the main
         // thread.
         if (!BackgroundExecutor.isMainThread()) {
-            handler.post(() -> retryPostWithDelay(runner, delayMillis, expiredMillis));
+            handler.post(() -> postWithDelay(runner, delayMillis, expiredMillis));
             return;
         }
         handler.removeCallbacksAndMessages(null);
