@@ -25,9 +25,9 @@ public class EffectDbHelper extends SQLiteOpenHelper {
         createTable(db, "effect", 5);
         createTable(db, "effect_ten", 10);
         seed(db, "effect", EffectPresets.getPresets5BandA(), EffectPresets.getPresets5BandB(),
-                EffectPresets.getFlatPreset5Band());
+                EffectPresets.getBluesPreset5Band());
         seed(db, "effect_ten", EffectPresets.getPresets10BandA(), EffectPresets.getPresets10BandB(),
-                EffectPresets.getFlatPreset10Band());
+                EffectPresets.getBluesPreset10Band());
     }
 
     @Override

@@ -180,7 +180,7 @@ public abstract class EffectPresets {
      *
      * @return 返回字符索引
      */
-    public static int[][] getFlatPreset10Band() {
+    public static int[][] getBluesPreset10Band() {
         // This holds a single Blues row whose largest values, 600, sit on bands 5 and 6 and fall
         // toward both ends.
         int[][] presets = new int[][]{
@@ -257,7 +257,7 @@ public abstract class EffectPresets {
      *
      * @return 返回字符索引
      */
-    public static int[][] getFlatPreset5Band() {
+    public static int[][] getBluesPreset5Band() {
         // This holds a single Blues row that peaks at 600 on the middle band of the five.
         int[][] presets = new int[][]{
                 new int[]{StringIds2.BLUES, 200, 400, 600, 300, 0}
