@@ -18,58 +18,58 @@ import config.ConfigStore;
 import java.util.HashMap;
 
 public abstract class EffectRegistry {
-    public static final int[] primaryIds;
-    public static final int[] secondaryIds;
-    public static final int[] tertiaryIds;
-    public static final int[] quaternaryIds;
-    public static final HashMap nameToId;
+    public static final int[] presetIconsB;
+    public static final int[] presetIconsA;
+    public static final int[] presetIconsC;
+    public static final int[] bluesPresetIcons;
+    public static final HashMap nameToIcon;
     public static boolean autoApply = true;
 
     /**
-     * Id 0 and non-preset effects always map to primaryIds[0]. Presets are looked up by key and
-     * fall back to primaryIds[0] when the key is unknown.
+     * Id 0 and non-preset effects always map to presetIconsB[0]. Presets are looked up by key and
+     * fall back to presetIconsB[0] when the key is unknown.
      */
-    public static int resolveId(Effect effect) {
-        // Name-to-id table is filled lazily on first use
-        if (nameToId.isEmpty()) {
-            // The flag decides which name list pairs with which id array. It is read only on the
+    public static int resolveIconId(Effect effect) {
+        // Name-to-icon table is filled lazily on first use
+        if (nameToIcon.isEmpty()) {
+            // The flag decides which name list pairs with which icon array. It is read only on the
             // first fill, so a later change of the flag leaves the table as built.
             if (!ConfigStore.isFeatureEnabled(1)) {
                 String[] names = EffectPresets.getPresetNamesB();
-                // Loops are bounded by the id arrays, so each name array needs at least as many
+                // Loops are bounded by the icon arrays, so each name array needs at least as many
                 // entries: 23, 23, 11 and 1.
-                for (int i = 0; i < primaryIds.length; i++) {
-                    nameToId.put(names[i], primaryIds[i]);
+                for (int i = 0; i < presetIconsB.length; i++) {
+                    nameToIcon.put(names[i], presetIconsB[i]);
                 }
             } else {
                 String[] names = EffectPresets.getPresetNamesA();
-                for (int i = 0; i < secondaryIds.length; i++) {
-                    nameToId.put(names[i], secondaryIds[i]);
+                for (int i = 0; i < presetIconsA.length; i++) {
+                    nameToIcon.put(names[i], presetIconsA[i]);
                 }
             }
 
-            // A name repeated across lists keeps the id put last.
+            // A name repeated across lists keeps the icon put last.
             String[] namesC = EffectPresets.getPresetNamesC();
-            for (int i = 0; i < tertiaryIds.length; i++) {
-                nameToId.put(namesC[i], tertiaryIds[i]);
+            for (int i = 0; i < presetIconsC.length; i++) {
+                nameToIcon.put(namesC[i], presetIconsC[i]);
             }
 
             String[] bluesNames = EffectPresets.getBluesPresetName();
-            for (int i = 0; i < quaternaryIds.length; i++) {
-                nameToId.put(bluesNames[i], quaternaryIds[i]);
+            for (int i = 0; i < bluesPresetIcons.length; i++) {
+                nameToIcon.put(bluesNames[i], bluesPresetIcons[i]);
             }
         }
 
         if (effect.getId() == 0) {
-            return primaryIds[0];
+            return presetIconsB[0];
         }
 
         if (effect.isPreset()) {
-            Integer id = (Integer) nameToId.get(effect.getKey());
-            return id != null ? id : primaryIds[0];
+            Integer icon = (Integer) nameToIcon.get(effect.getKey());
+            return icon != null ? icon : presetIconsB[0];
         }
 
-        return primaryIds[0];
+        return presetIconsB[0];
     }
 
     public static String getContactEmail() {
@@ -97,7 +97,7 @@ public abstract class EffectRegistry {
     }
 
     static {
-        primaryIds = new int[]{
+        presetIconsB = new int[]{
                 DrawableIds.drawable74, DrawableIds.drawable180, DrawableIds.drawable79,
                 DrawableIds.drawable160, DrawableIds.drawable240, DrawableIds.drawable39,
                 DrawableIds.drawable59, DrawableIds.drawable69, DrawableIds.drawable230,
@@ -107,7 +107,7 @@ public abstract class EffectRegistry {
                 DrawableIds.drawable225, DrawableIds.drawable185, DrawableIds.drawable140,
                 DrawableIds.drawable220, DrawableIds.drawable235
         };
-        secondaryIds = new int[]{
+        presetIconsA = new int[]{
                 DrawableIds.drawable74, DrawableIds.drawable180, DrawableIds.drawable44,
                 DrawableIds.drawable160, DrawableIds.drawable240, DrawableIds.drawable39,
                 DrawableIds.drawable114, DrawableIds.drawable119, DrawableIds.drawable124,
@@ -117,16 +117,16 @@ public abstract class EffectRegistry {
                 DrawableIds.drawable225, DrawableIds.drawable185, DrawableIds.drawable210,
                 DrawableIds.drawable220, DrawableIds.drawable235
         };
-        tertiaryIds = new int[]{
+        presetIconsC = new int[]{
                 DrawableIds.drawable129, DrawableIds.drawable190, DrawableIds.drawable99,
                 DrawableIds.drawable34, DrawableIds.drawable215, DrawableIds.drawable104,
                 DrawableIds.drawable94, DrawableIds.drawable84, DrawableIds.drawable145,
                 DrawableIds.drawable245, DrawableIds.drawable64
         };
-        quaternaryIds = new int[]{DrawableIds.drawable49};
+        bluesPresetIcons = new int[]{DrawableIds.drawable49};
         // Capacity 50 rounds up to 64 buckets, which resize past 48 entries. The fill adds at most
         // 35 (23 + 11 + 1).
-        nameToId = new HashMap(50);
+        nameToIcon = new HashMap(50);
     }
 
 }

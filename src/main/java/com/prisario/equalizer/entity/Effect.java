@@ -205,7 +205,7 @@ public class Effect implements Parcelable {
     }
 
     public int getIconRes() {
-        return EffectRegistry.resolveId(this);
+        return EffectRegistry.resolveIconId(this);
     }
 
     public int getId() {
