@@ -76,7 +76,7 @@ public abstract class EffectRegistry {
         return "support@mail.example";
     }
 
-    public static void setupAnalytics() {
+    public static void switchOffAllEffects() {
         EqualizerPrefs.setEqualizerOn(false);
         EqualizerPrefs.setBassEnabled(false);
         EqualizerPrefs.setVirtualizerEnabled(false);

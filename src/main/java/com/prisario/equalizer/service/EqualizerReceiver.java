@@ -40,7 +40,7 @@ public class EqualizerReceiver extends BroadcastReceiver {
             return;
         }
         // The switches are saved off first, so the controllers below follow them.
-        EffectRegistry.setupAnalytics();
+        EffectRegistry.switchOffAllEffects();
         if (EqualizerDataHelper.isStarted()) {
             EqualizerDataHelper helper = EqualizerDataHelper.getInstance();
             helper.setEffectEnabled(false, false);
