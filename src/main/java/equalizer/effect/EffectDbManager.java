@@ -60,8 +60,8 @@ public class EffectDbManager {
     }
 
     // 类型 1 为 10 频段表, 其余为 5 频段表
-    private String tableName(int bands) {
-        if (1 == bands) {
+    private String tableName(int bandType) {
+        if (1 == bandType) {
             return "effect_ten";
         }
         return "effect";
@@ -69,7 +69,7 @@ public class EffectDbManager {
 
     public void update(Effect effect) {
         try {
-            int bands = effect.getType();
+            int bandType = effect.getType();
             SQLiteDatabase db = openDatabase();
             ContentValues values = new ContentValues();
             // A null name is left out, so the stored name stays as it was instead of being
@@ -83,7 +83,7 @@ public class EffectDbManager {
             values.put("b4", effect.getBand(3));
             values.put("b5", effect.getBand(4));
             // Only the 10-band layout writes b6 to b10.
-            if (bands == 1) {
+            if (bandType == 1) {
                 values.put("b6", effect.getBand(5));
                 values.put("b7", effect.getBand(6));
                 values.put("b8", effect.getBand(7));
@@ -91,7 +91,7 @@ public class EffectDbManager {
                 values.put("b10", effect.getBand(9));
             }
             // Failures are logged and swallowed, so the caller cannot tell whether a row changed.
-            db.update(tableName(bands), values, "_id = ?", new String[]{String.valueOf(effect.getId())});
+            db.update(tableName(bandType), values, "_id = ?", new String[]{String.valueOf(effect.getId())});
         } catch (Exception e) {
             DebugFlags.logException("EffectDBManager", e);
         } finally {
@@ -130,11 +130,11 @@ public class EffectDbManager {
         return effect;
     }
 
-    public void delete2(Effect effect) {
+    public void delete(Effect effect) {
         try {
-            int bands = effect.getType();
+            int bandType = effect.getType();
             SQLiteDatabase db = openDatabase();
-            String table = tableName(bands);
+            String table = tableName(bandType);
             db.delete(table, "_id = ?", new String[]{String.valueOf(effect.getId())});
         } catch (Exception e) {
             DebugFlags.logException("EffectDBManager", e);
@@ -146,11 +146,11 @@ public class EffectDbManager {
     public void insert(Effect effect) {
         Cursor cursor = null;
         try {
-            int bands = effect.getType();
+            int bandType = effect.getType();
             SQLiteDatabase db = openDatabase();
             // On an empty table, max() still returns one row holding NULL, so the first branch
             // runs rather than the else. When max is 7, the new row gets sort 8 and lands last.
-            cursor = db.rawQuery("select max(sort) from " + tableName(bands), null);
+            cursor = db.rawQuery("select max(sort) from " + tableName(bandType), null);
             int sort;
             if (cursor != null && cursor.moveToFirst()) {
                 sort = cursor.getInt(0);
@@ -169,17 +169,17 @@ public class EffectDbManager {
             contentValues.put("b3", effect.getBand(2));
             contentValues.put("b4", effect.getBand(3));
             contentValues.put("b5", effect.getBand(4));
-            if (bands == 1) {
+            if (bandType == 1) {
                 contentValues.put("b6", effect.getBand(5));
                 contentValues.put("b7", effect.getBand(6));
                 contentValues.put("b8", effect.getBand(7));
                 contentValues.put("b9", effect.getBand(8));
                 contentValues.put("b10", effect.getBand(9));
             }
-            db.insert(tableName(bands), null, contentValues);
+            db.insert(tableName(bandType), null, contentValues);
             // The new id is found as the largest _id with this name. String.valueOf turns a null
             // name into the text "null". The id is set only when a row comes back.
-            cursor = db.rawQuery("select max(_id) from " + tableName(bands) + " where name = ?",
+            cursor = db.rawQuery("select max(_id) from " + tableName(bandType) + " where name = ?",
                     new String[]{String.valueOf(effect.getName())});
             if (cursor != null) {
                 while (cursor.moveToNext()) {

@@ -154,7 +154,7 @@ public class EqualizerStore {
      * Deletes the effect; when it was the current one, the user-defined effect is selected.
      */
     public void remove(Effect effect) {
-        EffectDbManager.getInstance().delete2(effect);
+        EffectDbManager.getInstance().delete(effect);
         reload();
         if (current.equals(effect) && !effects.isEmpty()) {
             setCurrent(effects.get(0), 0);
