@@ -105,7 +105,7 @@ public class LineWaveRenderer implements VisualizerRenderer {
         paint.setShader(shader);
         // n strokes of width gap need n*gap + (n-1)*barWidth. Example: barWidth 2, gap 6 and width
         // 300 give 302 / 8 = 37.75, so 37 bars using 294 px, with 3 px left on each side.
-        barCount = (int) (((float) (bounds.width() + barWidth) / (float) (barWidth + gap)) * 10f) / 10;
+        barCount = (int) (((bounds.width() + barWidth) / (barWidth + gap)) * 10f) / 10;
 
         float ratio = 0.75f;
         float startY = bounds.top + bounds.height() * ratio;
@@ -224,10 +224,9 @@ public class LineWaveRenderer implements VisualizerRenderer {
         for (int i = 0; i < barCount; i++) {
 
             int arrayIndex;
-            arrayIndex = (int) (i % arrayLength);
+            arrayIndex = i % arrayLength;
 
-            float value = valueArray[arrayIndex];
-            heights[i] = value;
+            heights[i] = valueArray[arrayIndex];
         }
 
         return heights;

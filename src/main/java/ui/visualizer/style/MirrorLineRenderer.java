@@ -98,7 +98,7 @@ public class MirrorLineRenderer implements VisualizerRenderer {
         // n*barWidth + (n-1)*spacing, so one spacing is added before dividing. The *10 and /10
         // steps leave only the floor. Example: width 300, spacing 3 and bar 6 give 303 / 9 =
         // 33.67, so 33 bars using 294 px.
-        barCount = (int) (((float) (bounds.width() + spacing) / (float) (spacing + barWidth)) * 10f) / 10;
+        barCount = (int) (((bounds.width() + spacing) / (spacing + barWidth)) * 10f) / 10;
 
         float height = bounds.height();
         this.bounds.set(bounds.left,
@@ -198,10 +198,9 @@ public class MirrorLineRenderer implements VisualizerRenderer {
 
             // A shorter input repeats across the bars. An empty array with barCount above zero
             // throws ArithmeticException from i % 0.
-            arrayIndex = (int) (i % arrayLength);
+            arrayIndex = i % arrayLength;
 
-            float value = valueArray[arrayIndex];
-            heights[i] = value;
+            heights[i] = valueArray[arrayIndex];
         }
 
         return heights;

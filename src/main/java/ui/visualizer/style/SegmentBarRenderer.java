@@ -270,10 +270,9 @@ public class SegmentBarRenderer implements VisualizerRenderer {
         for (int i = 0; i < barCount; i++) {
 
             int arrayIndex;
-            arrayIndex = (int) (i % arrayLength);
+            arrayIndex = i % arrayLength;
 
-            float value = valueArray[arrayIndex];
-            heights[i] = value;
+            heights[i] = valueArray[arrayIndex];
         }
 
         return heights;
