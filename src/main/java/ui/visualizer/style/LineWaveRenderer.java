@@ -16,9 +16,9 @@ import util.DensityUtils;
  * half-opacity shadow hanging below the baseline.
  */
 public class LineWaveRenderer implements VisualizerRenderer {
-    private float gap;
-    private float gapBelow;
     private float barWidth;
+    private float gapBelow;
+    private float spacing;
     private float peakHeight;
     private float peakDrop;
     private float minBarHeight;
@@ -32,8 +32,8 @@ public class LineWaveRenderer implements VisualizerRenderer {
     private RectF peakBounds;
     private int barCount;
     private int[] stackCounts;
-    private float[] linePoints;
-    private float[] midPoints;
+    private float[] peakPoints;
+    private float[] barPoints;
     private float[] shadowPoints;
 
     private VisualizerView view;
@@ -47,21 +47,20 @@ public class LineWaveRenderer implements VisualizerRenderer {
 
     public LineWaveRenderer(VisualizerView view) {
         this.view = view;
-        barWidth = DensityUtils.dpToPx(view.getContext(), 1f);
-        gap = barWidth * 3;
-        gapBelow = barWidth * 3;
-        peakHeight = barWidth;
+        spacing = DensityUtils.dpToPx(view.getContext(), 1f);
+        barWidth = spacing * 3;
+        gapBelow = spacing * 3;
+        peakHeight = spacing;
         peakDrop = peakHeight * 6;
-        minBarHeight = gap * 2;
+        minBarHeight = barWidth * 2;
         minPeakHeight = peakHeight;
 
         peakBounds = new RectF();
         lineBounds = new RectF();
         fillBounds = new RectF();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        // The stroke is gap wide, so gap is each bar's thickness and barWidth is the space between
-        // bars.
-        paint.setStrokeWidth(gap);
+        // Each bar is one stroke, barWidth wide; spacing is the space between bars.
+        paint.setStrokeWidth(barWidth);
     }
 
     @Override
@@ -75,14 +74,14 @@ public class LineWaveRenderer implements VisualizerRenderer {
 
     @Override
     public void draw(Canvas canvas) {
-        if (linePoints != null) {
+        if (peakPoints != null) {
             paint.setAlpha(255);
-            canvas.drawLines(linePoints, paint);
+            canvas.drawLines(peakPoints, paint);
         }
 
-        if (midPoints != null) {
+        if (barPoints != null) {
             paint.setAlpha(255);
-            canvas.drawLines(midPoints, paint);
+            canvas.drawLines(barPoints, paint);
         }
 
         if (shadowPoints != null) {
@@ -103,13 +102,14 @@ public class LineWaveRenderer implements VisualizerRenderer {
         );
 
         paint.setShader(shader);
-        // n strokes of width gap need n*gap + (n-1)*barWidth. Example: barWidth 2, gap 6 and width
-        // 300 give 302 / 8 = 37.75, so 37 bars using 294 px, with 3 px left on each side.
-        barCount = (int) (((bounds.width() + barWidth) / (barWidth + gap)) * 10f) / 10;
+        // n strokes of width barWidth need n*barWidth + (n-1)*spacing. Example: spacing 2, barWidth
+        // 6 and width 300 give 302 / 8 = 37.75, so 37 bars using 294 px, with 3 px left on each
+        // side.
+        barCount = (int) (((bounds.width() + spacing) / (spacing + barWidth)) * 10f) / 10;
 
         float ratio = 0.75f;
         float startY = bounds.top + bounds.height() * ratio;
-        float startX = bounds.left + (bounds.width() - gap * barCount - barWidth * (barCount - 1)) / 2;
+        float startX = bounds.left + (bounds.width() - barWidth * barCount - spacing * (barCount - 1)) / 2;
         fillBounds.set(startX,
                 startY,
                 bounds.right,
@@ -139,22 +139,22 @@ public class LineWaveRenderer implements VisualizerRenderer {
     public void updateHeights(float[] valueArray) {
         float[] heightArray = computeHeights(valueArray);
 
-        float[] points = getLinePoints();
-        float[] midPoints = getMidPoints();
+        float[] peakPoints = getPeakPoints();
+        float[] barPoints = getBarPoints();
         float[] shadowPoints = getShadowPoints();
 
         int[] stackCounts = getStackCounts();
         float peak;
         float difference;
         for (int i = 0; i < barCount; i++) {
-            float ratio;
+            float offset;
 
-            // Stroke centre: bar i starts i*(barWidth+gap) from startX, plus half the stroke
+            // Stroke centre: bar i starts i*(spacing+barWidth) from startX, plus half the stroke
             // width.
-            ratio = ((barWidth + gap) * i) + (gap / 2);
-            points[i * 4] = points[i * 4 + 2] = peakBounds.left + ratio;
-            midPoints[i * 4] = midPoints[i * 4 + 2] = peakBounds.left + ratio;
-            shadowPoints[i * 4] = shadowPoints[i * 4 + 2] = peakBounds.left + ratio;
+            offset = ((spacing + barWidth) * i) + (barWidth / 2);
+            peakPoints[i * 4] = peakPoints[i * 4 + 2] = peakBounds.left + offset;
+            barPoints[i * 4] = barPoints[i * 4 + 2] = peakBounds.left + offset;
+            shadowPoints[i * 4] = shadowPoints[i * 4 + 2] = peakBounds.left + offset;
 
             float value;
 
@@ -163,8 +163,8 @@ public class LineWaveRenderer implements VisualizerRenderer {
             // view.
             value = peakBounds.height() * heightArray[i];
             value = Math.max(value, minBarHeight);
-            midPoints[i * 4 + 1] = lineBounds.bottom - value;
-            midPoints[i * 4 + 3] = lineBounds.bottom;
+            barPoints[i * 4 + 1] = lineBounds.bottom - value;
+            barPoints[i * 4 + 3] = lineBounds.bottom;
 
             value = fillBounds.height() * heightArray[i];
             value = Math.max(minPeakHeight, value);
@@ -175,7 +175,7 @@ public class LineWaveRenderer implements VisualizerRenderer {
             // The peak falls by a growing step each frame and rests above the bar.
             int stackCount = stackCounts[i];
             // Reads last frame's cap position, so the cap keeps moving between calls.
-            peak = points[i * 4 + 3];
+            peak = peakPoints[i * 4 + 3];
             difference = 3f * stackCount * stackCount;
             // Same fall as the segment bars: the step is 3(2s-1) px, giving 3, 9, 15 px.
             peak += difference;
@@ -185,7 +185,7 @@ public class LineWaveRenderer implements VisualizerRenderer {
                 peak -= difference;
             }
 
-            float minPeak = midPoints[i * 4 + 1] - peakDrop;
+            float minPeak = barPoints[i * 4 + 1] - peakDrop;
             // Zero marks a freshly allocated array. The cap rests peakDrop above the bar top, and
             // a rising bar pushes it up.
             if (peak == 0 || peak > minPeak) {
@@ -195,9 +195,9 @@ public class LineWaveRenderer implements VisualizerRenderer {
                 stackCounts[i] = stackCount + 1;
             }
 
-            points[i * 4 + 3] = peak;
+            peakPoints[i * 4 + 3] = peak;
             // The cap is a stroke peakHeight long that ends at peak.
-            points[i * 4 + 1] = peak - peakHeight;
+            peakPoints[i * 4 + 1] = peak - peakHeight;
         }
     }
 
@@ -208,11 +208,11 @@ public class LineWaveRenderer implements VisualizerRenderer {
         return stackCounts;
     }
 
-    public float[] getLinePoints() {
-        if (linePoints == null || linePoints.length != barCount * 4) {
-            linePoints = new float[barCount * 4];
+    public float[] getPeakPoints() {
+        if (peakPoints == null || peakPoints.length != barCount * 4) {
+            peakPoints = new float[barCount * 4];
         }
-        return linePoints;
+        return peakPoints;
     }
 
     public float[] computeHeights(float[] valueArray) {
@@ -232,11 +232,11 @@ public class LineWaveRenderer implements VisualizerRenderer {
         return heights;
     }
 
-    public float[] getMidPoints() {
-        if (midPoints == null || midPoints.length != barCount * 4) {
-            midPoints = new float[barCount * 4];
+    public float[] getBarPoints() {
+        if (barPoints == null || barPoints.length != barCount * 4) {
+            barPoints = new float[barCount * 4];
         }
-        return midPoints;
+        return barPoints;
     }
 
     public float[] getShadowPoints() {
@@ -250,13 +250,13 @@ public class LineWaveRenderer implements VisualizerRenderer {
     private Runnable peakRunnable = new Runnable() {
         @Override
         public void run() {
-            if (linePoints == null) {
+            if (peakPoints == null) {
                 return;
             }
-            for (int i = 0; i < linePoints.length / 4; i++) {
+            for (int i = 0; i < peakPoints.length / 4; i++) {
                 // Compares each cap's lower end to the bottom edge of peakBounds. y grows
                 // downward, so smaller means higher.
-                if (linePoints[i * 4 + 3] < peakBounds.bottom) {
+                if (peakPoints[i * 4 + 3] < peakBounds.bottom) {
                     updateHeights(defaultHeights);
                     view.postInvalidate();
                     view.postDelayed(peakRunnable, 120);

@@ -125,15 +125,15 @@ public class MirrorLineRenderer implements VisualizerRenderer {
         float centerY = bounds.centerY();
         if (mirror) {
             for (int i = 0; i < barCount; i++) {
-                float ratio;
+                float offset;
 
                 // Each bar takes four floats, x0, y0, x1, y1, as Canvas.drawLines expects.
                 int pointIndex = i * 4;
 
                 // Stroke centre: bar i starts i*(spacing+barWidth) from the left edge. With
                 // spacing 3 and width 6, bar 2 sits at 21.
-                ratio = ((spacing + barWidth) * i) + (barWidth / 2);
-                points[pointIndex] = points[pointIndex + 2] = bounds.left + ratio;
+                offset = ((spacing + barWidth) * i) + (barWidth / 2);
+                points[pointIndex] = points[pointIndex + 2] = bounds.left + offset;
 
                 float value;
 
@@ -145,12 +145,12 @@ public class MirrorLineRenderer implements VisualizerRenderer {
 
             float[] mirrorPoints = getMirrorPoints();
             for (int i = 0; i < barCount; i++) {
-                float ratio;
+                float offset;
 
                 int pointIndex = i * 4;
 
-                ratio = ((spacing + barWidth) * i) + (barWidth / 2);
-                mirrorPoints[pointIndex] = mirrorPoints[pointIndex + 2] = bounds.left + ratio;
+                offset = ((spacing + barWidth) * i) + (barWidth / 2);
+                mirrorPoints[pointIndex] = mirrorPoints[pointIndex + 2] = bounds.left + offset;
 
                 float value;
 
@@ -160,12 +160,12 @@ public class MirrorLineRenderer implements VisualizerRenderer {
             }
         } else {
             for (int i = 0; i < barCount; i++) {
-                float ratio;
+                float offset;
 
                 int pointIndex = i * 4;
 
-                ratio = ((spacing + barWidth) * i) + (barWidth / 2);
-                points[pointIndex] = points[pointIndex + 2] = bounds.left + ratio;
+                offset = ((spacing + barWidth) * i) + (barWidth / 2);
+                points[pointIndex] = points[pointIndex + 2] = bounds.left + offset;
 
                 float value;
 
