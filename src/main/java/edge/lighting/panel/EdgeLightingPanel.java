@@ -144,38 +144,38 @@ public class EdgeLightingPanel implements
         // 加载布局
         rootView = inflater.inflate(LayoutIds.edge_lighting_panel, new FrameLayout(activity), false);
         // 初始化并获取视图引用
-        shapeListContainer = (LinearLayout) rootView.findViewById(StringIds.shape_list_container);
+        shapeListContainer = rootView.findViewById(StringIds.shape_list_container);
         shapeAdapter = ShapeAdapterFactory.create(activity, this.shape);
         shapeAdapter.setOnShapeSelectListener(this);
         shapeAdapter.attachTo(shapeListContainer);
 
-        shapeGroup = (EqualizerSingleGroup2) rootView.findViewById(StringIds.shape_group);
+        shapeGroup = rootView.findViewById(StringIds.shape_group);
         shapeGroup.setSelectIndex(this.shape.getStyleIndex());
         shapeGroup.setOnSingleSelectListener(this);
 
-        sizeTune = (ShapeTuneItemView) rootView.findViewById(StringIds.shape_size_tune);
+        sizeTune = rootView.findViewById(StringIds.shape_size_tune);
         sizeTune.setProgress(this.shape.getSize());
         sizeTune.setOnSeekPercentChangedListener(this);
 
-        thicknessTune = (ShapeTuneItemView) rootView.findViewById(StringIds.shape_thickness_tune);
+        thicknessTune = rootView.findViewById(StringIds.shape_thickness_tune);
         thicknessTune.setOnSeekPercentChangedListener(this);
         thicknessTune.setProgress(this.shape.getThickness());
         thicknessTune.setCheckBox(EqualizerPreference.getInstance().isUnlinkRadiusEnabled());
 
-        roundnessTune = (ShapeTuneItemView) rootView.findViewById(StringIds.shape_roundness_tune);
+        roundnessTune = rootView.findViewById(StringIds.shape_roundness_tune);
         roundnessTune.setProgress(this.shape.getRoundness());
         roundnessTune.setOnSeekPercentChangedListener(this);
 
-        speedTune = (ShapeTuneItemView) rootView.findViewById(StringIds.shape_speed_tune);
+        speedTune = rootView.findViewById(StringIds.shape_speed_tune);
         speedTune.setProgress(EqualizerPreference.getInstance().getDegreesSpeed());
         speedTune.setOnSeekPercentChangedListener(this);
 
         decorateHelper = new DecorateHelper(activity, rootView);
 
-        tabLayout = (TabLayout) rootView.findViewById(StringIds.decorate_tab_layout);
-        for (String i : (List<String>) EffectPresets.getNames(activity)) {
+        tabLayout = rootView.findViewById(StringIds.decorate_tab_layout);
+        for (String name : (List<String>) EffectPresets.getNames(activity)) {
             TabLayout.Tab tab = tabLayout.newTab();
-            tab.setText(i);
+            tab.setText(name);
             tabLayout.addTab(tab);
         }
         tabLayout.addOnTabSelectedListener(this);
@@ -187,7 +187,7 @@ public class EdgeLightingPanel implements
         int padding = DensityUtils.dpToPx(this.activity, 8);
         colorAdapter = new ColorAdapter(inflater, EffectPresets.buildItems());
         colorAdapter.setOnItemClickListener(this);
-        recyclerView = (RecyclerView) rootView.findViewById(StringIds.decorate_recycler_view);
+        recyclerView = rootView.findViewById(StringIds.decorate_recycler_view);
         // Three rows laid out horizontally. The list scrolls sideways, in step with the tabs.
         gridLayoutManager = new CustomGridLayoutManager(this.activity, 3, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -200,7 +200,7 @@ public class EdgeLightingPanel implements
         recyclerView.setAdapter(colorAdapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(androidx.recyclerview.widget.RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
             }
 
@@ -246,7 +246,7 @@ public class EdgeLightingPanel implements
             }
         });
         // 运行模式组
-        runModeGroup = (EqualizerSingleIdGroup) rootView.findViewById(StringIds.run_mode_group);
+        runModeGroup = rootView.findViewById(StringIds.run_mode_group);
         runModeGroup.setSelectId(this.shape.getRunMode());
         runModeGroup.setOnSingleSelectListener(this);
 
@@ -264,22 +264,22 @@ public class EdgeLightingPanel implements
                 new int[]{0xffb72fcd, 0xff8200fc}, GradientDrawable.Orientation.LEFT_RIGHT));
         ((RunModeItemView) rootView.findViewById(StringIds.run_mode_indigo)).setIconBackground(MusicPlayerUtils.createGradientDrawable(radius,
                 new int[]{0xff1386c9, 0xff6f2bab}, GradientDrawable.Orientation.LEFT_RIGHT));
-        runSpeedTune = (ShapeTuneItemView) rootView.findViewById(StringIds.run_speed_tune);
+        runSpeedTune = rootView.findViewById(StringIds.run_speed_tune);
         runSpeedTune.setProgress(EqualizerPreference.getInstance().getRunSpeed());
         runSpeedTune.setOnSeekPercentChangedListener(this);
 
         boolean isClockwise = EqualizerPreference.getInstance().isRotateEnabled();
-        rotateClockwiseBox = (AppCompatCheckBox) rootView.findViewById(StringIds.rotate_clockwise_box);
-        rotateCounterBox = (AppCompatCheckBox) rootView.findViewById(StringIds.rotate_counter_box);
-        clockwiseLabel = (TextView) rootView.findViewById(StringIds.rotate_clockwise_label);
-        counterLabel = (TextView) rootView.findViewById(StringIds.rotate_counter_label);
+        rotateClockwiseBox = rootView.findViewById(StringIds.rotate_clockwise_box);
+        rotateCounterBox = rootView.findViewById(StringIds.rotate_counter_box);
+        clockwiseLabel = rootView.findViewById(StringIds.rotate_clockwise_label);
+        counterLabel = rootView.findViewById(StringIds.rotate_counter_label);
 
         rotateClockwiseBox.setOnClickListener(this);
         rotateCounterBox.setOnClickListener(this);
         setRotateDirection(isClockwise);
 
-        edgeColorGroup = (EdgeColorGroup) rootView.findViewById(StringIds.edge_color_group);
-        colorCheckBox = (CheckBox) rootView.findViewById(StringIds.edge_color_check_box);
+        edgeColorGroup = rootView.findViewById(StringIds.edge_color_group);
+        colorCheckBox = rootView.findViewById(StringIds.edge_color_check_box);
         // 只允许勾选, 勾选后停用预设边缘色
         colorCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -295,7 +295,7 @@ public class EdgeLightingPanel implements
 
         colorCheckBox.setChecked(!EqualizerPreference.getInstance().isUsePresetEdge());
 
-        ViewGroup borderGroup = (ViewGroup) rootView.findViewById(StringIds.border_container);
+        ViewGroup borderGroup = rootView.findViewById(StringIds.border_container);
         borderPanel = new BorderPanel(this.activity);
         borderGroup.addView(borderPanel.getView());
 
@@ -640,12 +640,12 @@ public class EdgeLightingPanel implements
 
         // Index of the first list item for each tab. The tab position is used directly as the
         // index.
-        int ids[] = EffectPresets.getGroupStarts();
-        if (gridLayoutManager != null && ids != null) {
+        int[] groupStarts = EffectPresets.getGroupStarts();
+        if (gridLayoutManager != null && groupStarts != null) {
             // Stops any fling first, otherwise the fling would carry the list past the section
             // start.
             recyclerView.stopScroll();
-            gridLayoutManager.scrollToPositionWithOffset(ids[position], 0);
+            gridLayoutManager.scrollToPositionWithOffset(groupStarts[position], 0);
         }
         lastTabIndex = position;
         skipNextScroll = true;
