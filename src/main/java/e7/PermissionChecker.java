@@ -19,9 +19,9 @@ public final class PermissionChecker {
      * empty.
      */
     public interface PermissionCallback {
-        void onListUpdated(int requestCode, List granted);
+        void onPermissionsGranted(int requestCode, List granted);
 
-        void onItemsUpdated(int requestCode, List denied);
+        void onPermissionsDenied(int requestCode, List denied);
     }
 
     private PermissionChecker() {
@@ -38,12 +38,12 @@ public final class PermissionChecker {
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, new EasyPermissions.PermissionCallbacks() {
             @Override
             public void onPermissionsGranted(int code, @NonNull List<String> perms) {
-                callback.onListUpdated(code, perms);
+                callback.onPermissionsGranted(code, perms);
             }
 
             @Override
             public void onPermissionsDenied(int code, @NonNull List<String> perms) {
-                callback.onItemsUpdated(code, perms);
+                callback.onPermissionsDenied(code, perms);
             }
 
             @Override

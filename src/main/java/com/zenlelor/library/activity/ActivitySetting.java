@@ -281,8 +281,8 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onItemsUpdated(int i, List list) {
-        super.onItemsUpdated(i, list);
+    public void onPermissionsDenied(int i, List list) {
+        super.onPermissionsDenied(i, list);
         // 12620 is the request code sent by requestRecordPermission. A result within 500 ms of
         // that call, with no rationale to show, is taken to mean the system answered without
         // prompting the user.
@@ -311,8 +311,8 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onListUpdated(int requestCode, List list) {
-        super.onListUpdated(requestCode, list);
+    public void onPermissionsGranted(int requestCode, List list) {
+        super.onPermissionsGranted(requestCode, list);
         if (requestCode == 12620) {
             setRecordingEnabled(true);
         }
@@ -455,7 +455,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * The timestamp is read by onItemsUpdated for the 500 ms check. In onResume, a non-zero value
+     * The timestamp is read by onPermissionsDenied for the 500 ms check. In onResume, a non-zero value
      * means a request from this screen is still open.
      */
     public void requestRecordPermission() {

@@ -437,7 +437,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
    }
 
    @Override
-   public void onItemsUpdated(int id, List items) {
+   public void onPermissionsDenied(int id, List items) {
       // For 12610, settings is opened if the denial was instant. Otherwise the whole request chain
       // restarts from requestAudioPermission.
       if (id == 12610) {
@@ -511,7 +511,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
    }
 
    @Override
-   public void onListUpdated(int id, List items) {
+   public void onPermissionsGranted(int id, List items) {
       if (id != 12620 && id != 12580) {
          if (id == 12610) {
             this.requestAudioPermission();

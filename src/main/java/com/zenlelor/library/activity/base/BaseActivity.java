@@ -113,7 +113,7 @@ public abstract class BaseActivity extends BActivity implements ThemeListener, P
     }
 
     @Override
-    public void onItemsUpdated(int i, List obj) {
+    public void onPermissionsDenied(int i, List obj) {
     }
 
     @Override
@@ -185,7 +185,7 @@ public abstract class BaseActivity extends BActivity implements ThemeListener, P
     }
 
     @Override
-    public void onListUpdated(int i, List obj) {
+    public void onPermissionsGranted(int i, List obj) {
     }
 
     protected int getThemeCustomColor(BaseColorTheme colorTheme) {
