@@ -14,13 +14,13 @@ import manager.ServiceManager;
 import preset.EdgePresets;
 
 /**
- * The hub of edge-lighting changes: screens register as ThemeListener while they exist and are
- * told of the lighting switch, colours and settings.
+ * The hub of edge-lighting changes: screens register as EdgeLightingListener while they exist
+ * and are told of the lighting switch, colours and settings.
  */
 public final class CheckHelper {
     private static final CheckHelper instance = new CheckHelper();
 
-    private final List<ThemeListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<EdgeLightingListener> listeners = new CopyOnWriteArrayList<>();
 
     private CheckHelper() {
     }
@@ -29,11 +29,11 @@ public final class CheckHelper {
         return instance;
     }
 
-    public void addListener(ThemeListener listener) {
+    public void addListener(EdgeLightingListener listener) {
         listeners.add(listener);
     }
 
-    public void removeListener(ThemeListener listener) {
+    public void removeListener(EdgeLightingListener listener) {
         listeners.remove(listener);
     }
 
@@ -41,7 +41,7 @@ public final class CheckHelper {
      * The lighting switch changed: every screen decides whether its light shows.
      */
     public void updateEdgeLighting(boolean isLightingEnabled) {
-        for (ThemeListener listener : listeners) {
+        for (EdgeLightingListener listener : listeners) {
             listener.updateEdgeLighting(isLightingEnabled);
         }
     }
@@ -60,7 +60,7 @@ public final class CheckHelper {
      * The lighting settings changed: every screen re-applies them to its light.
      */
     public void refreshEdgeView() {
-        for (ThemeListener listener : listeners) {
+        for (EdgeLightingListener listener : listeners) {
             listener.refreshEdgeView();
         }
     }
@@ -84,9 +84,9 @@ public final class CheckHelper {
     public void refresh() {
         int[] colors = getColors();
         ServiceManager.getInstance().updateColors(colors);
-        for (ThemeListener listener : listeners) {
+        for (EdgeLightingListener listener : listeners) {
             listener.setEdgeColors(colors);
-            listener.onEmptyAction();
+            listener.onEdgeColorsChanged();
         }
     }
 }

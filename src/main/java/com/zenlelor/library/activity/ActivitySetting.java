@@ -558,7 +558,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         if (!MyApplication.isReady) {
             MyApplication.isReady = MusicPlayerUtils.isNotificationListenerEnabled(this);
         }
-        onEmptyAction();
+        onEdgeColorsChanged();
         prefNotifyItem.setSelected(AdsManager.getInstance().isOptionEnabled());
         prefToggleItem.refresh();
         prefDialogItem.setSelected(PageStore.isEnabled());
@@ -580,7 +580,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onEmptyAction() {
+    public void onEdgeColorsChanged() {
         // Colours and the player icon are loaded off the main thread, and the views are updated
         // back on the main thread.
         BackgroundExecutor.getInstance().execute(new Runnable() {

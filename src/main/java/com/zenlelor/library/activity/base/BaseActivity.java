@@ -45,13 +45,13 @@ import u6.ViewUtils;
 import callback.ThemeChangeEvent;
 
 import y3.CheckHelper;
-import y3.ThemeListener;
+import y3.EdgeLightingListener;
 
 /**
  * Base for the app's screens. It wraps the content with an edge-lighting overlay, follows theme
  * changes, registers on the event bus and keeps track of at most one popup at a time.
  */
-public abstract class BaseActivity extends BActivity implements ThemeListener, PermissionChecker.PermissionCallback {
+public abstract class BaseActivity extends BActivity implements EdgeLightingListener, PermissionChecker.PermissionCallback {
     protected EdgeLightingView edgeLightingView;
     /**
      * Weak, so this reference alone does not keep a popup alive. It holds only the last popup
@@ -193,7 +193,7 @@ public abstract class BaseActivity extends BActivity implements ThemeListener, P
     }
 
     @Override
-    public void onEmptyAction() {
+    public void onEdgeColorsChanged() {
     }
 
     public boolean isActivityActive() {

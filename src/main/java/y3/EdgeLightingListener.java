@@ -4,7 +4,7 @@ package y3;
  * A screen told of edge-lighting changes through CheckHelper: whether the lighting shows, its
  * colours, its settings, and the colours or music player shown beside them.
  */
-public interface ThemeListener {
+public interface EdgeLightingListener {
 
     /**
      * The lighting switch changed; the screen decides whether its overlay shows.
@@ -26,5 +26,5 @@ public interface ThemeListener {
     /**
      * The edge colours or the chosen music player changed; screens that show them reload them.
      */
-    void onEmptyAction();
+    void onEdgeColorsChanged();
 }
