@@ -1,7 +1,7 @@
 package y3;
 
 /**
- * A screen told of edge-lighting changes through CheckHelper: whether the lighting shows, its
+ * A screen told of edge-lighting changes through EdgeLightingHub: whether the lighting shows, its
  * colours, its settings, and the colours or music player shown beside them.
  */
 public interface EdgeLightingListener {

@@ -22,12 +22,12 @@ import theme.ThemeApplier;
 
 import util.DensityUtils;
 
-import y3.CheckHelper;
+import y3.EdgeLightingHub;
 
 /**
  * The preset edge-colour palettes of the edge-lighting panel, four to a row. Items are palette
  * rows {id, colour, colour...} (preset.EdgePresets). A tap switches the light to that palette and
- * tells every screen through CheckHelper; the palette in use shows selected unless the user's own
+ * tells every screen through EdgeLightingHub; the palette in use shows selected unless the user's own
  * colours are in use.
  */
 public class BorderPanel extends RecyclerView.Adapter<BorderPanel.Holder> {
@@ -112,7 +112,7 @@ public class BorderPanel extends RecyclerView.Adapter<BorderPanel.Holder> {
             }
             EqualizerPreference.getInstance().setUsePresetEdge(true);
             EqualizerPreference.getInstance().setPresetEdgePosition(items.get(position)[0]);
-            CheckHelper.getInstance().refresh();
+            EdgeLightingHub.getInstance().refresh();
         }
     }
 }

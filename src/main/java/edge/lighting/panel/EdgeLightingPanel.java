@@ -62,7 +62,7 @@ import util.DelayedRunner;
 import util.DensityUtils;
 import u6.LayoutDirectionUtil;
 
-import y3.CheckHelper;
+import y3.EdgeLightingHub;
 import manager.ServiceManager;
 
 import java.util.List;
@@ -288,7 +288,7 @@ public class EdgeLightingPanel implements
                     colorCheckBox.setChecked(true);
                 } else {
                     EqualizerPreference.getInstance().setUsePresetEdge(false);
-                    CheckHelper.getInstance().refresh();
+                    EdgeLightingHub.getInstance().refresh();
                 }
             }
         });

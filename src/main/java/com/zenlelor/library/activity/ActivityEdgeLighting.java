@@ -43,12 +43,12 @@ import util.ScreenUtils;
 
 import w5.BillingStateEvent;
 
-import y3.CheckHelper;
+import y3.EdgeLightingHub;
 
 /**
  * The edge-lighting settings screen: the lighting switch and the EdgeLightingPanel, with this
  * screen's own edge light as the preview. The preview shows whenever the switch is on, playing or
- * not. Changes reach the other screens through CheckHelper and the overlay through ServiceManager.
+ * not. Changes reach the other screens through EdgeLightingHub and the overlay through ServiceManager.
  */
 public class ActivityEdgeLighting extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
     private EdgeLightingPanel panel;
@@ -112,7 +112,7 @@ public class ActivityEdgeLighting extends BaseActivity implements CompoundButton
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         EqualizerPreference.getInstance().setLightingEnable(isChecked);
         panel.setEnabledState(isChecked);
-        CheckHelper.getInstance().updateEdgeLighting(isChecked);
+        EdgeLightingHub.getInstance().updateEdgeLighting(isChecked);
         ServiceManager.getInstance().updateVisibility();
     }
 
@@ -124,7 +124,7 @@ public class ActivityEdgeLighting extends BaseActivity implements CompoundButton
     }
 
     /**
-     * The colours changed (CheckHelper): besides the preview, the panel shows which colours are in
+     * The colours changed (EdgeLightingHub): besides the preview, the panel shows which colours are in
      * use.
      */
     @Override
@@ -167,6 +167,6 @@ public class ActivityEdgeLighting extends BaseActivity implements CompoundButton
     protected void onDestroy() {
         super.onDestroy();
         // The other screens' lights take the new settings.
-        CheckHelper.getInstance().refreshEdgeView();
+        EdgeLightingHub.getInstance().refreshEdgeView();
     }
 }

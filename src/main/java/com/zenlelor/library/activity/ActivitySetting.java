@@ -89,7 +89,7 @@ import org.greenrobot.eventbus.Subscribe;
 import executor.BackgroundExecutor;
 import edge.EdgeColorStore;
 import preset.EdgePresets;
-import y3.CheckHelper;
+import y3.EdgeLightingHub;
 import e7.PermissionChecker;
 
 /**
@@ -303,7 +303,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     @Override
     public void onPreferenceChanged(PreferenceItemView prefItemView, boolean selected) {
         if (prefItemView.getId() == ViewIds.toggle_pref_item) {
-            CheckHelper.apply(this);
+            EdgeLightingHub.apply(this);
             EqualizerDataHelper instance = EqualizerDataHelper.getInstance();
             instance.notifyEqualizerStateChanged();
             instance.updateWidget(false, true, false, true);

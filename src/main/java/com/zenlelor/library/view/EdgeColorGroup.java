@@ -14,12 +14,12 @@ import edge.EdgeColorStore;
 
 import util.DensityUtils;
 
-import y3.CheckHelper;
+import y3.EdgeLightingHub;
 
 /**
  * The user's own edge colours: a row of colour swatches, marked (selected) when the colour is one
  * of the saved ones. A tap adds or removes the colour, switches the light from the preset
- * palettes to these colours and tells every screen through CheckHelper.
+ * palettes to these colours and tells every screen through EdgeLightingHub.
  */
 public class EdgeColorGroup extends LinearLayout implements View.OnClickListener {
     private static final int[] CANDIDATES = {0xFFFF3B30, 0xFFFF9500, 0xFFFFCC00, 0xFF34C759,
@@ -88,7 +88,7 @@ public class EdgeColorGroup extends LinearLayout implements View.OnClickListener
         EdgeColorStore.getInstance().setColorValues(colors);
         EqualizerPreference.getInstance().setUsePresetEdge(false);
         refresh(false);
-        CheckHelper.getInstance().refresh();
+        EdgeLightingHub.getInstance().refresh();
     }
 
     private static boolean contains(int[] colors, int color) {

@@ -44,7 +44,7 @@ import u6.ViewUtils;
 
 import callback.ThemeChangeEvent;
 
-import y3.CheckHelper;
+import y3.EdgeLightingHub;
 import y3.EdgeLightingListener;
 
 /**
@@ -83,7 +83,7 @@ public abstract class BaseActivity extends BActivity implements EdgeLightingList
     @Override
     protected void onRegisterListeners() {
         super.onRegisterListeners();
-        CheckHelper.getInstance().addListener(this);
+        EdgeLightingHub.getInstance().addListener(this);
         if (shouldRegisterEvents()) {
             EventBus.getDefault().register(this);
         }
@@ -287,7 +287,7 @@ public abstract class BaseActivity extends BActivity implements EdgeLightingList
     @Override
     protected void onDestroy() {
         LocaleManager.onActivityDestroy(this);
-        CheckHelper.getInstance().removeListener(this);
+        EdgeLightingHub.getInstance().removeListener(this);
         // isRegistered guards the case where onRegisterListeners never ran, so no registration
         // took place.
         if (shouldRegisterEvents() && EventBus.getDefault().isRegistered(this)) {

@@ -28,7 +28,7 @@ import decorate.DecorateItem;
 
 import util.ObjectUtils;
 
-import y3.CheckHelper;
+import y3.EdgeLightingHub;
 
 import renderer.EdgeRenderer;
 import renderer.RendererFactory;
@@ -182,7 +182,7 @@ public class EdgeLightingView extends View {
         // The shape goes first because the setters below only reach the renderer once setShape has
         // created it; before that they just store their values.
         setShape(ShapeFactory.create());
-        setColors(CheckHelper.getInstance().getColors());
+        setColors(EdgeLightingHub.getInstance().getColors());
         setDegreesSpeed(EqualizerPreference.getInstance().getDegreesSpeed());
         setRunMode(EqualizerPreference.getInstance().getInt("key_edge_run_mode", 0));
         setRunSpeed(EqualizerPreference.getInstance().getRunSpeed());

@@ -17,15 +17,15 @@ import preset.EdgePresets;
  * The hub of edge-lighting changes: screens register as EdgeLightingListener while they exist
  * and are told of the lighting switch, colours and settings.
  */
-public final class CheckHelper {
-    private static final CheckHelper instance = new CheckHelper();
+public final class EdgeLightingHub {
+    private static final EdgeLightingHub instance = new EdgeLightingHub();
 
     private final List<EdgeLightingListener> listeners = new CopyOnWriteArrayList<>();
 
-    private CheckHelper() {
+    private EdgeLightingHub() {
     }
 
-    public static CheckHelper getInstance() {
+    public static EdgeLightingHub getInstance() {
         return instance;
     }
 
