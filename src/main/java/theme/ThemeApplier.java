@@ -715,7 +715,7 @@ public class ThemeApplier {
         int index = ThemeManager.findIndex(currentTheme.getSelectedIndex(), !isDark);
         currentTheme.setDark(isDark);
 
-        currentTheme.setSelectedIndex(isDark ? ThemeManager.darkIndexes[index] : ThemeManager.lightIndexes[index]);
+        currentTheme.setSelectedIndex(isDark ? ThemeManager.darkAccentColors[index] : ThemeManager.lightAccentColors[index]);
         // This always saves and posts, even when the mode was already isDark. The event carries
         // the cached theme, which is the same object modified above.
         ThemeManager.saveTheme(currentTheme);

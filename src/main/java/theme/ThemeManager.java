@@ -21,15 +21,15 @@ public class ThemeManager {
     /**
      * Accent colours for the dark mode: lighter tones that stand out on the dark background.
      */
-    public static final int[] darkIndexes = new int[]{
+    public static final int[] darkAccentColors = new int[]{
             0xFF64B5F6, 0xFF4DD0E1, 0xFF81C784, 0xFF7986CB,
             0xFFFFB74D, 0xFFE57373, 0xFFF06292, 0xFFBA68C8
     };
 
     /**
-     * Accent colours for the light mode, in the same hue order as darkIndexes.
+     * Accent colours for the light mode, in the same hue order as darkAccentColors.
      */
-    public static final int[] lightIndexes = new int[]{
+    public static final int[] lightAccentColors = new int[]{
             0xFF1E88E5, 0xFF00ACC1, 0xFF43A047, 0xFF3949AB,
             0xFFFB8C00, 0xFFE53935, 0xFFD81B60, 0xFF8E24AA
     };
@@ -41,7 +41,7 @@ public class ThemeManager {
         boolean dark = store.getBoolean(KEY_DARK, false);
         BaseColorTheme theme = new BaseColorTheme();
         theme.setDark(dark);
-        theme.setSelectedIndex(store.getInt(KEY_COLOR, dark ? darkIndexes[0] : lightIndexes[0]));
+        theme.setSelectedIndex(store.getInt(KEY_COLOR, dark ? darkAccentColors[0] : lightAccentColors[0]));
         return theme;
     }
 
@@ -54,7 +54,7 @@ public class ThemeManager {
      * Position of the colour in the dark or the light list; 0 when the list does not hold it.
      */
     public static int findIndex(int color, boolean dark) {
-        int[] colors = dark ? darkIndexes : lightIndexes;
+        int[] colors = dark ? darkAccentColors : lightAccentColors;
         for (int i = 0; i < colors.length; i++) {
             if (colors[i] == color) {
                 return i;
@@ -67,7 +67,7 @@ public class ThemeManager {
      * One theme per accent colour of the mode, as the theme dialog lists them.
      */
     public static List<BaseColorTheme> getThemes(boolean dark) {
-        int[] colors = dark ? darkIndexes : lightIndexes;
+        int[] colors = dark ? darkAccentColors : lightAccentColors;
         List<BaseColorTheme> themes = new ArrayList<>();
         for (int color : colors) {
             BaseColorTheme theme = new BaseColorTheme();
