@@ -59,7 +59,7 @@ import util.DrawableUtils;
 import callback.ThemeChangeEvent;
 
 /**
- * 主题应用器 - 统一管理主题动态染色和背景应用
+ * Applies the colour theme: tints views and sets their backgrounds by their tags.
  */
 public class ThemeApplier {
 
@@ -100,7 +100,7 @@ public class ThemeApplier {
     private int radius = 1000;
 
     /**
-     * 获取主题色
+     * The theme's accent colour.
      */
     public static int getThemeAccent(BaseColorTheme theme) {
         // The selected index is used as an ARGB color everywhere in this class, not as a position.
@@ -174,7 +174,7 @@ public class ThemeApplier {
             }
         } else if ("selectBox".equals(tag)) {
             if (!(view instanceof AppCompatCheckBox)) return;
-            //  选择框
+            // Check box
             CompoundButtonCompat.setButtonTintList((AppCompatCheckBox) view, DrawableStates.createCheckTintList(theme.getTextColor(), theme.getSelectedIndex(), getDisabledColor()));
         } else if ("switchCompat".equals(tag)) {
             if (view instanceof SwitchCompat) {
@@ -215,20 +215,19 @@ public class ThemeApplier {
             }
         } else if ("equalizerIcon".equals(tag)) {
             if (view instanceof ImageView) {
-                // -8355712 is 0xFF808080 as an ARGB int. The same literal is used for the
-                // spinner's disabled color below.
-                ImageViewCompat.setImageTintList((ImageView) view, DrawableStates.createThreeStateTintList(Color.WHITE, theme.getSelectedIndex(), -8355712));
+                // The same grey is used for the spinner's disabled color below.
+                ImageViewCompat.setImageTintList((ImageView) view, DrawableStates.createThreeStateTintList(Color.WHITE, theme.getSelectedIndex(), 0xFF808080));
             }
         } else if ("spinnerIcon".equals(tag)) {
             if (!(view instanceof ImageView)) return;
             ImageViewCompat.setImageTintList((ImageView) view, DrawableStates.createThreeStateTintList(theme.getTextColor(), theme.getSelectedIndex(), theme.getDefaultColor()));
         } else if ("spinnerText".equals(tag)) {
             if (view instanceof TextView) {
-                ((TextView) view).setTextColor(DrawableStates.createTextColorList(theme.getTextColor(), -8355712));
+                ((TextView) view).setTextColor(DrawableStates.createTextColorList(theme.getTextColor(), 0xFF808080));
             } else if (view instanceof ImageView) {
-                ImageViewCompat.setImageTintList((ImageView) view, DrawableStates.createTextColorList(theme.getTextColor(), -8355712));
+                ImageViewCompat.setImageTintList((ImageView) view, DrawableStates.createTextColorList(theme.getTextColor(), 0xFF808080));
             } else {
-                DelayedRunner.setBackgroundCompat(view, createTintSelector(theme.getTextColor(), -8355712));
+                DelayedRunner.setBackgroundCompat(view, createTintSelector(theme.getTextColor(), 0xFF808080));
             }
         } else if ("seekbar".equals(tag)) {
             // Unchecked cast: this tag must only be placed on this SeekBar type.
@@ -647,8 +646,8 @@ public class ThemeApplier {
 
     public Drawable createPressedStateDrawable(int radius) {
         int accentColor = getInstance().getTheme().getSelectedIndexAlias();
-        // 生成半透明的accent颜色作为按下状态
-        int pressedColor = ColorUtils.setAlphaComponent(accentColor, 200); // 200/255的透明度
+        // A translucent accent colour for the pressed state
+        int pressedColor = ColorUtils.setAlphaComponent(accentColor, 200); // alpha 200 of 255
         // The pressed state is added before the default so a pressed view matches it first.
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(DrawableStates.statePressed, DrawableUtils.createRoundRectDrawable(radius, pressedColor));
