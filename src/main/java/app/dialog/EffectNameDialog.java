@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import base.BaseInputDialog;
-import dialog.RecordModeDialog;
+import dialog.ConfirmDialog;
 import app.equalizer.helper.EqualizerDataHelper;
 import app.res.LayoutIds;
 import app.res.StringIds;
@@ -221,7 +221,7 @@ public class EffectNameDialog extends BaseInputDialog implements View.OnClickLis
 
     // 显示确认对话框
     private void showConfirmDialog() {
-        RecordModeDialog confirmDialog = RecordModeDialog.newInstance(true);
+        ConfirmDialog confirmDialog = ConfirmDialog.newInstance(true);
         confirmDialog.setTitle(getString(StringIds2.confirmDeleteTitle))
                 .setMessage(getString(StringIds2.confirmDeleteMessage))
                 .setPositiveText(getString(StringIds2.confirmDeleteButton))

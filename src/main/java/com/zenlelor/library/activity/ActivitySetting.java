@@ -62,7 +62,7 @@ import app.dialog.ChoiceDialog;
 import app.dialog.CheckBoxConfirmDialog;
 import app.dialog.GearSettingsDialog;
 import app.dialog.OpenMusicPlayerDialog;
-import dialog.RecordModeDialog;
+import dialog.ConfirmDialog;
 import app.dialog.ThemeColorDialog;
 
 import theme.ThemeApplier;
@@ -340,7 +340,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
      * The click listener closes over currentMode and hands it to applyModeSelection.
      */
     private void showRecordModeDialog(PermissionResult currentMode) {
-        RecordModeDialog d = RecordModeDialog.newInstance(true);
+        ConfirmDialog d = ConfirmDialog.newInstance(true);
         d.setTitle(getString(StringResIds.record_mode_title)).setMessage(getString(StringResIds.record_mode_message)).setNegativeText(getString(StringResIds.cancel)).setPositiveText(getString(StringResIds.record_mode_confirm))
                 .setOnClickListener((_dialog, index) -> applyModeSelection(currentMode, _dialog, index));
         d.show(getSupportFragmentManager(), null);

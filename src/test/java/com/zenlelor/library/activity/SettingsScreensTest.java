@@ -79,7 +79,7 @@ import app.res.StringIds2;
 import app.res.ViewIds;
 import b6.FeedbackDialog;
 import billing.ProStatus;
-import dialog.RecordModeDialog;
+import dialog.ConfirmDialog;
 import e4.EqualizerPreference;
 import res.StringResIds;
 import testing.FreshInstall;
@@ -152,7 +152,7 @@ public class SettingsScreensTest {
         ActivitySetting.launch(host);
         ActivitySettingIpad settings = follow(host, ActivitySettingIpad.class);
         tap(settings.findViewById(ViewIds.record_mode_item));
-        tap(shown(settings, RecordModeDialog.class).getView().findViewById(StringIds.dialog_confirm));
+        tap(shown(settings, ConfirmDialog.class).getView().findViewById(StringIds.dialog_confirm));
         follow(settings, ActivityNotificationStyleIpad.class);
     }
 
@@ -235,7 +235,7 @@ public class SettingsScreensTest {
     public void notificationRowLeadsToTheStyleThatChangesTheNotification() {
         ActivitySetting settings = openSettings();
         tap(settings.findViewById(ViewIds.record_mode_item));
-        RecordModeDialog dialog = shown(settings, RecordModeDialog.class);
+        ConfirmDialog dialog = shown(settings, ConfirmDialog.class);
         tap(dialog.getView().findViewById(StringIds.dialog_confirm));
 
         ActivityNotificationStyle styles = follow(settings, ActivityNotificationStyle.class);

@@ -20,7 +20,7 @@ import theme.ThemeApplier;
  * keeps the layout's "Cancel" unless set). Only the positive button reaches the listener, with
  * index 0; both buttons close the dialog. EffectNameDialog asks with it before deleting.
  */
-public class RecordModeDialog extends BaseDialog implements View.OnClickListener {
+public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
     private String title;
     private String message;
     private String negativeText;
@@ -30,33 +30,33 @@ public class RecordModeDialog extends BaseDialog implements View.OnClickListener
     /**
      * cancelable: whether Back and a touch outside close it too.
      */
-    public static RecordModeDialog newInstance(boolean cancelable) {
-        RecordModeDialog dialog = new RecordModeDialog();
+    public static ConfirmDialog newInstance(boolean cancelable) {
+        ConfirmDialog dialog = new ConfirmDialog();
         dialog.setCancelable(cancelable);
         return dialog;
     }
 
-    public RecordModeDialog setTitle(String title) {
+    public ConfirmDialog setTitle(String title) {
         this.title = title;
         return this;
     }
 
-    public RecordModeDialog setMessage(String message) {
+    public ConfirmDialog setMessage(String message) {
         this.message = message;
         return this;
     }
 
-    public RecordModeDialog setNegativeText(String negativeText) {
+    public ConfirmDialog setNegativeText(String negativeText) {
         this.negativeText = negativeText;
         return this;
     }
 
-    public RecordModeDialog setPositiveText(String positiveText) {
+    public ConfirmDialog setPositiveText(String positiveText) {
         this.positiveText = positiveText;
         return this;
     }
 
-    public RecordModeDialog setOnClickListener(BaseDialog.OnClickListener listener) {
+    public ConfirmDialog setOnClickListener(BaseDialog.OnClickListener listener) {
         this.listener = listener;
         return this;
     }
