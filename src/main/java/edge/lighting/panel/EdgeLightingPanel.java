@@ -50,7 +50,7 @@ import shapelist.ShapeAdapterFactory;
 
 import decorate.DecorateHelper;
 
-import adapter.ColorAdapter;
+import adapter.DecorateAdapter;
 
 import decorate.DecorateItem;
 
@@ -74,7 +74,7 @@ public class EdgeLightingPanel implements
         EqualizerSingleGroup2.OnSingleSelectListener,
         ShapeTuneItemView.SeekPercentListener,
         ShapeAdapterFactory.OnShapeSelectListener,
-        ColorAdapter.OnItemClickListener,
+        DecorateAdapter.OnItemClickListener,
         View.OnClickListener,
         TabLayout.OnTabSelectedListener,
         EqualizerSingleIdGroup.OnSingleSelectListener {
@@ -110,7 +110,7 @@ public class EdgeLightingPanel implements
     private CheckBox colorCheckBox;
     private CustomGridLayoutManager gridLayoutManager;
     private RecyclerView recyclerView;
-    private ColorAdapter colorAdapter;
+    private DecorateAdapter colorAdapter;
     private TabLayout tabLayout;
     /**
      * Tab last picked from scrolling or tapping. It starts at -1 so the first onScrolled always
@@ -185,7 +185,7 @@ public class EdgeLightingPanel implements
         int dir = LayoutDirectionUtil.isRtl(this.activity) ? -1 : 1;
 
         int padding = DensityUtils.dpToPx(this.activity, 8);
-        colorAdapter = new ColorAdapter(inflater, EffectPresets.buildItems());
+        colorAdapter = new DecorateAdapter(inflater, EffectPresets.buildItems());
         colorAdapter.setOnItemClickListener(this);
         recyclerView = rootView.findViewById(StringIds.decorate_recycler_view);
         // Three rows laid out horizontally. The list scrolls sideways, in step with the tabs.

@@ -23,7 +23,7 @@ import theme.ThemeApplier;
  * "border_style_id" (1001, the first item, is no decoration) and shown selected; a tap chooses an
  * item, saves it and reports it.
  */
-public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.Holder> {
+public class DecorateAdapter extends RecyclerView.Adapter<DecorateAdapter.Holder> {
     private static final String KEY_BORDER_STYLE = "border_style_id";
 
     private final LayoutInflater inflater;
@@ -35,7 +35,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.Holder> {
         void onDecorateSelected(DecorateItem item);
     }
 
-    public ColorAdapter(LayoutInflater inflater, DecorateItem[] items) {
+    public DecorateAdapter(LayoutInflater inflater, DecorateItem[] items) {
         this.inflater = inflater;
         this.items = items;
         selectedId = EqualizerPreference.getInstance().getInt(KEY_BORDER_STYLE, EffectPresets.getDefaultItem().getId());
