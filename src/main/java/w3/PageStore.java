@@ -33,7 +33,7 @@ public class PageStore {
     /**
      * Whether the gear (slider step vibration) row shows as on; on unless stored otherwise.
      */
-    public static boolean isEnabled() {
+    public static boolean isGearEnabled() {
         return store.getBoolean(KEY_GEAR_ENABLED, true);
     }
 

@@ -561,7 +561,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         onEdgeColorsChanged();
         prefNotifyItem.setSelected(AdsManager.getInstance().isOptionEnabled());
         prefToggleItem.refresh();
-        prefDialogItem.setSelected(PageStore.isEnabled());
+        prefDialogItem.setSelected(PageStore.isGearEnabled());
 
         // Permission revoked while away forces the visualizer off. A pending request from this
         // screen that is now granted turns it on, and the pending mark is cleared.
