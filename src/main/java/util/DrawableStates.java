@@ -17,8 +17,8 @@ public class DrawableStates {
     public static final int[] stateSelected = {android.R.attr.state_selected};
     public static final int[] statePressed = {android.R.attr.state_pressed};
     public static final int[] stateChecked = {android.R.attr.state_checked};
-    public static final int[] UNCHECKED = {-android.R.attr.state_checked};
-    public static final int[] STATE_ENABLED = {android.R.attr.state_enabled};
+    public static final int[] stateUnchecked = {-android.R.attr.state_checked};
+    public static final int[] stateEnabled = {android.R.attr.state_enabled};
     public static final int[] stateDisabled = {-android.R.attr.state_enabled};
 
     /**

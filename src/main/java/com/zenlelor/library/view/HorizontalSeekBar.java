@@ -246,7 +246,7 @@ public class HorizontalSeekBar extends View {
             canvas.save();
             canvas.rotate(90, thumbRect.left + thumbRect.width()/2f, thumbRect.top + thumbRect.height()/2f);
             thumbDrawable.setBounds(thumbRect);
-            thumbDrawable.setState(isEnabled() ? DrawableStates.STATE_ENABLED : DrawableStates.stateDisabled);
+            thumbDrawable.setState(isEnabled() ? DrawableStates.stateEnabled : DrawableStates.stateDisabled);
             thumbDrawable.draw(canvas);
             canvas.restore();
         }

@@ -263,7 +263,7 @@ public class HorizontalSeekBar2 extends View {
         if (thumbDrawable != null) {
             canvas.save();
             thumbDrawable.setBounds(thumbRect);
-            thumbDrawable.setState(isEnabled() ? DrawableStates.STATE_ENABLED : DrawableStates.stateDisabled);
+            thumbDrawable.setState(isEnabled() ? DrawableStates.stateEnabled : DrawableStates.stateDisabled);
             // The tint follows the enabled state on every draw and uses the same colors as the
             // progress bar.
             DrawableCompat.setTintList(thumbDrawable, ColorStateList.valueOf(isEnabled() ? progressColor : disabledProgressColor));

@@ -151,7 +151,7 @@ public class SeekBar extends View {
     private void drawThumb(Canvas canvas) {
         if (thumbDrawable != null) {
             this.thumbDrawable.setBounds(thumbRect);
-            this.thumbDrawable.setState(isEnabled() ? DrawableStates.STATE_ENABLED : DrawableStates.stateDisabled);
+            this.thumbDrawable.setState(isEnabled() ? DrawableStates.stateEnabled : DrawableStates.stateDisabled);
             this.thumbDrawable.draw(canvas);
         }
     }

@@ -98,7 +98,7 @@ public abstract class RotateRenderer {
         if (!view.isEnabled()) {
             thumbDrawable.setState(DrawableStates.stateDisabled);
         } else {
-            thumbDrawable.setState(pressed ? DrawableStates.stateChecked : DrawableStates.UNCHECKED);
+            thumbDrawable.setState(pressed ? DrawableStates.stateChecked : DrawableStates.stateUnchecked);
         }
         view.postInvalidate();
     }
