@@ -23,7 +23,7 @@ public final class PermissionUtils {
      * True while the system may still stop the app in the background: Android 6 and later, and
      * the app not yet exempt from battery optimization.
      */
-    public static boolean check(Activity activity) {
+    public static boolean isBatteryOptimized(Activity activity) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }

@@ -126,11 +126,11 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     private View proBannerDivider;
 
     /**
-     * Shows the battery row and its divider only when PermissionUtils.check passes. The divider is
-     * null-checked because the layout may not include it.
+     * Shows the battery row and its divider only when PermissionUtils.isBatteryOptimized passes.
+     * The divider is null-checked because the layout may not include it.
      */
     private void updateBatteryTips() {
-        boolean enabled = PermissionUtils.check(this);
+        boolean enabled = PermissionUtils.isBatteryOptimized(this);
         DelayedRunner.setVisible(batteryItem, enabled);
         if (tipsDivider != null) {
             DelayedRunner.setVisible(tipsDivider, enabled);
