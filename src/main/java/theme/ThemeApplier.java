@@ -50,7 +50,7 @@ import g.DrawableLoader;
 import org.greenrobot.eventbus.EventBus;
 
 import u6.AppContext;
-import util.DelayedRunner;
+import util.ViewHelper;
 import util.DensityUtils;
 import util.DeviceCheck;
 import util.DrawableStates;
@@ -170,7 +170,7 @@ public class ThemeApplier {
                 // ClassCastException here.
                 GradientDrawable background = (GradientDrawable) ((AppWallCountView) view).getBackground();
                 background.setColor(theme.getTextColor());
-                DelayedRunner.setBackgroundCompat((AppWallCountView) view, background);
+                ViewHelper.setBackgroundCompat((AppWallCountView) view, background);
             }
         } else if ("selectBox".equals(tag)) {
             if (!(view instanceof AppCompatCheckBox)) return;
@@ -227,7 +227,7 @@ public class ThemeApplier {
             } else if (view instanceof ImageView) {
                 ImageViewCompat.setImageTintList((ImageView) view, DrawableStates.createTextColorList(theme.getTextColor(), 0xFF808080));
             } else {
-                DelayedRunner.setBackgroundCompat(view, createTintSelector(theme.getTextColor(), 0xFF808080));
+                ViewHelper.setBackgroundCompat(view, createTintSelector(theme.getTextColor(), 0xFF808080));
             }
         } else if ("seekbar".equals(tag)) {
             // Unchecked cast: this tag must only be placed on this SeekBar type.
@@ -275,9 +275,9 @@ public class ThemeApplier {
                 itemView.setIconTint(fillColor);
             } else if (view instanceof ImageView) {
                 ImageViewCompat.setImageTintList((ImageView) view, ColorStateList.valueOf(fillColor));
-                DelayedRunner.setBackgroundCompat(view, createRoundRect(view.getContext(), strokeColor, 8));
+                ViewHelper.setBackgroundCompat(view, createRoundRect(view.getContext(), strokeColor, 8));
             } else if (view instanceof FrameLayout) {
-                DelayedRunner.setBackgroundCompat(view, createRoundRect(view.getContext(), strokeColor, 8));
+                ViewHelper.setBackgroundCompat(view, createRoundRect(view.getContext(), strokeColor, 8));
             }
         } else if ("DeleteItem".equals(tag)) {
             if (view instanceof ImageView) {
@@ -287,7 +287,7 @@ public class ThemeApplier {
             if (view instanceof ImageView) {
                 int strokeColor2 = theme.isLight() ? 0x0F000000 : 0x14FFFFFF;
                 int[] gradients = new int[]{0xFF6A59F3, 0xFFFA4054};
-                DelayedRunner.setBackgroundCompat(view, createStateGradient(view.getContext(), strokeColor2, gradients, 8));
+                ViewHelper.setBackgroundCompat(view, createStateGradient(view.getContext(), strokeColor2, gradients, 8));
             }
             // Past this point only GradientStrokeLayout is styled; the ImageView case above ends
             // here.
@@ -461,14 +461,14 @@ public class ThemeApplier {
             if (view instanceof TextView) {
                 ((TextView) view).setTextColor(Color.WHITE);
             }
-            DelayedRunner.setBackgroundCompat(view, getInstance().createPressedStateDrawable(radius));
+            ViewHelper.setBackgroundCompat(view, getInstance().createPressedStateDrawable(radius));
         } else if ("commonDialogPositiveCover".equals(tag)) {
             // nothing to apply
         } else if ("commonDialogNegative".equals(tag)) {
             if (view instanceof TextView) {
                 ((TextView) view).setTextColor(isLightTheme() ? 0x99000000 : 0x99FFFFFF);
             }
-            DelayedRunner.setBackgroundCompat(view, getInstance().createButtonBackground(radius));
+            ViewHelper.setBackgroundCompat(view, getInstance().createButtonBackground(radius));
         } else if ("commonDialogNegative2".equals(tag)) {
             if (view instanceof TextView) {
                 ((TextView) view).setTextColor(isLightTheme() ? 0x80000000 : 0x80FFFFFF);
@@ -477,7 +477,7 @@ public class ThemeApplier {
             if (view instanceof TextView) {
                 ((TextView) view).setTextColor(getDialogTitleColor(view.getContext()));
             }
-            DelayedRunner.setBackgroundCompat(view, getInstance().createButtonBackground(radius));
+            ViewHelper.setBackgroundCompat(view, getInstance().createButtonBackground(radius));
         }
     }
 
@@ -589,16 +589,16 @@ public class ThemeApplier {
                 // before the plain TextView case or its icon would not be tinted.
                 if (child instanceof ImageButton) {
 
-                    DelayedRunner.setBackgroundCompat(child, DrawableUtils.createSolidDrawable(Color.TRANSPARENT, pressColor));
+                    ViewHelper.setBackgroundCompat(child, DrawableUtils.createSolidDrawable(Color.TRANSPARENT, pressColor));
                     ((ImageButton) child).setColorFilter(new LightingColorFilter(theme.getTextColor(), 1));
 
                 } else if (child instanceof ImageView) {
 
-                    DelayedRunner.setBackgroundCompat(child, DrawableUtils.createSolidDrawable(Color.TRANSPARENT, pressColor));
+                    ViewHelper.setBackgroundCompat(child, DrawableUtils.createSolidDrawable(Color.TRANSPARENT, pressColor));
                     ((ImageView) child).setColorFilter(new LightingColorFilter(theme.getTextColor(), 1));
 
                 } else if (child instanceof ActionMenuItemView) {
-                    DelayedRunner.setBackgroundCompat(child, DrawableUtils.createSolidDrawable(Color.TRANSPARENT, pressColor));
+                    ViewHelper.setBackgroundCompat(child, DrawableUtils.createSolidDrawable(Color.TRANSPARENT, pressColor));
                     ActionMenuItemView view = (ActionMenuItemView) child;
                     view.setTextColor(theme.getTextColor());
                     Drawable icon = view.getCompoundDrawables()[0];
@@ -614,7 +614,7 @@ public class ThemeApplier {
                     }
 
                 } else if (child instanceof TextView) {
-                    DelayedRunner.setBackgroundCompat(child, DrawableUtils.createSolidDrawable(Color.TRANSPARENT, pressColor));
+                    ViewHelper.setBackgroundCompat(child, DrawableUtils.createSolidDrawable(Color.TRANSPARENT, pressColor));
                     ((TextView) child).setTextColor(theme.getTextColor());
                 }
 

@@ -40,7 +40,7 @@ import app.task.DelayUtils;
 import app.util.BrowserUtils;
 import util.ColorUtils;
 import u6.DebugFlags;
-import util.DelayedRunner;
+import util.ViewHelper;
 import util.DensityUtils;
 import u6.LayoutDirectionUtil;
 import util.ObjectUtils;
@@ -186,14 +186,14 @@ public class OpenMusicPlayerDialog extends BaseDialogFragment implements View.On
         View startButton = view.findViewById(StringIds.openStart);
         View downloadButton = view.findViewById(StringIds.openDownload);
         float radius = DensityUtils.dpToPx(this.activity, 50.0f);
-        DelayedRunner.setBackgroundCompat(startButton, ThemeApplier.getInstance().getTheme().createSelectorDrawable((int) radius, DensityUtils.dpToPx(this.activity, 2.0f)));
-        DelayedRunner.setBackgroundCompat(downloadButton, ColorUtils.createRoundPressedDrawable(-15372040, 452984831, radius));
+        ViewHelper.setBackgroundCompat(startButton, ThemeApplier.getInstance().getTheme().createSelectorDrawable((int) radius, DensityUtils.dpToPx(this.activity, 2.0f)));
+        ViewHelper.setBackgroundCompat(downloadButton, ColorUtils.createRoundPressedDrawable(-15372040, 452984831, radius));
         startButton.setOnClickListener(this);
         downloadButton.setOnClickListener(this);
         View installedView = view.findViewById(StringIds.openBadge);
-        DelayedRunner.setBackgroundCompat(installedView, ColorUtils.createSolidRoundRect(DensityUtils.dpToPx(this.activity, 2.0f), -42406));
+        ViewHelper.setBackgroundCompat(installedView, ColorUtils.createSolidRoundRect(DensityUtils.dpToPx(this.activity, 2.0f), -42406));
         View providerLayout = view.findViewById(StringIds.openProvider);
-        DelayedRunner.setBackgroundCompat(providerLayout, ColorUtils.createPressedDrawable(0, 436207616));
+        ViewHelper.setBackgroundCompat(providerLayout, ColorUtils.createPressedDrawable(0, 436207616));
         providerLayout.setOnClickListener(this);
         // A launch intent exists only for an installed package. Then the download button reads as
         // an open button and the badge is hidden.

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
 import theme.ThemeApplier;
 import theme.ThemeManager;
 
-import util.DelayedRunner;
+import util.ViewHelper;
 import util.DensityUtils;
 import util.DrawableStates;
 
@@ -216,7 +216,7 @@ public class ThemeColorDialog extends BaseInputDialog implements View.OnClickLis
             GradientDrawable secondaryDrawable = new GradientDrawable();
             secondaryDrawable.setShape(GradientDrawable.OVAL);
             secondaryDrawable.setColor(218103808);
-            DelayedRunner.setBackgroundCompat(secondaryView, secondaryDrawable);
+            ViewHelper.setBackgroundCompat(secondaryView, secondaryDrawable);
         }
 
         @Override
@@ -239,7 +239,7 @@ public class ThemeColorDialog extends BaseInputDialog implements View.OnClickLis
             primaryView.setImageDrawable(primaryDrawable);
 
             // Only the current theme shows its check mark
-            DelayedRunner.setHidden(secondaryView,
+            ViewHelper.setHidden(secondaryView,
                     !ThemeApplier.getInstance().getTheme().equals(theme));
         }
     }

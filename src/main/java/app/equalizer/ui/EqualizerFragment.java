@@ -49,7 +49,7 @@ import u6.AppContext;
 import e4.ClickUtils;
 import util.ColorUtils;
 import u6.DebugFlags;
-import util.DelayedRunner;
+import util.ViewHelper;
 import util.DensityUtils;
 import util.DrawableStates;
 import app.util.ToastUtils;
@@ -464,7 +464,7 @@ public class EqualizerFragment extends BaseFragment implements EQSeekBar.OnSeekB
             int normalColor = theme.isDark() ? 0x0FF5F5F5 : 0xFFF5F5F5;
             Drawable drawable = DrawableStates.createSelectorDrawable(ColorUtils.createRoundRectWithStroke(normalColor, 0x0D000000, radius),
                     ColorUtils.createRoundRectWithStroke(theme.getSelectedIndex(), 0x0D000000, radius), null);
-            DelayedRunner.setBackgroundCompat(toggleView, drawable);
+            ViewHelper.setBackgroundCompat(toggleView, drawable);
             // Unselected text is about 87% opaque. Selected text is always opaque white.
             ColorStateList textColors = DrawableStates.createIconTintList(theme.isDark() ? 0xDEFFFFFF : 0xDE000000, 0xFFFFFFFF);
             toggleView.setTextColor(textColors);

@@ -58,7 +58,7 @@ import theme.ThemeApplier;
 
 import util.ColorUtils;
 import u6.DebugFlags;
-import util.DelayedRunner;
+import util.ViewHelper;
 import util.DensityUtils;
 import u6.LayoutDirectionUtil;
 
@@ -410,7 +410,7 @@ public class EdgeLightingPanel implements
      * @param enabled 是否启用
      */
     public void setEnabledState(boolean enabled) {
-        DelayedRunner.setViewsEnabled(rootView, enabled, new DelayedRunner.ViewFilter() {
+        ViewHelper.setViewsEnabled(rootView, enabled, new ViewHelper.ViewFilter() {
             @Override
             public boolean accept(Object view) {
                 // 自定义规则
@@ -594,7 +594,7 @@ public class EdgeLightingPanel implements
         EqualizerPreference.getInstance().setUnlinkRadius(isChecked);
         // While the option is on, thickness is driven by size. Its seek bar, minus, value and plus
         // are disabled; the filter leaves every other child alone.
-        DelayedRunner.setViewsEnabled(thicknessTune, !isChecked, new DelayedRunner.ViewFilter() {
+        ViewHelper.setViewsEnabled(thicknessTune, !isChecked, new ViewHelper.ViewFilter() {
             @Override
             public boolean accept(Object view) {
                 // 自定义规则

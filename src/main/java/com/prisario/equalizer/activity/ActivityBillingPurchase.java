@@ -35,7 +35,7 @@ import theme.ThemeApplier;
 
 import app.util.BitFlags;
 import u6.DebugFlags;
-import util.DelayedRunner;
+import util.ViewHelper;
 import u6.LayoutDirectionUtil;
 import u6.ViewUtils;
 
@@ -61,12 +61,12 @@ public class ActivityBillingPurchase extends BaseActivity {
     private ImageView logoView;
     private View progressView;
 
-    private final ViewCreator viewCreator = DelayedRunner::createView;
+    private final ViewCreator viewCreator = ViewHelper::createView;
     private final CarouselListener carouselListener = new CarouselListener() {
         @Override
         public boolean onItemSelected(View view, int index) {
             // The progress view is shown only while the first (lifetime) item is selected.
-            DelayedRunner.setVisible(progressView, index == 0);
+            ViewHelper.setVisible(progressView, index == 0);
             return true;
         }
     };
@@ -263,7 +263,7 @@ public class ActivityBillingPurchase extends BaseActivity {
                 viewFlipper.setDisplayedChild(0);
                 boolean purchasedLifetime = BillingManager.getInstance().getProductInfo(PRODUCT_LIFETIME_VIP).isPurchased();
                 carousel.setSelectedPosition(purchasedLifetime ? 0 : -1);
-                DelayedRunner.setVisible(progressView, true);
+                ViewHelper.setVisible(progressView, true);
                 return;
             }
             viewFlipper.setDisplayedChild(1);

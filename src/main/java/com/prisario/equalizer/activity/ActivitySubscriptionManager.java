@@ -27,7 +27,7 @@ import theme.ThemeApplier;
 import equalizer.EffectRegistry;
 
 import util.ColorUtils;
-import util.DelayedRunner;
+import util.ViewHelper;
 import util.DensityUtils;
 import util.DrawableStates;
 import u6.LayoutDirectionUtil;
@@ -75,7 +75,7 @@ public class ActivitySubscriptionManager extends BaseActivity implements View.On
     }
 
     private void toggleSection(TextView header, TextView content) {
-        DelayedRunner.setHidden(content, !header.isSelected());
+        ViewHelper.setHidden(content, !header.isSelected());
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ActivitySubscriptionManager extends BaseActivity implements View.On
         subscribeButton.setOnClickListener(this);
         lifetimeButton = rootView.findViewById(StringIds.lifetimeButton);
         lifetimeButton.setOnClickListener(this);
-        DelayedRunner.setBackgroundCompat(subscribeButton, ColorUtils.createRoundRectWithStroke(
+        ViewHelper.setBackgroundCompat(subscribeButton, ColorUtils.createRoundRectWithStroke(
                 ThemeApplier.getInstance().getTheme().getSelectedIndex(), 0x26ffffff, DensityUtils.dpToPx(this, 4.0F)));
         headerOne = rootView.findViewById(StringIds.headerOne);
         headerTwo = rootView.findViewById(StringIds.headerTwo);

@@ -73,7 +73,7 @@ import app.util.ToastUtils;
 import u6.AppContext;
 import lib.BatteryUtils;
 import u6.DebugFlags;
-import util.DelayedRunner;
+import util.ViewHelper;
 import util.DensityUtils;
 import util.ScreenUtils;
 import app.util.MainThreadExecutor;
@@ -131,9 +131,9 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
      */
     private void updateBatteryTips() {
         boolean enabled = PermissionUtils.isBatteryOptimized(this);
-        DelayedRunner.setVisible(batteryItem, enabled);
+        ViewHelper.setVisible(batteryItem, enabled);
         if (tipsDivider != null) {
-            DelayedRunner.setVisible(tipsDivider, enabled);
+            ViewHelper.setVisible(tipsDivider, enabled);
         }
     }
 
@@ -143,10 +143,10 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
      * send it again.
      */
     private void refreshRecordPermissionState() {
-        boolean wasVisible = DelayedRunner.isVisible(recordModeItem);
+        boolean wasVisible = ViewHelper.isVisible(recordModeItem);
         boolean visible = this.prefManager.check(this, 32).getState() == 0;
-        DelayedRunner.setVisible(recordModeItem, visible);
-        DelayedRunner.setVisible(recordPermissionDivider, visible);
+        ViewHelper.setVisible(recordModeItem, visible);
+        ViewHelper.setVisible(recordPermissionDivider, visible);
         if (!wasVisible && visible) {
             EqualizerDataHelper.getInstance().updateNotification();
             if (DebugFlags.DEBUG) {
@@ -251,9 +251,9 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         batteryItem.getTipsView().setCompoundDrawablesWithIntrinsicBounds(null, null, tipsIcon, null);
         batteryItem.setOnClickListener(this);
         boolean tipsNew = EqualizerPreference.getInstance().isShowKeepAliveDot();
-        DelayedRunner.setInvisible(batteryItem.getTipsView(), !tipsNew);
+        ViewHelper.setInvisible(batteryItem.getTipsView(), !tipsNew);
 
-        DelayedRunner.post(rootView, new Runnable() {
+        ViewHelper.post(rootView, new Runnable() {
             @Override
             public void run() {
                 boolean available = MusicPlayerUtils.hasNotificationSettings(ActivitySetting.this) && MusicPlayerUtils.isNotificationListenerEnabled(ActivitySetting.this);
@@ -269,7 +269,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
 
     private static void applyInsetVisibility(View view, AdListener listener) {
         boolean adFree = listener.isAdFree();
-        DelayedRunner.setVisible(view.findViewById(ViewIds.ads_item), !adFree);
+        ViewHelper.setVisible(view.findViewById(ViewIds.ads_item), !adFree);
     }
 
     /**
@@ -486,7 +486,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         } else if (view.getId() == ViewIds.battery_item) {
             // The "new" badge is cleared on every tap, before any navigation.
             EqualizerPreference.getInstance().setShowKeepAliveDot(false);
-            DelayedRunner.setInvisible(batteryItem.getTipsView(), true);
+            ViewHelper.setInvisible(batteryItem.getTipsView(), true);
             // Devices that need manual setup or have vendor battery settings get the dedicated
             // screen. Otherwise the system request is tried, and a message is shown if it cannot
             // be started.

@@ -57,7 +57,7 @@ import u6.AppContext;
 import utils.ClassMatcher;
 import util.DensityUtils;
 import u6.ViewUtils;
-import util.DelayedRunner;
+import util.ViewHelper;
 import u6.DebugFlags;
 import e4.EqualizerDialogs;
 import e4.CustomToast;
@@ -316,7 +316,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
       if (EqualizerPreference.getInstance().isFirstPermissions()) {
          EqualizerPreference.getInstance().setFirstPermissions(false);
          if (!this.hasRecordAudioPermission()) {
-            DelayedRunner.post(this.contentView, new Runnable() {
+            ViewHelper.post(this.contentView, new Runnable() {
                @Override
                public void run() {
                   CheckBoxConfirmDialog.newInstance(false, true).show(EqualizerActivity.this.getSupportFragmentManager(), (String)null);
@@ -329,7 +329,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
          if (this.hasRecordAudioPermission()) {
             EqualizerDataHelper.getInstance().tryEnableVisualizer();
          } else if (EqualizerPreference.getInstance().isShowRecordPermissionDialog()) {
-            DelayedRunner.post(this.contentView, new Runnable() {
+            ViewHelper.post(this.contentView, new Runnable() {
                @Override
                public void run() {
                   CheckBoxConfirmDialog.newInstance(true, true).show(EqualizerActivity.this.getSupportFragmentManager(), (String)null);
@@ -342,7 +342,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
 
       // The saved page is restored without animation. The tab listener is added only afterwards,
       // so the restoring jump is not reported to onTabSelected.
-      DelayedRunner.post(this.viewPager, new Runnable() {
+      ViewHelper.post(this.viewPager, new Runnable() {
          @Override
          public void run() {
             EqualizerActivity.this.viewPager.setCurrentItem(PageStore.getLastPage(), false);

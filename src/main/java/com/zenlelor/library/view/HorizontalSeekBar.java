@@ -18,7 +18,7 @@ import com.zenlelor.library.model.color.BaseColorTheme;
 
 import theme.ThemeApplier;
 
-import util.DelayedRunner;
+import util.ViewHelper;
 import util.DrawableStates;
 
 /**
@@ -171,7 +171,7 @@ public class HorizontalSeekBar extends View {
         // progress 75 with max 100. The cast truncates. A zero-width track gives NaN, which the
         // cast turns into 0.
         float ratio = (x - trackRect.left) / trackRect.width();
-        if (DelayedRunner.isRtl(this)) {
+        if (ViewHelper.isRtl(this)) {
             ratio = 1 - ratio;
         }
         int newProgress = (int) (ratio * max);
@@ -200,7 +200,7 @@ public class HorizontalSeekBar extends View {
         // 进度条矩形：从起始端开始
         float progressRatio = max > 0 ? (float) progress / max : 0;
         progressRect.set(trackRect);
-        if (DelayedRunner.isRtl(this)) {
+        if (ViewHelper.isRtl(this)) {
             progressRect.left = trackRect.right - trackRect.width() * progressRatio;
             progressRect.right = trackRect.right;
         } else {
@@ -211,7 +211,7 @@ public class HorizontalSeekBar extends View {
         thumbRect.set(0, 0, thumbWidth, thumbHeight);
         // The thumb is centered on the progress end: the right edge in left-to-right layouts, the
         // left edge in right-to-left.
-        int thumbCenterX = (int) ((DelayedRunner.isRtl(this) ? progressRect.left : progressRect.right) - thumbWidth/2f);
+        int thumbCenterX = (int) ((ViewHelper.isRtl(this) ? progressRect.left : progressRect.right) - thumbWidth/2f);
         int thumbTop = (int)((height - getPaddingTop() - getPaddingBottom() - thumbHeight) / 2f);
         thumbRect.offset(thumbCenterX, thumbTop);
     }

@@ -26,7 +26,7 @@ import g.DrawableLoader;
 
 import theme.ThemeApplier;
 
-import util.DelayedRunner;
+import util.ViewHelper;
 import util.DrawableStates;
 
 /**
@@ -178,7 +178,7 @@ public class HorizontalSeekBar2 extends View {
         // 0.4px drag gives 0 and does nothing. Right-to-left flips the sign, and updateProgress
         // clamps any overshoot.
         int step = (int) (dx*max/trackRect.width());
-        if (DelayedRunner.isRtl(this)) {
+        if (ViewHelper.isRtl(this)) {
             step = -step;
         }
         if (step != 0) {
@@ -220,7 +220,7 @@ public class HorizontalSeekBar2 extends View {
         // 进度条矩形：从起始端开始
         float progressRatio = (float)progress / max;
         progressRect.set(trackRect);
-        if (DelayedRunner.isRtl(this)) {
+        if (ViewHelper.isRtl(this)) {
             progressRect.left = trackRect.right - trackRect.width() * progressRatio;
             progressRect.right = trackRect.right;
         } else {
@@ -230,7 +230,7 @@ public class HorizontalSeekBar2 extends View {
         // 滑块矩形
         thumbRect.set(0, 0, thumbSize, thumbSize);
         // The thumb is centered on the progress end, mirrored in right-to-left layouts.
-        int thumbCenterX = (int) ((DelayedRunner.isRtl(this) ? progressRect.left : progressRect.right) - thumbSize/2f);
+        int thumbCenterX = (int) ((ViewHelper.isRtl(this) ? progressRect.left : progressRect.right) - thumbSize/2f);
         int thumbTop = (int)((height - getPaddingTop() - getPaddingBottom() - thumbSize) / 2f);
         thumbRect.offset(thumbCenterX, thumbTop);
     }

@@ -21,7 +21,7 @@ import g.DrawableLoader;
 
 import theme.ThemeApplier;
 
-import util.DelayedRunner;
+import util.ViewHelper;
 import util.DensityUtils;
 
 import y3.ItemView;
@@ -84,7 +84,7 @@ public class RunModeItemView extends LinearLayout implements ItemView {
                 gradient.setCornerRadius(radius);
                 gradient.setShape(GradientDrawable.RECTANGLE);
                 gradient.setColor(color);
-                DelayedRunner.setBackgroundCompat(iconContainer, gradient);
+                ViewHelper.setBackgroundCompat(iconContainer, gradient);
                 return;
 
             }
@@ -105,7 +105,7 @@ public class RunModeItemView extends LinearLayout implements ItemView {
     public void setSelected(boolean selected) {
         super.setSelected(selected);
         // The mark is visible while the item is selected and hidden when it is not.
-        DelayedRunner.setHidden(iconView, !selected);
+        ViewHelper.setHidden(iconView, !selected);
     }
 
     public void setText(int res) {

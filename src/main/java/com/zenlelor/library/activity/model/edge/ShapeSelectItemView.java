@@ -20,7 +20,7 @@ import app.res.LayoutIds;
 import app.res.StyleableAttrs;
 
 import util.DrawableStates;
-import util.DelayedRunner;
+import util.ViewHelper;
 
 /**
  * Vertical, horizontally centred item that inflates its own layout. The integer label from XML is
@@ -77,7 +77,7 @@ public class ShapeSelectItemView extends LinearLayout {
 	}
 
 	public void setIconBackground(Drawable drawable) {
-		DelayedRunner.setBackgroundCompat(iconView, drawable);
+		ViewHelper.setBackgroundCompat(iconView, drawable);
 	}
 
 	public void setIconTint(int color) {

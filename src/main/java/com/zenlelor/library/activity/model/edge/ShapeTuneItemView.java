@@ -21,7 +21,7 @@ import app.res.LayoutIds;
 import app.res.StringIds2;
 import app.res.StyleableAttrs;
 
-import util.DelayedRunner;
+import util.ViewHelper;
 
 /**
  * Row with icon, title, seek bar, value label and optional check box. It reports tracking,
@@ -143,7 +143,7 @@ public class ShapeTuneItemView extends ConstraintLayout implements HorizontalSee
 	}
 
 	public void setIconBackground(Drawable drawable) {
-		DelayedRunner.setBackgroundCompat(iconView, drawable);
+		ViewHelper.setBackgroundCompat(iconView, drawable);
 	}
 
 	public void setIconTint(int iconColor) {

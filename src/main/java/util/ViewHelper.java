@@ -8,7 +8,7 @@ import android.view.ViewGroup;
  * Small view helpers: backgrounds, visibility, layout direction, and work posted to a view's
  * message queue.
  */
-public class DelayedRunner {
+public class ViewHelper {
 
     /**
      * Decides for one view of a tree walked by setViewsEnabled.
