@@ -285,9 +285,9 @@ public class ThemeApplier {
             }
         } else if ("borderStyle".equals(tag)) {
             if (view instanceof ImageView) {
-                int strokeColor2 = theme.isLight() ? 0x0F000000 : 0x14FFFFFF;
+                int strokeColor = theme.isLight() ? 0x0F000000 : 0x14FFFFFF;
                 int[] gradients = new int[]{0xFF6A59F3, 0xFFFA4054};
-                ViewHelper.setBackgroundCompat(view, createStateGradient(view.getContext(), strokeColor2, gradients, 8));
+                ViewHelper.setBackgroundCompat(view, createStateGradient(view.getContext(), strokeColor, gradients, 8));
             }
             // Past this point only GradientStrokeLayout is styled; the ImageView case above ends
             // here.
@@ -348,9 +348,9 @@ public class ThemeApplier {
                 ((TextView) view).setTextColor(theme.isLight() ? Color.WHITE : Color.BLACK);
             }
         } else if ("edgeColorItem".equals(tag)) {
-            int strokeColor2 = theme.isLight() ? 0x14000000 : 0x14FFFFFF;
+            int strokeColor = theme.isLight() ? 0x14000000 : 0x14FFFFFF;
             int[] gradients = new int[]{theme.getSelectedIndex(), theme.getSelectedIndex()};
-            view.setBackground(createStateGradient(view.getContext(), strokeColor2, gradients, 6));
+            view.setBackground(createStateGradient(view.getContext(), strokeColor, gradients, 6));
             // ColorStateList uses the first entry that matches, so a selected view shows the first
             // color even when disabled. The default entry must stay last.
             if (view instanceof TextView) {
@@ -359,9 +359,9 @@ public class ThemeApplier {
                         new int[]{theme.isLight() ? 0xFFFFFFFF : 0xFF000000, theme.getDefaultColor(), theme.getTextColor()}));
             }
         } else if ("colorGroupItem".equals(tag)) {
-            int strokeColor2 = theme.isLight() ? 0x14000000 : 0x14FFFFFF;
+            int strokeColor = theme.isLight() ? 0x14000000 : 0x14FFFFFF;
             int[] gradients = new int[]{0x2E000000, 0x2E000000};
-            view.setBackground(createStateGradient(view.getContext(), strokeColor2, gradients, 8));
+            view.setBackground(createStateGradient(view.getContext(), strokeColor, gradients, 8));
         } else if ("edgeOrientationView".equals(tag)) {
             if (view instanceof TextView) {
                 ((TextView) view).setTextColor(new ColorStateList(
@@ -422,21 +422,21 @@ public class ThemeApplier {
             ((ImageView) view).setColorFilter(getDialogTitleColor(view.getContext()), PorterDuff.Mode.SRC_IN);
         } else if ("dialogCheckBox".equals(tag)) {
             if (view instanceof AppCompatCheckBox) {
-                Drawable icon = DrawableLoader.getDrawable(view.getContext(), DrawableIds.checkboxCheckedBackground);
-                Drawable icon2 = DrawableLoader.getDrawable(view.getContext(), DrawableIds.checkboxCheckMark);
-                Drawable icon3 = DrawableLoader.getDrawable(view.getContext(), DrawableIds.checkboxUnchecked);
+                Drawable checkedBackground = DrawableLoader.getDrawable(view.getContext(), DrawableIds.checkboxCheckedBackground);
+                Drawable checkMark = DrawableLoader.getDrawable(view.getContext(), DrawableIds.checkboxCheckMark);
+                Drawable uncheckedBox = DrawableLoader.getDrawable(view.getContext(), DrawableIds.checkboxUnchecked);
                 // The button drawable is only replaced when all three drawables load. Otherwise
                 // the checkbox keeps its current look.
-                if (icon != null && icon2 != null && icon3 != null) {
-                    icon.setTint(theme.getSelectedIndex());
-                    LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{icon, icon2});
-                    icon3.setTint(getDialogMsgColor(view.getContext()));
+                if (checkedBackground != null && checkMark != null && uncheckedBox != null) {
+                    checkedBackground.setTint(theme.getSelectedIndex());
+                    LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{checkedBackground, checkMark});
+                    uncheckedBox.setTint(getDialogMsgColor(view.getContext()));
                     StateListDrawable stateListDrawable = new StateListDrawable();
                     // The checked state is added first because StateListDrawable picks the first
                     // matching state. There the tinted background sits under the check mark;
-                    // unchecked uses icon3.
+                    // unchecked uses uncheckedBox.
                     stateListDrawable.addState(DrawableStates.stateChecked, layerDrawable);
-                    stateListDrawable.addState(DrawableStates.stateDefault, icon3);
+                    stateListDrawable.addState(DrawableStates.stateDefault, uncheckedBox);
                     ((AppCompatCheckBox) view).setButtonDrawable(stateListDrawable);
                 }
             }
