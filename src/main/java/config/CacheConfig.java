@@ -144,7 +144,7 @@ public abstract class CacheConfig implements Serializable {
         return this.policy == 1
                 && this.secondary != null
                 && !TextUtils.isEmpty(this.secondary.getPath())
-                && ((FeatureFlags.getMode() == 2) ? (Build.VERSION.SDK_INT >= 26) : (this.type == 1));
+                && ((FeatureFlags.getMode() == 2) ? (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) : (this.type == 1));
     }
 
     public CacheSource getSecondary() {
