@@ -168,9 +168,9 @@ public class ThemeApplier {
                 ((AppWallCountView) view).setTextColor(theme.isLight() ? Color.WHITE : Color.BLACK);
                 // The view's background must already be a GradientDrawable; any other type throws
                 // ClassCastException here.
-                GradientDrawable background = (GradientDrawable) ((AppWallCountView) view).getBackground();
+                GradientDrawable background = (GradientDrawable) view.getBackground();
                 background.setColor(theme.getTextColor());
-                ViewHelper.setBackgroundCompat((AppWallCountView) view, background);
+                ViewHelper.setBackgroundCompat(view, background);
             }
         } else if ("selectBox".equals(tag)) {
             if (!(view instanceof AppCompatCheckBox)) return;
