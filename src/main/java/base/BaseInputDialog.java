@@ -17,7 +17,7 @@ import theme.ThemeApplier;
 /**
  * Base of the dialogs that build their own view in onCreateView. The root view carries the
  * themed panel (updateBackground) over a transparent window, and the window takes the soft-input
- * mode that getDialogType returns.
+ * mode that getSoftInputMode returns.
  */
 public abstract class BaseInputDialog extends AppCompatDialogFragment {
     /** The host activity, set while this dialog is attached. */
@@ -33,7 +33,7 @@ public abstract class BaseInputDialog extends AppCompatDialogFragment {
      * The window's soft-input mode, a WindowManager.LayoutParams.SOFT_INPUT_* combination. 0 leaves
      * it unspecified.
      */
-    protected int getDialogType() {
+    protected int getSoftInputMode() {
         return 0;
     }
 
@@ -69,7 +69,7 @@ public abstract class BaseInputDialog extends AppCompatDialogFragment {
         super.onStart();
         Window window = getDialog().getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        window.setSoftInputMode(getDialogType());
+        window.setSoftInputMode(getSoftInputMode());
         if (isTransparentBackground()) {
             window.setDimAmount(0f);
         }

@@ -66,7 +66,7 @@ public class EffectNameDialog extends BaseInputDialog implements View.OnClickLis
     }
 
     @Override
-    protected int getDialogType() {
+    protected int getSoftInputMode() {
         return WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE;
     }
 
