@@ -11,5 +11,5 @@ public interface Popup {
     /**
      * Dismisses the popup.
      */
-    void onDismiss();
+    void dismiss();
 }

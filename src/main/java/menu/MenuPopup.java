@@ -55,7 +55,7 @@ public class MenuPopup implements Popup {
                 imageView.setVisibility(View.GONE);
             }
             row.setOnClickListener(v -> {
-                onDismiss();
+                dismiss();
                 listener.onMenuItemClick(item, v);
             });
             content.addView(row);
@@ -73,7 +73,7 @@ public class MenuPopup implements Popup {
     }
 
     @Override
-    public void onDismiss() {
+    public void dismiss() {
         if (window != null) {
             window.dismiss();
         }

@@ -249,7 +249,7 @@ public abstract class BaseActivity extends BActivity implements EdgeLightingList
         if (popupRef != null) {
             Popup prePopup = (Popup) popupRef.get();
             if (prePopup != null && prePopup.isShowing()) {
-                prePopup.onDismiss();
+                prePopup.dismiss();
             }
         }
         this.popupRef = new WeakReference<>(popup);
@@ -272,7 +272,7 @@ public abstract class BaseActivity extends BActivity implements EdgeLightingList
         if (ev != null && ev.getAction() == MotionEvent.ACTION_DOWN && popupRef != null) {
             Popup popup = (Popup) popupRef.get();
             if (popup != null && popup.isShowing()) {
-                popup.onDismiss();
+                popup.dismiss();
                 return true;
             }
         }
