@@ -329,7 +329,7 @@ public class ThemeApplier {
         } else if ("edgeBgNoCorner".equals(tag)) {
             view.setBackgroundColor(theme.isLight() ? 0xFFFFFFFF : 0xFF1E1E1E);
         } else if ("volumeDialogIcon".equals(tag)) {
-            view.setBackground(DrawableUtils.createSolidDrawable(Color.TRANSPARENT, 0x1F000000));
+            view.setBackground(DrawableUtils.createPressedDrawable(Color.TRANSPARENT, 0x1F000000));
         } else if (applier != null) {
             // a custom applier takes over every tag below
             applier.apply(theme, tag, view);
@@ -589,16 +589,16 @@ public class ThemeApplier {
                 // before the plain TextView case or its icon would not be tinted.
                 if (child instanceof ImageButton) {
 
-                    ViewHelper.setBackgroundCompat(child, DrawableUtils.createSolidDrawable(Color.TRANSPARENT, pressColor));
+                    ViewHelper.setBackgroundCompat(child, DrawableUtils.createPressedDrawable(Color.TRANSPARENT, pressColor));
                     ((ImageButton) child).setColorFilter(new LightingColorFilter(theme.getTextColor(), 1));
 
                 } else if (child instanceof ImageView) {
 
-                    ViewHelper.setBackgroundCompat(child, DrawableUtils.createSolidDrawable(Color.TRANSPARENT, pressColor));
+                    ViewHelper.setBackgroundCompat(child, DrawableUtils.createPressedDrawable(Color.TRANSPARENT, pressColor));
                     ((ImageView) child).setColorFilter(new LightingColorFilter(theme.getTextColor(), 1));
 
                 } else if (child instanceof ActionMenuItemView) {
-                    ViewHelper.setBackgroundCompat(child, DrawableUtils.createSolidDrawable(Color.TRANSPARENT, pressColor));
+                    ViewHelper.setBackgroundCompat(child, DrawableUtils.createPressedDrawable(Color.TRANSPARENT, pressColor));
                     ActionMenuItemView view = (ActionMenuItemView) child;
                     view.setTextColor(theme.getTextColor());
                     Drawable icon = view.getCompoundDrawables()[0];
@@ -614,7 +614,7 @@ public class ThemeApplier {
                     }
 
                 } else if (child instanceof TextView) {
-                    ViewHelper.setBackgroundCompat(child, DrawableUtils.createSolidDrawable(Color.TRANSPARENT, pressColor));
+                    ViewHelper.setBackgroundCompat(child, DrawableUtils.createPressedDrawable(Color.TRANSPARENT, pressColor));
                     ((TextView) child).setTextColor(theme.getTextColor());
                 }
 

@@ -44,7 +44,7 @@ public class DrawableUtils {
         return ColorUtils.createRoundRectWithStroke(fill, stroke, radius);
     }
 
-    public static Drawable createSolidDrawable(int normal, int pressed) {
+    public static Drawable createPressedDrawable(int normal, int pressed) {
         return ColorUtils.createPressedDrawable(normal, pressed);
     }
 }
