@@ -51,7 +51,7 @@ public final class EdgeLightingHub {
      * switch, on the screen given): every screen and the overlay decide again whether theirs
      * shows.
      */
-    public static void apply(Activity activity) {
+    public static void updateVisibility(Activity activity) {
         instance.updateEdgeLighting(EqualizerPreference.getInstance().isLightingEnabled());
         ServiceManager.getInstance().updateVisibility();
     }

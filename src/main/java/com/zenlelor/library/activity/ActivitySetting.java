@@ -303,7 +303,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     @Override
     public void onPreferenceChanged(PreferenceItemView prefItemView, boolean selected) {
         if (prefItemView.getId() == ViewIds.toggle_pref_item) {
-            EdgeLightingHub.apply(this);
+            EdgeLightingHub.updateVisibility(this);
             EqualizerDataHelper instance = EqualizerDataHelper.getInstance();
             instance.notifyEqualizerStateChanged();
             instance.updateWidget(false, true, false, true);
