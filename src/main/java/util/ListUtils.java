@@ -35,7 +35,7 @@ public final class ListUtils {
     /**
      * Removes, in place, every element the predicate returns true for.
      */
-    public static void filter(List list, ListPredicate predicate) {
+    public static void removeIf(List list, ListPredicate predicate) {
         for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
             if (predicate.test(iterator.next())) {
                 iterator.remove();

@@ -69,7 +69,7 @@ public class CarouselStrategy extends BaseGiftStrategy {
         }
 
         if (keyword != null && !result.isEmpty()) {
-            ListUtils.filter(result, new KeywordFilter(keyword));
+            ListUtils.removeIf(result, new KeywordFilter(keyword));
         }
         return result;
     }
