@@ -181,7 +181,7 @@ public class ThemeApplier {
                 SwitchCompat switchCompat = (SwitchCompat) view;
                 // Custom thumb and track are only set where DeviceCheck allows; the tint below is
                 // applied either way.
-                if (DeviceCheck.isSupported()) {
+                if (DeviceCheck.usesCustomSwitchDrawables()) {
                     switchCompat.setThumbResource(DrawableIds.switchThumb);
                     switchCompat.setTrackResource(DrawableIds.switchTrack);
                 }

@@ -18,7 +18,7 @@ public final class DeviceCheck {
      * True where the app's own switch thumb and track drawables are used (Lollipop and later,
      * which draws them as designed).
      */
-    public static boolean isSupported() {
+    public static boolean usesCustomSwitchDrawables() {
         return isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP);
     }
 
@@ -26,7 +26,7 @@ public final class DeviceCheck {
      * True on Android 12 and later, whose settings show an app's battery use as
      * Unrestricted / Optimized / Restricted instead of the older battery-optimization list.
      */
-    public static boolean isNewSystem() {
+    public static boolean isAtLeastAndroid12() {
         return isSdkAtLeast(Build.VERSION_CODES.S);
     }
 }

@@ -119,7 +119,7 @@ public class BatteryOptimizationActivity extends BaseActivity implements View.On
         boolean lightTheme = ThemeApplier.getInstance().isLightTheme();
         int themeColor = ThemeApplier.getInstance().getTheme().getSelectedIndex();
         boolean isVivo = RomUtil.isVivo();
-        boolean newSystem = DeviceCheck.isNewSystem();
+        boolean newSystem = DeviceCheck.isAtLeastAndroid12();
         // vendor check
         if (isVivo) {
             if (newSystem) {
