@@ -104,7 +104,7 @@ public class ThemeApplier {
      */
     public static int getThemeAccent(BaseColorTheme theme) {
         // The selected index is used as an ARGB color everywhere in this class, not as a position.
-        return theme.getSelectedIndex();
+        return theme.getThemeColor();
     }
 
     /**
@@ -175,7 +175,7 @@ public class ThemeApplier {
         } else if ("selectBox".equals(tag)) {
             if (!(view instanceof AppCompatCheckBox)) return;
             // Check box
-            CompoundButtonCompat.setButtonTintList((AppCompatCheckBox) view, DrawableStates.createCheckTintList(theme.getTextColor(), theme.getSelectedIndex(), getDisabledColor()));
+            CompoundButtonCompat.setButtonTintList((AppCompatCheckBox) view, DrawableStates.createCheckTintList(theme.getTextColor(), theme.getThemeColor(), getDisabledColor()));
         } else if ("switchCompat".equals(tag)) {
             if (view instanceof SwitchCompat) {
                 SwitchCompat switchCompat = (SwitchCompat) view;
@@ -185,7 +185,7 @@ public class ThemeApplier {
                     switchCompat.setThumbResource(DrawableIds.switchThumb);
                     switchCompat.setTrackResource(DrawableIds.switchTrack);
                 }
-                MusicPlayerUtils.tintSwitch(switchCompat, Color.WHITE, theme.getSelectedIndex(), theme.getPressedColor());
+                MusicPlayerUtils.tintSwitch(switchCompat, Color.WHITE, theme.getThemeColor(), theme.getPressedColor());
                 // Turning a checked switch off and on again re-applies the checked state so the
                 // new tint shows. Any OnCheckedChangeListener is called twice as a result.
                 if (switchCompat.isChecked()) {
@@ -203,9 +203,9 @@ public class ThemeApplier {
         } else if ("popupItem".equals(tag)) {
             if (view instanceof ImageView) {
                 ImageViewCompat.setImageTintList((ImageView) view,
-                        DrawableStates.createIconTintList(theme.getIconColor(), theme.getSelectedIndex()));
+                        DrawableStates.createIconTintList(theme.getIconColor(), theme.getThemeColor()));
             } else if (view instanceof TextView) {
-                ((TextView) view).setTextColor(DrawableStates.createIconTintList(theme.getIconColor(), theme.getSelectedIndex()));
+                ((TextView) view).setTextColor(DrawableStates.createIconTintList(theme.getIconColor(), theme.getThemeColor()));
             }
         } else if ("equalizerText".equals(tag)) {
             if (view instanceof ImageView) {
@@ -216,11 +216,11 @@ public class ThemeApplier {
         } else if ("equalizerIcon".equals(tag)) {
             if (view instanceof ImageView) {
                 // The same grey is used for the spinner's disabled color below.
-                ImageViewCompat.setImageTintList((ImageView) view, DrawableStates.createThreeStateTintList(Color.WHITE, theme.getSelectedIndex(), 0xFF808080));
+                ImageViewCompat.setImageTintList((ImageView) view, DrawableStates.createThreeStateTintList(Color.WHITE, theme.getThemeColor(), 0xFF808080));
             }
         } else if ("spinnerIcon".equals(tag)) {
             if (!(view instanceof ImageView)) return;
-            ImageViewCompat.setImageTintList((ImageView) view, DrawableStates.createThreeStateTintList(theme.getTextColor(), theme.getSelectedIndex(), theme.getDefaultColor()));
+            ImageViewCompat.setImageTintList((ImageView) view, DrawableStates.createThreeStateTintList(theme.getTextColor(), theme.getThemeColor(), theme.getDefaultColor()));
         } else if ("spinnerText".equals(tag)) {
             if (view instanceof TextView) {
                 ((TextView) view).setTextColor(DrawableStates.createTextColorList(theme.getTextColor(), 0xFF808080));
@@ -232,8 +232,8 @@ public class ThemeApplier {
         } else if ("seekbar".equals(tag)) {
             // Unchecked cast: this tag must only be placed on this SeekBar type.
             SeekBar seekBar = (SeekBar) view;
-            seekBar.setProgressDrawable(DrawableUtils.createSeekBarProgress(theme.getDisabledColor(), theme.getSelectedIndex(), DensityUtils.dpToPx(seekBar.getContext(), 10)));
-            seekBar.setThumbColor(theme.getSelectedIndex());
+            seekBar.setProgressDrawable(DrawableUtils.createSeekBarProgress(theme.getDisabledColor(), theme.getThemeColor(), DensityUtils.dpToPx(seekBar.getContext(), 10)));
+            seekBar.setThumbColor(theme.getThemeColor());
         } else if ("controlBackground".equals(tag)) {
             // Black at alpha 0x33 (51 of 255, about 20 % opaque).
             view.setBackgroundColor(0x33000000);
@@ -247,13 +247,13 @@ public class ThemeApplier {
             }
         } else if ("volumeIcon".equals(tag)) {
             if (view instanceof ImageView) {
-                ImageViewCompat.setImageTintList((ImageView) view, ColorStateList.valueOf(theme.getSelectedIndex()));
+                ImageViewCompat.setImageTintList((ImageView) view, ColorStateList.valueOf(theme.getThemeColor()));
             }
         } else if ("volumeItem".equals(tag)) {
             // nothing to apply
         } else if ("playStateView".equals(tag)) {
             if (view instanceof PlayStateView) {
-                ((PlayStateView) view).setColor(theme.getSelectedIndex());
+                ((PlayStateView) view).setColor(theme.getThemeColor());
             }
         } else if ("itemTextDisableColor".equals(tag)) {
             if (view instanceof ImageView) {
@@ -266,7 +266,7 @@ public class ThemeApplier {
             int fillColor = theme.isLight() ? 0x99000000 : 0xFFFFFFFF;
             if (view instanceof ShapeSelectItemView) {
                 ShapeSelectItemView itemView = (ShapeSelectItemView) view;
-                itemView.setStrokeGradient(strokeColor, strokeColor, theme.getSelectedIndex(), 0, 0);
+                itemView.setStrokeGradient(strokeColor, strokeColor, theme.getThemeColor(), 0, 0);
                 itemView.setTextColor(DrawableStates.createIconTintList(ColorUtils.setAlphaComponent(theme.getTextColor(), 128), theme.getTextColor()));
                 itemView.setIconTintStates(fillColor, Color.WHITE);
             } else if (view instanceof ShapeTuneItemView) {
@@ -281,7 +281,7 @@ public class ThemeApplier {
             }
         } else if ("DeleteItem".equals(tag)) {
             if (view instanceof ImageView) {
-                ((ImageView) view).setImageDrawable(createTintedLayers(view.getContext(), theme.getSelectedIndex()));
+                ((ImageView) view).setImageDrawable(createTintedLayers(view.getContext(), theme.getThemeColor()));
             }
         } else if ("borderStyle".equals(tag)) {
             if (view instanceof ImageView) {
@@ -293,28 +293,28 @@ public class ThemeApplier {
             // here.
             if (!(view instanceof GradientStrokeLayout)) return;
             int strokeColor = theme.isLight() ? 0x14000000 : 0x14FFFFFF;
-            ((GradientStrokeLayout) view).setColors(strokeColor, strokeColor, theme.getSelectedIndex(), 0, 0);
+            ((GradientStrokeLayout) view).setColors(strokeColor, strokeColor, theme.getThemeColor(), 0, 0);
         } else if ("edgeChecked".equals(tag)) {
             int selectedColor = theme.isLight() ? 0x66000000 : theme.getTextColor();
             if (view instanceof ImageView) {
                 ImageViewCompat.setImageTintList((ImageView) view, DrawableStates.createTextColorList(selectedColor, theme.isLight() ? 0x4D000000 : 0x60FFFFFF));
             } else {
                 if (!(view instanceof AppCompatCheckBox)) return;
-                CompoundButtonCompat.setButtonTintList((AppCompatCheckBox) view, DrawableStates.createCheckTintList(selectedColor, theme.getSelectedIndex(), theme.isLight() ? 0x4D000000 : 0x60FFFFFF));
+                CompoundButtonCompat.setButtonTintList((AppCompatCheckBox) view, DrawableStates.createCheckTintList(selectedColor, theme.getThemeColor(), theme.isLight() ? 0x4D000000 : 0x60FFFFFF));
             }
         } else if ("themeColor".equals(tag) || "edgeThemeColor".equals(tag)) {
             if (view instanceof TextView) {
-                ((TextView) view).setTextColor(theme.getSelectedIndex());
+                ((TextView) view).setTextColor(theme.getThemeColor());
             } else if (view instanceof ImageView) {
-                ImageViewCompat.setImageTintList((ImageView) view, ColorStateList.valueOf(theme.getSelectedIndex()));
+                ImageViewCompat.setImageTintList((ImageView) view, ColorStateList.valueOf(theme.getThemeColor()));
             }
         } else if ("edgeSettingTitleColor".equals(tag) || "edgeSettingTitleColor2".equals(tag)) {
             if (view instanceof TextView) {
-                ((TextView) view).setTextColor(theme.getSelectedIndex());
+                ((TextView) view).setTextColor(theme.getThemeColor());
             }
         } else if ("effectItemChild".equals(tag)) {
             int defaultColor = theme.getOverlayColor();
-            int selectedColor = theme.getSelectedIndex();
+            int selectedColor = theme.getThemeColor();
             if (view instanceof TextView) {
                 ((TextView) view).setTextColor(DrawableStates.createIconTintList(defaultColor, selectedColor));
             } else if (view instanceof ImageView) {
@@ -343,13 +343,13 @@ public class ThemeApplier {
                 tintTextViews(view, toolbarColor);
             }
         } else if ("customToastBg".equals(tag)) {
-            view.setBackground(DrawableUtils.createRoundRectDrawable(DensityUtils.dpToPx(view.getContext(), 10), theme.getSelectedIndex()));
+            view.setBackground(DrawableUtils.createRoundRectDrawable(DensityUtils.dpToPx(view.getContext(), 10), theme.getThemeColor()));
             if (view instanceof TextView) {
                 ((TextView) view).setTextColor(theme.isLight() ? Color.WHITE : Color.BLACK);
             }
         } else if ("edgeColorItem".equals(tag)) {
             int strokeColor = theme.isLight() ? 0x14000000 : 0x14FFFFFF;
-            int[] gradients = new int[]{theme.getSelectedIndex(), theme.getSelectedIndex()};
+            int[] gradients = new int[]{theme.getThemeColor(), theme.getThemeColor()};
             view.setBackground(createStateGradient(view.getContext(), strokeColor, gradients, 6));
             // ColorStateList uses the first entry that matches, so a selected view shows the first
             // color even when disabled. The default entry must stay last.
@@ -384,7 +384,7 @@ public class ThemeApplier {
                 // at alpha 128, about 50 %.
                 CompoundButtonCompat.setButtonTintList(radioButton, new ColorStateList(
                         new int[][]{DrawableStates.stateChecked, DrawableStates.stateDisabled, DrawableStates.stateDefault},
-                        new int[]{theme.getSelectedIndex(), theme.getDefaultColor(), ColorUtils.setAlphaComponent(theme.getSelectedIndex(), 128)}
+                        new int[]{theme.getThemeColor(), theme.getDefaultColor(), ColorUtils.setAlphaComponent(theme.getThemeColor(), 128)}
                 ));
             }
         } else if ("lightingToolbar".equals(tag)) {
@@ -428,7 +428,7 @@ public class ThemeApplier {
                 // The button drawable is only replaced when all three drawables load. Otherwise
                 // the checkbox keeps its current look.
                 if (checkedBackground != null && checkMark != null && uncheckedBox != null) {
-                    checkedBackground.setTint(theme.getSelectedIndex());
+                    checkedBackground.setTint(theme.getThemeColor());
                     LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{checkedBackground, checkMark});
                     uncheckedBox.setTint(getDialogMsgColor(view.getContext()));
                     StateListDrawable stateListDrawable = new StateListDrawable();
@@ -447,10 +447,10 @@ public class ThemeApplier {
             }
         } else if ("themeColorView".equals(tag)) {
             if (view instanceof TextView) {
-                ((TextView) view).setTextColor(DrawableStates.createIconTintList(getDialogTitleColor(view.getContext()), theme.getSelectedIndex()));
+                ((TextView) view).setTextColor(DrawableStates.createIconTintList(getDialogTitleColor(view.getContext()), theme.getThemeColor()));
             }
             if (view instanceof ImageView) {
-                ImageViewCompat.setImageTintList((ImageView) view, DrawableStates.createIconTintList(getDialogTitleColor(view.getContext()), theme.getSelectedIndex()));
+                ImageViewCompat.setImageTintList((ImageView) view, DrawableStates.createIconTintList(getDialogTitleColor(view.getContext()), theme.getThemeColor()));
             }
         } else if ("welcomeBackground".equals(tag)) {
             view.setBackgroundColor(isLightTheme() ? 0xFFFFFFFF : 0xFF121212);
@@ -645,7 +645,7 @@ public class ThemeApplier {
     }
 
     public Drawable createPressedStateDrawable(int radius) {
-        int accentColor = getInstance().getTheme().getSelectedIndexAlias();
+        int accentColor = getInstance().getTheme().getButtonColor();
         // A translucent accent colour for the pressed state
         int pressedColor = ColorUtils.setAlphaComponent(accentColor, 200); // alpha 200 of 255
         // The pressed state is added before the default so a pressed view matches it first.
@@ -711,10 +711,10 @@ public class ThemeApplier {
 
         // The position is looked up before setDark changes the mode. The same position is then
         // read from the other mode's array, so both arrays must have an entry at that index.
-        int index = ThemeManager.findIndex(currentTheme.getSelectedIndex(), !isDark);
+        int index = ThemeManager.findIndex(currentTheme.getThemeColor(), !isDark);
         currentTheme.setDark(isDark);
 
-        currentTheme.setSelectedIndex(isDark ? ThemeManager.darkAccentColors[index] : ThemeManager.lightAccentColors[index]);
+        currentTheme.setThemeColor(isDark ? ThemeManager.darkAccentColors[index] : ThemeManager.lightAccentColors[index]);
         // This always saves and posts, even when the mode was already isDark. The event carries
         // the cached theme, which is the same object modified above.
         ThemeManager.saveTheme(currentTheme);

@@ -41,13 +41,13 @@ public class ThemeManager {
         boolean dark = store.getBoolean(KEY_DARK, false);
         BaseColorTheme theme = new BaseColorTheme();
         theme.setDark(dark);
-        theme.setSelectedIndex(store.getInt(KEY_COLOR, dark ? darkAccentColors[0] : lightAccentColors[0]));
+        theme.setThemeColor(store.getInt(KEY_COLOR, dark ? darkAccentColors[0] : lightAccentColors[0]));
         return theme;
     }
 
     public static void saveTheme(BaseColorTheme theme) {
         store.putBoolean(KEY_DARK, theme.isDark());
-        store.putInt(KEY_COLOR, theme.getSelectedIndex());
+        store.putInt(KEY_COLOR, theme.getThemeColor());
     }
 
     /**
@@ -72,7 +72,7 @@ public class ThemeManager {
         for (int color : colors) {
             BaseColorTheme theme = new BaseColorTheme();
             theme.setDark(dark);
-            theme.setSelectedIndex(color);
+            theme.setThemeColor(color);
             themes.add(theme);
         }
         return themes;

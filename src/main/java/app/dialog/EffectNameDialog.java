@@ -213,7 +213,7 @@ public class EffectNameDialog extends BaseInputDialog implements View.OnClickLis
         Selection.selectAll(nameEditText.getText());
         // 应用主题
         BaseColorTheme theme = ThemeApplier.getInstance().getTheme();
-        EditTextStyler.styleInput(nameEditText, theme.getTextColor(), theme.getSelectedIndex());
+        EditTextStyler.styleInput(nameEditText, theme.getTextColor(), theme.getThemeColor());
         ThemeApplier.getInstance().applyTheme(view);
 
         return view;

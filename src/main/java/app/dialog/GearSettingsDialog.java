@@ -70,7 +70,7 @@ public class GearSettingsDialog extends BaseDialogFragment implements View.OnCli
         dialogView.findViewById(StringIds.dialog_button_cancel).setOnClickListener(this);
         dialogView.findViewById(StringIds.dialog_button_ok).setOnClickListener(this);
 
-        int primaryColor = ThemeApplier.getInstance().getTheme().getSelectedIndex();
+        int primaryColor = ThemeApplier.getInstance().getTheme().getThemeColor();
         int textColor = ThemeApplier.getInstance().getDialogMsgColor(activity);
 
         lowLabel = dialogView.findViewById(StringIds.gear_low_text);

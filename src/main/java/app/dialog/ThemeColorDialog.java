@@ -136,7 +136,7 @@ public class ThemeColorDialog extends BaseInputDialog implements View.OnClickLis
         GradientDrawable lightGradientSel = new GradientDrawable(GradientDrawable.Orientation.BL_TR,
                 new int[]{lightGradColor, lightGradColor});
         lightGradientSel.setCornerRadius(cornerRadius);
-        lightGradientSel.setStroke(strokeWidth, theme.getSelectedIndex());
+        lightGradientSel.setStroke(strokeWidth, theme.getThemeColor());
 
         // In each selector, the plain shape shows when the button is unselected and the stroked
         // shape shows when it is selected.
@@ -151,7 +151,7 @@ public class ThemeColorDialog extends BaseInputDialog implements View.OnClickLis
         GradientDrawable darkGradientSel = new GradientDrawable(GradientDrawable.Orientation.BL_TR,
                 new int[]{darkGradColor, darkGradColor});
         darkGradientSel.setCornerRadius(cornerRadius);
-        darkGradientSel.setStroke(strokeWidth, theme.getSelectedIndex());
+        darkGradientSel.setStroke(strokeWidth, theme.getThemeColor());
 
         Drawable darkThemeState = DrawableStates.createSelectorDrawable(darkGradient, darkGradientSel, null);
         darkOption.setBackground(darkThemeState);
@@ -235,7 +235,7 @@ public class ThemeColorDialog extends BaseInputDialog implements View.OnClickLis
 
             GradientDrawable primaryDrawable = new GradientDrawable();
             primaryDrawable.setShape(GradientDrawable.OVAL);
-            primaryDrawable.setColor(theme.getSelectedIndex());
+            primaryDrawable.setColor(theme.getThemeColor());
             primaryView.setImageDrawable(primaryDrawable);
 
             // Only the current theme shows its check mark

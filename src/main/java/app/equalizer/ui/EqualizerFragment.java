@@ -463,7 +463,7 @@ public class EqualizerFragment extends BaseFragment implements EQSeekBar.OnSeekB
             // theme's selected colour, and both have an 8 dp radius.
             int normalColor = theme.isDark() ? 0x0FF5F5F5 : 0xFFF5F5F5;
             Drawable drawable = DrawableStates.createSelectorDrawable(ColorUtils.createRoundRectWithStroke(normalColor, 0x0D000000, radius),
-                    ColorUtils.createRoundRectWithStroke(theme.getSelectedIndex(), 0x0D000000, radius), null);
+                    ColorUtils.createRoundRectWithStroke(theme.getThemeColor(), 0x0D000000, radius), null);
             ViewHelper.setBackgroundCompat(toggleView, drawable);
             // Unselected text is about 87% opaque. Selected text is always opaque white.
             ColorStateList textColors = DrawableStates.createIconTintList(theme.isDark() ? 0xDEFFFFFF : 0xDE000000, 0xFFFFFFFF);

@@ -321,7 +321,7 @@ public class EqualizerFragment2 extends BaseFragment implements CircularSeekBar.
         super.onThemeChange(event);
         int circleDisableColor = event.getTheme().getDisabledColor();
         int circleColor = event.getTheme().getDisabledColor();
-        int circleProgressColor = event.getTheme().getSelectedIndex();
+        int circleProgressColor = event.getTheme().getThemeColor();
         // An alpha of 0xCC is 204/255, about 80% opacity.
         int color = event.getTheme().isDark() ? 0xCCFFFFFF : 0xCC000000;
         int textColor = event.getTheme().getTextColor();

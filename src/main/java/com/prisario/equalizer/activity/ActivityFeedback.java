@@ -223,7 +223,7 @@ public class ActivityFeedback extends BaseActivity {
                             normalBackgroundColor,
                             radius);
                     Drawable selectedBackground = ColorUtils.createRoundRectWithStroke(
-                            ThemeApplier.getInstance().getTheme().getSelectedIndexAlias(),
+                            ThemeApplier.getInstance().getTheme().getButtonColor(),
                             0x33ffffff,
                             radius);
                     v.setBackground(DrawableStates.createSelectorDrawable(normalBackground, selectedBackground, null));
@@ -236,17 +236,17 @@ public class ActivityFeedback extends BaseActivity {
                     v.setBackground(ColorUtils.createSolidRoundRect(radius, backgroundColor));
                 }
                 if ("inputEdit".equals(type)) {
-                    EditTextStyler.styleInput((EditText) v, theme.getTextColor(), theme.getSelectedIndex());
+                    EditTextStyler.styleInput((EditText) v, theme.getTextColor(), theme.getThemeColor());
                 }
                 if ("tagDisplay".equals(type)) {
-                    ((TextView) v).setTextColor(theme.getSelectedIndex());
+                    ((TextView) v).setTextColor(theme.getThemeColor());
                 }
                 if ("buttonConfirm".equals(type)) {
                     // The fill is the selected color at 0x80 alpha, about half opacity. Text is
                     // white, and half-transparent white while pressed.
                     v.setBackground(DrawableStates.createRippleBackground(
                             ThemeApplier.getInstance().createPressedStateDrawable(1000),
-                            ColorUtils.createSolidRoundRect(1000f, androidx.core.graphics.ColorUtils.setAlphaComponent(ThemeApplier.getInstance().getTheme().getSelectedIndexAlias(), 0x80))));
+                            ColorUtils.createSolidRoundRect(1000f, androidx.core.graphics.ColorUtils.setAlphaComponent(ThemeApplier.getInstance().getTheme().getButtonColor(), 0x80))));
                     ((TextView) v).setTextColor(DrawableStates.createTextColorsWithPressed(-1, 0x80ffffff));
                 }
             }

@@ -92,7 +92,7 @@ public class ActivitySubscriptionManager extends BaseActivity implements View.On
         lifetimeButton = rootView.findViewById(StringIds.lifetimeButton);
         lifetimeButton.setOnClickListener(this);
         ViewHelper.setBackgroundCompat(subscribeButton, ColorUtils.createRoundRectWithStroke(
-                ThemeApplier.getInstance().getTheme().getSelectedIndex(), 0x26ffffff, DensityUtils.dpToPx(this, 4.0F)));
+                ThemeApplier.getInstance().getTheme().getThemeColor(), 0x26ffffff, DensityUtils.dpToPx(this, 4.0F)));
         headerOne = rootView.findViewById(StringIds.headerOne);
         headerTwo = rootView.findViewById(StringIds.headerTwo);
         headerThree = rootView.findViewById(StringIds.headerThree);

@@ -117,7 +117,7 @@ public class BatteryOptimizationActivity extends BaseActivity implements View.On
         if (view == null)
             return;
         boolean lightTheme = ThemeApplier.getInstance().isLightTheme();
-        int themeColor = ThemeApplier.getInstance().getTheme().getSelectedIndex();
+        int themeColor = ThemeApplier.getInstance().getTheme().getThemeColor();
         boolean isVivo = RomUtil.isVivo();
         boolean newSystem = DeviceCheck.isAtLeastAndroid12();
         // vendor check

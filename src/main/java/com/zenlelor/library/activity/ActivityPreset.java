@@ -157,7 +157,7 @@ public class ActivityPreset extends BaseActivity {
             this.effect = effect;
             this.nameView.setText(effect.getDisplayName(ActivityPreset.this));
             BaseColorTheme theme = ThemeApplier.getInstance().getTheme();
-            nameView.setTextColor(ObjectUtils.equal(EqualizerDataHelper.getInstance().getCurrentEffect(), effect) ? theme.getSelectedIndex() : theme.getTextColor());
+            nameView.setTextColor(ObjectUtils.equal(EqualizerDataHelper.getInstance().getCurrentEffect(), effect) ? theme.getThemeColor() : theme.getTextColor());
         }
 
         @Override

@@ -414,7 +414,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         }
         if (prefColorItem != null) {
             colorDrawable.setShape(GradientDrawable.OVAL);
-            colorDrawable.setColor(event.getTheme().getSelectedIndex());
+            colorDrawable.setColor(event.getTheme().getThemeColor());
             prefColorItem.setImageDrawable(colorDrawable);
         }
     }
@@ -439,7 +439,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
      */
     public void showToast() {
         if (getBottomMarginHelper() != null) {
-            getBottomMarginHelper().setBackgroundColor(ThemeApplier.getInstance().getTheme().getSelectedIndex());
+            getBottomMarginHelper().setBackgroundColor(ThemeApplier.getInstance().getTheme().getThemeColor());
             getBottomMarginHelper().setGravity(-1);
             getBottomMarginHelper().setText(getString(StringResIds.toast_message));
             getBottomMarginHelper().show(3000L);

@@ -414,7 +414,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
 
    public void showFirstTip() {
       if (this.getTipView() != null) {
-         this.getTipView().setBackgroundColor(ThemeApplier.getInstance().getTheme().getSelectedIndex());
+         this.getTipView().setBackgroundColor(ThemeApplier.getInstance().getTheme().getThemeColor());
          this.getTipView().setTextColor(-1);
          this.getTipView().setText(this.getString(StringIds.firstTip));
          this.getTipView().show(3000L);
@@ -424,7 +424,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
 
    public void showSecondTip() {
       if (this.getTipView() != null) {
-         this.getTipView().setBackgroundColor(ThemeApplier.getInstance().getTheme().getSelectedIndex());
+         this.getTipView().setBackgroundColor(ThemeApplier.getInstance().getTheme().getThemeColor());
          this.getTipView().setTextColor(-1);
          this.getTipView().setText(this.getString(StringIds.secondTip));
          this.getTipView().show(3000L);
@@ -502,7 +502,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
          this.menuIconDrawable.setShape(1);
       }
 
-      this.menuIconDrawable.setColor(ThemeApplier.getInstance().getTheme().getSelectedIndex());
+      this.menuIconDrawable.setColor(ThemeApplier.getInstance().getTheme().getThemeColor());
       items.add(PopupMenuItem.createDrawableItem(StringIds.menuTheme, (String)null, this.menuIconDrawable));
       items.add(PopupMenuItem.createIconItem(StringIds.menuMusicPlayer, (String)null, MusicPlayerUtils.getCurrentMusicPlayerIcon()));
       items.add(PopupMenuItem.createItem(StringIds.menuSettings));
@@ -559,8 +559,8 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
       super.onThemeChange(themeChangeEvent);
       if (this.tabLayout != null) {
          BaseColorTheme theme = themeChangeEvent.getTheme();
-         this.tabLayout.setTabTextColors(theme.getTextColor(), theme.getSelectedIndex());
-         this.tabLayout.setSelectedTabIndicatorColor(theme.getSelectedIndex());
+         this.tabLayout.setTabTextColors(theme.getTextColor(), theme.getThemeColor());
+         this.tabLayout.setSelectedTabIndicatorColor(theme.getThemeColor());
       }
 
    }

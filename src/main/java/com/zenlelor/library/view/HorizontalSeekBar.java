@@ -262,7 +262,7 @@ public class HorizontalSeekBar extends View {
         trackHeight = theme.getCornerRadius(context);
         thumbDrawable = theme.getIconDrawable(context);
         thumbRatio = theme.getStrokeWidth(context);
-        progressColor = theme.getSelectedIndex();
+        progressColor = theme.getThemeColor();
         backgroundColor = theme.getDisabledColor();
         disabledProgressColor = theme.getDefaultColor();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -273,7 +273,7 @@ public class HorizontalSeekBar extends View {
         trackHeight = theme.getCornerRadius(context);
         thumbRatio = theme.getStrokeWidth(context);
         thumbDrawable = theme.getIconDrawable(context);
-        progressColor = theme.getSelectedIndex();
+        progressColor = theme.getThemeColor();
         backgroundColor = theme.getTextShadowColor();
         disabledProgressColor = theme.getDefaultColor();
         // A new track height, ratio or drawable changes all the geometry, so the rectangles are

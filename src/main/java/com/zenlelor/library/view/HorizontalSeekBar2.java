@@ -293,7 +293,7 @@ public class HorizontalSeekBar2 extends View {
             thumbDrawable = DrawableCompat.wrap(drawable).mutate();
         }
         backgroundColor = 0x33000000;
-        progressColor = theme.getSelectedIndex();
+        progressColor = theme.getThemeColor();
         disabledProgressColor = 0xFF999999;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);

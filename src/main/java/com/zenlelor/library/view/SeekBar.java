@@ -186,7 +186,7 @@ public class SeekBar extends View {
         thumbDrawable = theme.getIconDrawable(context);
 
         trackColor = theme.getDisabledColor();
-        progressColor = theme.getSelectedIndex();
+        progressColor = theme.getThemeColor();
         disabledColor = theme.getDefaultColor();
         tickColor = theme.getShadowColor();
         tipsColor = theme.getIndicatorColor();
@@ -360,7 +360,7 @@ public class SeekBar extends View {
             thumbDrawable = theme.getIconDrawable(context);
 
             trackColor = theme.getDisabledColor();
-            progressColor = theme.getSelectedIndex();
+            progressColor = theme.getThemeColor();
             disabledColor = theme.getDefaultColor();
             tickColor = theme.getShadowColor();
             tipsColor = theme.getIndicatorColor();

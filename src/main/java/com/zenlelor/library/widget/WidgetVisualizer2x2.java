@@ -61,14 +61,14 @@ public class WidgetVisualizer2x2 extends BaseWidget {
 
 
             // Passed to setBackgroundResource, so this value is used as a resource id.
-            int backgroundColor = theme.getTitleTextId();
+            int backgroundColor = theme.getTitleDrawableId();
             int vis0 = pickColor(visData[0], isEqOn, presetColors);
             int vis1 = pickColor(visData[1], isEqOn, presetColors);
             int vis2 = pickColor(visData[2], isEqOn, presetColors);
             int vis3 = pickColor(visData[3], isEqOn, presetColors);
 
-            int eqImage = theme.getCheckedTextId(isEqOn);
-            int iconFilter = isEqOn ? theme.getSelectedIndex() : theme.getDividerColor();
+            int eqImage = theme.getCheckedTextDrawableId(isEqOn);
+            int iconFilter = isEqOn ? theme.getThemeColor() : theme.getDividerColor();
 
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_visualizer_2x2);
 

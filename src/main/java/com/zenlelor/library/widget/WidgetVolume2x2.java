@@ -45,9 +45,9 @@ public class WidgetVolume2x2 extends BaseWidget {
 
             BaseColorTheme theme = ThemeApplier.getInstance().getTheme();
 
-            int backgroundColor = theme.getTitleTextId();
-            int volumeImage = theme.getCheckedTextId(isVolumeOn);
-            int iconFilter = isVolumeOn ? theme.getSelectedIndex() : theme.getDividerColor();
+            int backgroundColor = theme.getTitleDrawableId();
+            int volumeImage = theme.getCheckedTextDrawableId(isVolumeOn);
+            int iconFilter = isVolumeOn ? theme.getThemeColor() : theme.getDividerColor();
 
             // The cast truncates toward zero. For example, 0.456 gives "+45%", -0.3 gives "-30%"
             // with its own sign, and 0 gives "0%".

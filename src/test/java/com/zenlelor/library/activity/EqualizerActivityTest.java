@@ -256,13 +256,13 @@ public class EqualizerActivityTest {
         BaseColorTheme current = ThemeApplier.getInstance().getTheme();
         List<BaseColorTheme> themes = ThemeManager.getThemes(current.isDark());
         int position = themes.get(0).equals(current) ? 1 : 0;
-        int color = themes.get(position).getSelectedIndex();
+        int color = themes.get(position).getThemeColor();
 
         tap(swatches.findViewHolderForAdapterPosition(position).itemView.findViewById(StringIds.theme_color_view));
 
         assertNull(shown(activity, ThemeColorDialog.class));
-        assertEquals(color, ThemeApplier.getInstance().getTheme().getSelectedIndex());
-        assertEquals(color, ThemeManager.loadTheme().getSelectedIndex());
+        assertEquals(color, ThemeApplier.getInstance().getTheme().getThemeColor());
+        assertEquals(color, ThemeManager.loadTheme().getThemeColor());
         TabLayout tabs = activity.findViewById(ViewIds.tabLayout);
         assertEquals(color, tabs.getTabTextColors().getColorForState(new int[]{android.R.attr.state_selected}, 0));
     }

@@ -17,7 +17,7 @@ import util.ScreenUtils;
 import util.DrawableStates;
 
 /**
- * Colour theme whose getters switch on the dark flag. Only selectedIndex is parceled and compared,
+ * Colour theme whose getters switch on the dark flag. Only themeColor is parceled and compared,
  * so an unparceled theme has dark false and uses the light colours.
  */
 public class BaseColorTheme implements Parcelable {
@@ -28,7 +28,7 @@ public class BaseColorTheme implements Parcelable {
 	public static int defaultColor = 0xff6f6f6f;
 
 	private boolean dark;
-	private int selectedIndex;
+	private int themeColor;
 	/**
 	 * Public static array returned as-is by getPresetColors, so any write to it is seen by every
 	 * theme.
@@ -40,7 +40,7 @@ public class BaseColorTheme implements Parcelable {
 			DrawableIds.theme_preset_4,
 			DrawableIds.theme_preset_5
 	};
-	private final int[] stateAttrIds = new int[]{
+	private final int[] stateDrawableIds = new int[]{
 			DrawableIds.theme_accent_1,
 			DrawableIds.theme_accent_0
 	};
@@ -86,7 +86,7 @@ public class BaseColorTheme implements Parcelable {
 	public BaseColorTheme() {
 	}
 
-	private int[] getIconAttrIds() {
+	private int[] getIconDrawableIds() {
 		return new int[]{
 				DrawableIds.theme_icon_selected,
 				DrawableIds.theme_icon
@@ -200,32 +200,32 @@ public class BaseColorTheme implements Parcelable {
 		return presetColorIds;
 	}
 
-	public int getSelectedIndex() {
-		return selectedIndex;
+	public int getThemeColor() {
+		return themeColor;
 	}
 
-	public int getSelectedIndexAlias() {
-		return getSelectedIndex();
+	public int getButtonColor() {
+		return getThemeColor();
 	}
 
-	public int getSelectedIndexAlias2() {
-		return getSelectedIndex();
+	public int getSelectedColor() {
+		return getThemeColor();
 	}
 
-	public int getCheckedTextId(boolean checked) {
+	public int getCheckedTextDrawableId(boolean checked) {
 		return checked ? DrawableIds.theme_check_text_on : DrawableIds.theme_check_text_off;
 	}
 
-	public int getLabelTextId() {
+	public int getLabelDrawableId() {
 		return DrawableIds.theme_label;
 	}
 
-	public int getTitleTextId() {
+	public int getTitleDrawableId() {
 		return DrawableIds.theme_title;
 	}
 
 	public Drawable getIconDrawable(Context context) {
-		return DrawableStates.createStateDrawable(context, getIconAttrIds());
+		return DrawableStates.createStateDrawable(context, getIconDrawableIds());
 	}
 
 	public int getCheckedDrawableId(boolean checked) {
@@ -260,8 +260,8 @@ public class BaseColorTheme implements Parcelable {
 		this.dark = dark;
 	}
 
-	public void setSelectedIndex(int selectedIndex) {
-		this.selectedIndex = selectedIndex;
+	public void setThemeColor(int themeColor) {
+		this.themeColor = themeColor;
 	}
 
 	@Override
@@ -274,13 +274,13 @@ public class BaseColorTheme implements Parcelable {
 		if (this == obj) return true;
 		if (obj == null || getClass() != obj.getClass()) return false;
 		BaseColorTheme that = (BaseColorTheme) obj;
-		// Themes with the same selectedIndex are equal whether or not dark matches.
-		return selectedIndex == that.selectedIndex;
+		// Themes with the same themeColor are equal whether or not dark matches.
+		return themeColor == that.themeColor;
 	}
 
 	@Override
 	public int hashCode() {
-		return selectedIndex;
+		return themeColor;
 	}
 
 	public Drawable createGradientDrawable() {
@@ -321,12 +321,12 @@ public class BaseColorTheme implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Only selectedIndex is written, and the Parcel constructor reads just that one int back.
-		dest.writeInt(selectedIndex);
+		// Only themeColor is written, and the Parcel constructor reads just that one int back.
+		dest.writeInt(themeColor);
 	}
 
 	protected BaseColorTheme(Parcel in) {
-		selectedIndex = in.readInt();
+		themeColor = in.readInt();
 	}
 
 	public static final Creator<BaseColorTheme> CREATOR = new Creator<BaseColorTheme>() {

@@ -53,7 +53,7 @@ public class EQControlContainer extends LinearLayout {
         }
         BaseColorTheme theme = ThemeApplier.getInstance().getTheme();
         disabledColor = theme.getBorderColor();
-        enabledColor = theme.getSelectedIndex();
+        enabledColor = theme.getThemeColor();
         strokePaint = new Paint();
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(strokeWidth);
@@ -106,7 +106,7 @@ public class EQControlContainer extends LinearLayout {
     }
 
     public void applyTheme(BaseColorTheme theme) {
-        enabledColor = theme.getSelectedIndex();
+        enabledColor = theme.getThemeColor();
         disabledColor = theme.getBorderColor();
         strokePaint.setColor(isEnabled() ? enabledColor : disabledColor);
         updateGradient();

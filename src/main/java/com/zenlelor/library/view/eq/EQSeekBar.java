@@ -120,7 +120,7 @@ public class EQSeekBar extends View {
         BaseColorTheme theme = ThemeApplier.getInstance().getTheme();
         thumbDrawable = DrawableLoader.getDrawable(context, DrawableIds.eq_thumb);
         trackColor = theme.getDisabledColor();
-        activeColor = theme.getSelectedIndex();
+        activeColor = theme.getThemeColor();
         inactiveColor = theme.getBorderColor();
         gradientColors = null;
         // The label shows -15..15. With `maxProgress` 1000, progress 500 reads 0.0 and progress
@@ -275,7 +275,7 @@ public class EQSeekBar extends View {
 
     public void applyTheme(BaseColorTheme theme) {
         trackColor = theme.getDisabledColor();
-        activeColor = theme.getSelectedIndex();
+        activeColor = theme.getThemeColor();
         inactiveColor = theme.getBorderColor();
         setThumbColor(isEnabled() ? activeColor : inactiveColor);
         if (textPaint != null) {

@@ -91,7 +91,7 @@ public class RotateView extends View {
         thumbDrawable=null;
         primaryColor = theme.getDisabledColor();
         secondaryColor = theme.getBorderColor();
-        tertiaryColor = theme.getSelectedIndex();
+        tertiaryColor = theme.getThemeColor();
         // Must come after the theme values, because the renderer captures the colors when it is
         // constructed.
         initRenderer(context);
@@ -180,11 +180,11 @@ public class RotateView extends View {
      * listener, then syncs the thumb with the enabled state.
      */
     public void setStyleType(BaseColorTheme theme) {
-        customToast.setBackgroundColor(theme.getSelectedIndex());
+        customToast.setBackgroundColor(theme.getThemeColor());
         thumbDrawable=null;
         primaryColor = theme.getDisabledColor();
         secondaryColor = theme.getDefaultColor();
-        tertiaryColor = theme.getSelectedIndex();
+        tertiaryColor = theme.getThemeColor();
 
         RotateRenderer old = renderer;
         initRenderer(getContext());

@@ -65,7 +65,7 @@ public class AnimationSeekbar extends CustomSeekBar {
 
     public AnimationSeekbar(Context context, AttributeSet attrs, int style) {
         super(context, attrs, style);
-        int themeColor = ThemeApplier.getInstance().getTheme().getSelectedIndex();
+        int themeColor = ThemeApplier.getInstance().getTheme().getThemeColor();
 
         // Read after super, so these values are set before the first onSizeChanged uses
         // thumbOuterRadius and trackHeight.

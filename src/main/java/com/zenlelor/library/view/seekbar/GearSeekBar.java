@@ -183,8 +183,8 @@ public class GearSeekBar extends CustomSeekBar implements ValueAnimator.Animator
 
     public GearSeekBar(Context context, AttributeSet attrs, int style) {
         super(context, attrs, style);
-        // The theme's getSelectedIndex() value is the default for the color attributes below.
-        int themeColor = ThemeApplier.getInstance().getTheme().getSelectedIndex();
+        // The theme's getThemeColor() value is the default for the color attributes below.
+        int themeColor = ThemeApplier.getInstance().getTheme().getThemeColor();
 
         TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.SEEK_BAR);
         doubleOrientation = ta.getBoolean(StyleableAttrs.SEEK_BAR_DOUBLE_ORIENTATION, false);

@@ -48,7 +48,7 @@ public class SlopeSeekbar extends CustomSeekBar {
 
     public SlopeSeekbar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        int themeColor = ThemeApplier.getInstance().getTheme().getSelectedIndex();
+        int themeColor = ThemeApplier.getInstance().getTheme().getThemeColor();
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.slopeSeekbar);
         max = a.getInt(R.styleable.slopeSeekbar_max, 2);
