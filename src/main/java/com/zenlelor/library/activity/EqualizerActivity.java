@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -87,7 +88,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
     * POST_NOTIFICATIONS exists only from API 33. Null below that makes requestAudioPermission skip
     * the notification step.
     */
-   private static final String postNotificationPermission = Build.VERSION.SDK_INT >= 33 ? "android.permission.POST_NOTIFICATIONS" : null;
+   private static final String postNotificationPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? "android.permission.POST_NOTIFICATIONS" : null;
    private static final String recordAudioPermission = "android.permission.RECORD_AUDIO";
    private HeadsetPlugReceiver headsetReceiver;
    private ViewPager2 viewPager;
@@ -105,14 +106,14 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
     * While true, ensureFirstRunSetup shows the first-run dialog once and then sets this false. It
     * is also cleared when the activity is recreated from saved state.
     */
-   private boolean skipFirstRunSetup = true;
+   private boolean firstRunSetupPending = true;
    private long lastPermissionRequestTime;
    private int bannerHeight;
 
    private void ensureFirstRunSetup() {
-      if (this.skipFirstRunSetup) {
+      if (this.firstRunSetupPending) {
          EqualizerDialogs.showFirstRun(this);
-         this.skipFirstRunSetup = false;
+         this.firstRunSetupPending = false;
       }
    }
 
@@ -134,12 +135,11 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
       // caller to retry.
       boolean shouldOpenSettings = SystemClock.uptimeMillis() - this.lastPermissionRequestTime < 500L && !ActivityCompat.shouldShowRequestPermissionRationale(this, recordAudioPermission);
       if (shouldOpenSettings) {
-         Intent it = new Intent();
-         it.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-         // This is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP (0x10000000 + 0x04000000).
-         it.setFlags(335544320);
-         it.setData(Uri.fromParts("package", this.getPackageName(), (String)null));
-         this.startActivityForResult(it, 12610);
+         Intent intent = new Intent();
+         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+         intent.setData(Uri.fromParts("package", this.getPackageName(), null));
+         this.startActivityForResult(intent, 12610);
       }
       return shouldOpenSettings;
    }
@@ -205,11 +205,11 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
 
    }
 
-   private void setEqualizerEnabled(boolean value) {
+   private void setVisualizerEnabled(boolean value) {
       EqualizerDataHelper.getInstance().setVisualizerEnable(value, true);
    }
 
-   private void enableEqualizer(boolean value) {
+   private void enableVisualizer(boolean value) {
       this.ensureFirstRunSetup();
       EqualizerDataHelper.getInstance().setVisualizerEnable(value, true);
       EqualizerDataHelper.getInstance().updateNotification();
@@ -290,17 +290,17 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
       // True only for a fresh launch. onResume uses it to skip the max-volume prompt on the very
       // first resume.
       this.isFirstResume = savedInstanceState == null;
-      this.translucentBar = (TranslucentBarLinearLayout)contentView.findViewById(ViewIds.translucentBar);
+      this.translucentBar = contentView.findViewById(ViewIds.translucentBar);
       // The same EffectRegistry.autoApply flag also drives shouldFixWindowFocus. Bottom padding
       // for the navigation bar is allowed only when it is false.
       this.translucentBar.setAllowNavigationBarPaddingBottom(!EffectRegistry.autoApply);
       contentView.findViewById(ViewIds.menuButton).setOnClickListener(this);
       contentView.findViewById(ViewIds.edgeLightingButton).setOnClickListener(this);
-      this.maskView = (MaskView)contentView.findViewById(ViewIds.maskView);
-      this.viewPager = (ViewPager2)contentView.findViewById(ViewIds.viewPager);
+      this.maskView = contentView.findViewById(ViewIds.maskView);
+      this.viewPager = contentView.findViewById(ViewIds.viewPager);
       this.pagerAdapter = new TabPagerAdapter(this);
       this.viewPager.setAdapter(this.pagerAdapter);
-      this.tabLayout = (TabLayout)contentView.findViewById(ViewIds.tabLayout);
+      this.tabLayout = contentView.findViewById(ViewIds.tabLayout);
       this.pagerAdapter.attachTabs(this.tabLayout, this.viewPager);
       if (savedInstanceState == null) {
          // The player fragment is added only on a fresh start. After recreation the fragment
@@ -308,7 +308,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
          this.getSupportFragmentManager().beginTransaction().add(ViewIds.playerContainer, new MusicPlayerFragment(), MusicPlayerFragment.class.getSimpleName()).commit();
       } else {
          // On a restored instance, the first-run dialog is not shown again.
-         this.skipFirstRunSetup = false;
+         this.firstRunSetupPending = false;
       }
 
       // The one-time flag is cleared before the dialog is posted. The first-launch prompt is
@@ -319,11 +319,11 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
             ViewHelper.post(this.contentView, new Runnable() {
                @Override
                public void run() {
-                  CheckBoxConfirmDialog.newInstance(false, true).show(EqualizerActivity.this.getSupportFragmentManager(), (String)null);
+                  CheckBoxConfirmDialog.newInstance(false, true).show(EqualizerActivity.this.getSupportFragmentManager(), null);
                }
             });
          } else {
-            this.enableEqualizer(true);
+            this.enableVisualizer(true);
          }
       } else {
          if (this.hasRecordAudioPermission()) {
@@ -332,7 +332,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
             ViewHelper.post(this.contentView, new Runnable() {
                @Override
                public void run() {
-                  CheckBoxConfirmDialog.newInstance(true, true).show(EqualizerActivity.this.getSupportFragmentManager(), (String)null);
+                  CheckBoxConfirmDialog.newInstance(true, true).show(EqualizerActivity.this.getSupportFragmentManager(), null);
                }
             });
          }
@@ -387,10 +387,10 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
          this.headsetReceiver = new HeadsetPlugReceiver();
          IntentFilter intentFilter = new IntentFilter("android.intent.action.HEADSET_PLUG");
          intentFilter.addAction("android.media.VOLUME_CHANGED_ACTION");
-         // From API 34 a runtime receiver must declare whether it is exported. 2 is
-         // Context.RECEIVER_EXPORTED, which lets system broadcasts such as HEADSET_PLUG reach it.
-         if (Build.VERSION.SDK_INT >= 34) {
-            this.registerReceiver(this.headsetReceiver, intentFilter, 2);
+         // From API 34 a runtime receiver must declare whether it is exported.
+         // Context.RECEIVER_EXPORTED lets system broadcasts such as HEADSET_PLUG reach it.
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            this.registerReceiver(this.headsetReceiver, intentFilter, Context.RECEIVER_EXPORTED);
          } else {
             this.registerReceiver(this.headsetReceiver, intentFilter);
          }
@@ -415,7 +415,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
    public void showFirstTip() {
       if (this.getTipView() != null) {
          this.getTipView().setBackgroundColor(ThemeApplier.getInstance().getTheme().getThemeColor());
-         this.getTipView().setTextColor(-1);
+         this.getTipView().setTextColor(Color.WHITE);
          this.getTipView().setText(this.getString(StringIds.firstTip));
          this.getTipView().show(3000L);
       }
@@ -425,7 +425,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
    public void showSecondTip() {
       if (this.getTipView() != null) {
          this.getTipView().setBackgroundColor(ThemeApplier.getInstance().getTheme().getThemeColor());
-         this.getTipView().setTextColor(-1);
+         this.getTipView().setTextColor(Color.WHITE);
          this.getTipView().setText(this.getString(StringIds.secondTip));
          this.getTipView().show(3000L);
       }
@@ -437,16 +437,16 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
    }
 
    @Override
-   public void onPermissionsDenied(int id, List items) {
+   public void onPermissionsDenied(int requestCode, List denied) {
       // For 12610, settings is opened if the denial was instant. Otherwise the whole request chain
       // restarts from requestAudioPermission.
-      if (id == 12610) {
+      if (requestCode == 12610) {
          if (!this.openAppSettingsIfDenied()) {
             this.requestAudioPermission();
          }
-      } else if (id == 12620) {
+      } else if (requestCode == 12620) {
          this.openAppSettingsIfDenied();
-      } else if (id == 12580) {
+      } else if (requestCode == 12580) {
          // A near-instant notification denial with no rationale does not open settings. Instead
          // the flow falls through to the rationale request 12630, whose result arrives in
          // onActivityResult.
@@ -454,7 +454,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
          if (openSettings) {
             this.requestPermissionWithRationale(12630);
          } else {
-            this.enableEqualizer(this.hasRecordAudioPermission());
+            this.enableVisualizer(this.hasRecordAudioPermission());
          }
       }
 
@@ -499,27 +499,27 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
       List<PopupMenuItem> items = new ArrayList<>();
       if (this.menuIconDrawable == null) {
          this.menuIconDrawable = new GradientDrawable();
-         this.menuIconDrawable.setShape(1);
+         this.menuIconDrawable.setShape(GradientDrawable.OVAL);
       }
 
       this.menuIconDrawable.setColor(ThemeApplier.getInstance().getTheme().getThemeColor());
-      items.add(PopupMenuItem.createDrawableItem(StringIds.menuTheme, (String)null, this.menuIconDrawable));
-      items.add(PopupMenuItem.createIconItem(StringIds.menuMusicPlayer, (String)null, MusicPlayerUtils.getCurrentMusicPlayerIcon()));
+      items.add(PopupMenuItem.createDrawableItem(StringIds.menuTheme, null, this.menuIconDrawable));
+      items.add(PopupMenuItem.createIconItem(StringIds.menuMusicPlayer, null, MusicPlayerUtils.getCurrentMusicPlayerIcon()));
       items.add(PopupMenuItem.createItem(StringIds.menuSettings));
       items.add(PopupMenuItem.createItem(StringIds.menuExit));
       return items;
    }
 
    @Override
-   public void onPermissionsGranted(int id, List items) {
-      if (id != 12620 && id != 12580) {
-         if (id == 12610) {
+   public void onPermissionsGranted(int requestCode, List granted) {
+      if (requestCode != 12620 && requestCode != 12580) {
+         if (requestCode == 12610) {
             this.requestAudioPermission();
          }
       } else {
-         // For 12620 the equalizer is enabled outright. For 12580 (the notification request) it is
+         // For 12620 the visualizer is enabled outright. For 12580 (the notification request) it is
          // enabled only if record audio is already granted.
-         this.enableEqualizer(id == 12620 || this.hasRecordAudioPermission());
+         this.enableVisualizer(requestCode == 12620 || this.hasRecordAudioPermission());
       }
 
    }
@@ -530,10 +530,10 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
    }
 
    @Subscribe
-   public void onEventBillingStateChanged(BillingStateEvent action) {
+   public void onEventBillingStateChanged(BillingStateEvent event) {
       ViewUtils.applyNavigationBar(this, this.shouldFixWindowFocus());
-      BaseColorTheme themeX = ThemeApplier.getInstance().getTheme();
-      ViewUtils.applySystemBarColors(this, themeX.isLight(), 0, themeX.isLight(), this.getThemeCustomColor(themeX));
+      BaseColorTheme theme = ThemeApplier.getInstance().getTheme();
+      ViewUtils.applySystemBarColors(this, theme.isLight(), 0, theme.isLight(), this.getThemeCustomColor(theme));
       MainThreadExecutor.getInstance().postDelayed(new Runnable() {
          @Override
          public void run() {
@@ -567,10 +567,10 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
 
    @Override
    public boolean dispatchTouchEvent(MotionEvent ev) {
-      // Only ACTION_DOWN (0) is intercepted while the preset popup shows. The down event is
+      // Only ACTION_DOWN is intercepted while the preset popup shows. The down event is
       // swallowed and never reaches child views, while later events of the gesture still go to
       // super.
-      if (this.getPresetPopup() != null && this.getPresetPopup().isShowing() && ev != null && ev.getAction() == 0) {
+      if (this.getPresetPopup() != null && this.getPresetPopup().isShowing() && ev != null && ev.getAction() == MotionEvent.ACTION_DOWN) {
          this.getPresetPopup().dismiss();
          return true;
       } else {
@@ -594,7 +594,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
       if (requestCode == 12630) {
-         this.enableEqualizer(this.hasRecordAudioPermission());
+         this.enableVisualizer(this.hasRecordAudioPermission());
       } else if (requestCode == 12590) {
          boolean isNotificationListenerEnabled = MusicPlayerUtils.isNotificationListenerEnabled(this);
          EqualizerPrefs.setNotificationListenerEnabled(isNotificationListenerEnabled);
@@ -603,7 +603,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
             // then 1 → 2, then none). A successful grant resets the counter.
             if (EqualizerPreference.getInstance().getNotificationAccessTryCount() < 2) {
                EqualizerPreference.getInstance().setNotificationAccessTryCount(EqualizerPreference.getInstance().getNotificationAccessTryCount() + 1);
-               RateExtraDialog.newInstance().show(this.getSupportFragmentManager(), (String)null);
+               RateExtraDialog.newInstance().show(this.getSupportFragmentManager(), null);
             }
          } else {
             EqualizerPreference.getInstance().resetNotificationAccessTryCount();
@@ -660,12 +660,12 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
 
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event) {
-      // Volume up (24) and down (25) are consumed here, so the app adjusts its own volume by one
+      // Volume up and down are consumed here, so the app adjusts its own volume by one
       // step and the key never reaches super.
-      if (keyCode != 25 && keyCode != 24) {
+      if (keyCode != KeyEvent.KEYCODE_VOLUME_DOWN && keyCode != KeyEvent.KEYCODE_VOLUME_UP) {
          return super.onKeyDown(keyCode, event);
       } else {
-         EqualizerDataHelper.getInstance().adjustVolume(keyCode == 24, 1);
+         EqualizerDataHelper.getInstance().adjustVolume(keyCode == KeyEvent.KEYCODE_VOLUME_UP, 1);
          return true;
       }
    }
@@ -702,7 +702,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
       if (!this.hasRecordAudioPermission()) {
          EqualizerDataHelper.getInstance().setVisualizerEnable(false, true);
       } else if (this.lastPermissionRequestTime != 0L) {
-         this.setEqualizerEnabled(true);
+         this.setVisualizerEnabled(true);
          this.lastPermissionRequestTime = 0L;
       }
 
