@@ -28,7 +28,6 @@ import app.equalizer.helper.PlaybackState;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -57,12 +56,11 @@ public abstract class BaseActivity extends BActivity implements EdgeLightingList
      * Weak, so this reference alone does not keep a popup alive. It holds only the last popup
      * passed to showPopup.
      */
-    private WeakReference popupRef;
+    private WeakReference<Popup> popupRef;
 
     private void setEdgeLightingVisible(boolean isVisible) {
         if (edgeLightingView != null) {
-            int visible = isVisible ? View.VISIBLE : View.GONE;
-            edgeLightingView.setVisibility(visible);
+            edgeLightingView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -96,11 +94,11 @@ public abstract class BaseActivity extends BActivity implements EdgeLightingList
     @Override
     protected View createContentView() {
         View contentView = super.createContentView();
-        // The lighting view is added after the content, so FrameLayout draws it on top. -1 is
-        // MATCH_PARENT. It starts GONE and updateEdgeLighting decides when it shows.
+        // The lighting view is added after the content, so FrameLayout draws it on top. It starts
+        // GONE and updateEdgeLighting decides when it shows.
         if (hasEdgeLighting()) {
             edgeLightingView = new EdgeLightingView(this);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             edgeLightingView.setLayoutParams(params);
             edgeLightingView.setVisibility(View.GONE);
             edgeLightingView.applySettings();
@@ -113,7 +111,7 @@ public abstract class BaseActivity extends BActivity implements EdgeLightingList
     }
 
     @Override
-    public void onPermissionsDenied(int i, List obj) {
+    public void onPermissionsDenied(int requestCode, List denied) {
     }
 
     @Override
@@ -150,7 +148,7 @@ public abstract class BaseActivity extends BActivity implements EdgeLightingList
             // the orientation is left unchanged.
             int requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
             if (!MusicPlayerUtils.isArcDevice(this) && !MusicPlayerUtils.isLargeScreen(this)) {
-                if (Build.VERSION.SDK_INT == 26 || ActivityNotificationAccessGide.isGuideShowing()) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O || ActivityNotificationAccessGide.isGuideShowing()) {
                     return;
                 }
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
@@ -174,9 +172,9 @@ public abstract class BaseActivity extends BActivity implements EdgeLightingList
         // Unlike updateEdgeLighting, this does nothing at all when lighting is forced. It reads
         // the enabled flag from preferences itself.
         if (!isEdgeLightingForced()) {
-            boolean z = EqualizerPreference.getInstance().isLightingEnabled()
+            boolean visible = EqualizerPreference.getInstance().isLightingEnabled()
                     && (PlaybackState.isPlaying() || !EqualizerPreference.getInstance().isEdgeLightingWhilePlaying());
-            setEdgeLightingVisible(z);
+            setEdgeLightingVisible(visible);
         }
     }
 
@@ -185,7 +183,7 @@ public abstract class BaseActivity extends BActivity implements EdgeLightingList
     }
 
     @Override
-    public void onPermissionsGranted(int i, List obj) {
+    public void onPermissionsGranted(int requestCode, List granted) {
     }
 
     protected int getThemeCustomColor(BaseColorTheme colorTheme) {
@@ -219,7 +217,6 @@ public abstract class BaseActivity extends BActivity implements EdgeLightingList
 
     @Override
     public void refreshEdgeView() {
-        EdgeLightingView edgeLightingView = this.edgeLightingView;
         if (edgeLightingView != null) {
             edgeLightingView.applySettings();
         }
@@ -245,9 +242,8 @@ public abstract class BaseActivity extends BActivity implements EdgeLightingList
     public void showPopup(Popup popup) {
         // If the previously tracked popup is still showing, it is dismissed before the new one is
         // tracked. This method does not show the new popup.
-        Reference popupRef = this.popupRef;
         if (popupRef != null) {
-            Popup prePopup = (Popup) popupRef.get();
+            Popup prePopup = popupRef.get();
             if (prePopup != null && prePopup.isShowing()) {
                 prePopup.dismiss();
             }
@@ -270,7 +266,7 @@ public abstract class BaseActivity extends BActivity implements EdgeLightingList
         }
         // A touch while a popup is showing only dismisses the popup.
         if (ev != null && ev.getAction() == MotionEvent.ACTION_DOWN && popupRef != null) {
-            Popup popup = (Popup) popupRef.get();
+            Popup popup = popupRef.get();
             if (popup != null && popup.isShowing()) {
                 popup.dismiss();
                 return true;
