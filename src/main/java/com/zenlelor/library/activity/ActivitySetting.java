@@ -100,25 +100,25 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     private TranslucentBarLinearLayout translucentBarLayout;
     private Toolbar toolbar;
 
-    private PermissionRequester prefManager;
+    private PermissionRequester permissionRequester;
 
-    private CustomToast bottomMarginHelper;
+    private CustomToast customToast;
 
     private long recordRequestTime;
 
     private PreferenceItemView recordModeItem;
     private PreferenceItemView prefToggleItem;
-    private PreferenceItemView prefDialogItem;
-    private PreferenceItemView prefEnableItem;
-    private PreferenceItemView prefColorItem;
+    private PreferenceItemView gearItem;
+    private PreferenceItemView visualizerItem;
+    private PreferenceItemView themeColorItem;
     private PreferenceItemView prefNotifyItem;
     private PreferenceItemView batteryItem;
     private View recordPermissionDivider;
     private View tipsDivider;
 
-    private ImageView albumArtView;
+    private ImageView musicPlayerIcon;
     private EdgeLightColorPreView edgeColorPreview;
-    private View previewContainer;
+    private View batteryHeader;
     private GradientDrawable colorDrawable;
 
     private View proBanner;
@@ -144,7 +144,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
      */
     private void refreshRecordPermissionState() {
         boolean wasVisible = ViewHelper.isVisible(recordModeItem);
-        boolean visible = this.prefManager.check(this, 32).getState() == 0;
+        boolean visible = this.permissionRequester.check(this, 32).getState() == 0;
         ViewHelper.setVisible(recordModeItem, visible);
         ViewHelper.setVisible(recordPermissionDivider, visible);
         if (!wasVisible && visible) {
@@ -188,7 +188,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
 
         view.findViewById(ViewIds.purchase_item).setOnClickListener(this);
 
-        bottomMarginHelper = new CustomToast(AppContext.getInstance().getApplication());
+        customToast = new CustomToast(AppContext.getInstance().getApplication());
         // Posted so the toolbar has been laid out before its height or bottom is used for the
         // toast margin.
         toolbar.post(() -> adjustToastTopMargin());
@@ -201,14 +201,14 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         // touches, so it is safe to call this early.
         refreshProState();
 
-        albumArtView = view.findViewById(ViewIds.music_player_icon);
+        musicPlayerIcon = view.findViewById(ViewIds.music_player_icon);
 
         view.findViewById(ViewIds.music_player_item).setOnClickListener(this);
 
         view.findViewById(ViewIds.music_player_title).setSelected(true);
-        previewContainer = view.findViewById(ViewIds.battery_header);
+        batteryHeader = view.findViewById(ViewIds.battery_header);
 
-        prefManager = PermissionRequester.getInstance();
+        permissionRequester = PermissionRequester.getInstance();
 
         view.findViewById(ViewIds.widget_item).setOnClickListener(this);
 
@@ -236,14 +236,14 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
 
         view.findViewById(ViewIds.edge_lighting_item).setOnClickListener(this);
 
-        prefDialogItem = view.findViewById(ViewIds.gear_item);
-        prefDialogItem.setOnClickListener(this);
+        gearItem = view.findViewById(ViewIds.gear_item);
+        gearItem.setOnClickListener(this);
 
-        prefEnableItem = view.findViewById(ViewIds.visualizer_item);
-        prefEnableItem.setOnClickListener(this);
+        visualizerItem = view.findViewById(ViewIds.visualizer_item);
+        visualizerItem.setOnClickListener(this);
 
-        prefColorItem = view.findViewById(ViewIds.theme_color_item);
-        prefColorItem.setOnClickListener(this);
+        themeColorItem = view.findViewById(ViewIds.theme_color_item);
+        themeColorItem.setOnClickListener(this);
 
         batteryItem = view.findViewById(ViewIds.battery_item);
         tipsDivider = view.findViewById(ViewIds.battery_item_divider);
@@ -264,10 +264,10 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         edgeColorPreview = view.findViewById(ViewIds.edge_color_preview);
 
         // Hides the ads row whenever the ads listener reports ad-free.
-        AdsManager.getInstance().addListener(this, listener -> applyInsetVisibility(view, listener));
+        AdsManager.getInstance().addListener(this, listener -> applyAdsItemVisibility(view, listener));
     }
 
-    private static void applyInsetVisibility(View view, AdListener listener) {
+    private static void applyAdsItemVisibility(View view, AdListener listener) {
         boolean adFree = listener.isAdFree();
         ViewHelper.setVisible(view.findViewById(ViewIds.ads_item), !adFree);
     }
@@ -277,20 +277,20 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
      * 3 (56 dp = 168 px), an anchor of 200 px and a 150 px toolbar give 200 + 168 = 368 px.
      */
     private void updateBottomMargin(View view, View target) {
-        bottomMarginHelper.setBottomMargin(view.getHeight() + Math.max(target.getHeight(), DensityUtils.dpToPx(target.getContext(), 56.0F)));
+        customToast.setBottomMargin(view.getHeight() + Math.max(target.getHeight(), DensityUtils.dpToPx(target.getContext(), 56.0F)));
     }
 
     @Override
-    public void onPermissionsDenied(int i, List list) {
-        super.onPermissionsDenied(i, list);
+    public void onPermissionsDenied(int requestCode, List denied) {
+        super.onPermissionsDenied(requestCode, denied);
         // 12620 is the request code sent by requestRecordPermission. A result within 500 ms of
         // that call, with no rationale to show, is taken to mean the system answered without
         // prompting the user.
-        if (i == 12620 && SystemClock.uptimeMillis() - recordRequestTime < 500L && !ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.RECORD_AUDIO")) {
+        if (requestCode == 12620 && SystemClock.uptimeMillis() - recordRequestTime < 500L && !ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.RECORD_AUDIO")) {
             // Denied right away without a rationale: open the app's details page in system settings
             Intent intent = new Intent();
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setData(Uri.fromParts("package", getPackageName(), null));
             startActivity(intent);
         }
@@ -304,15 +304,15 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     public void onPreferenceChanged(PreferenceItemView prefItemView, boolean selected) {
         if (prefItemView.getId() == ViewIds.toggle_pref_item) {
             EdgeLightingHub.updateVisibility(this);
-            EqualizerDataHelper instance = EqualizerDataHelper.getInstance();
-            instance.notifyEqualizerStateChanged();
-            instance.updateWidget(false, true, false, true);
+            EqualizerDataHelper helper = EqualizerDataHelper.getInstance();
+            helper.notifyEqualizerStateChanged();
+            helper.updateWidget(false, true, false, true);
         }
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode, List list) {
-        super.onPermissionsGranted(requestCode, list);
+    public void onPermissionsGranted(int requestCode, List granted) {
+        super.onPermissionsGranted(requestCode, granted);
         if (requestCode == 12620) {
             setRecordingEnabled(true);
         }
@@ -327,23 +327,23 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     }
 
     private void setRecordingEnabled(boolean enabled) {
-        prefEnableItem.setSelected(enabled);
+        visualizerItem.setSelected(enabled);
         EqualizerDataHelper.getInstance().setVisualizerEnable(enabled, true);
         EqualizerDataHelper.getInstance().updateNotification();
     }
 
-    private void setTipsVisible(boolean visible) {
-        previewContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+    private void setBatteryHeaderVisible(boolean visible) {
+        batteryHeader.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
      * The click listener closes over currentMode and hands it to applyModeSelection.
      */
     private void showRecordModeDialog(PermissionResult currentMode) {
-        ConfirmDialog d = ConfirmDialog.newInstance(true);
-        d.setTitle(getString(StringResIds.record_mode_title)).setMessage(getString(StringResIds.record_mode_message)).setNegativeText(getString(StringResIds.cancel)).setPositiveText(getString(StringResIds.record_mode_confirm))
+        ConfirmDialog dialog = ConfirmDialog.newInstance(true);
+        dialog.setTitle(getString(StringResIds.record_mode_title)).setMessage(getString(StringResIds.record_mode_message)).setNegativeText(getString(StringResIds.cancel)).setPositiveText(getString(StringResIds.record_mode_confirm))
                 .setOnClickListener((_dialog, index) -> applyModeSelection(currentMode, _dialog, index));
-        d.show(getSupportFragmentManager(), null);
+        dialog.show(getSupportFragmentManager(), null);
     }
 
     public static void launch(Context context) {
@@ -372,8 +372,8 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     @Subscribe
     public void onEventBillingStateChanged(BillingStateEvent event) {
         ViewUtils.applyNavigationBar(this, shouldFixWindowFocus());
-        BaseColorTheme primaryColor = ThemeApplier.getInstance().getTheme();
-        ViewUtils.applySystemBarColors(this, primaryColor.isLight(), 0, primaryColor.isLight(), getThemeCustomColor(primaryColor));
+        BaseColorTheme theme = ThemeApplier.getInstance().getTheme();
+        ViewUtils.applySystemBarColors(this, theme.isLight(), 0, theme.isLight(), getThemeCustomColor(theme));
         refreshProState();
         // Padding and insets are re-applied 100 ms after the bar changes. The layout is
         // null-checked because this runs outside the view setup path.
@@ -394,8 +394,8 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         if (isDestroyed()) {
             return;
         }
-        if (albumArtView != null) {
-            albumArtView.setImageDrawable(MusicPlayerUtils.getCachedIcon(EqualizerPreference.getInstance().getCustomMusicPlayer()));
+        if (musicPlayerIcon != null) {
+            musicPlayerIcon.setImageDrawable(MusicPlayerUtils.getCachedIcon(EqualizerPreference.getInstance().getCustomMusicPlayer()));
         }
     }
 
@@ -412,10 +412,10 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         if (colorDrawable == null) {
             colorDrawable = new GradientDrawable();
         }
-        if (prefColorItem != null) {
+        if (themeColorItem != null) {
             colorDrawable.setShape(GradientDrawable.OVAL);
             colorDrawable.setColor(event.getTheme().getThemeColor());
-            prefColorItem.setImageDrawable(colorDrawable);
+            themeColorItem.setImageDrawable(colorDrawable);
         }
     }
 
@@ -424,12 +424,12 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
      * falls back to the anchor's bottom edge, with at least 56 dp.
      */
     public void initCustomToastTopMargin(View anchorView) {
-        if (bottomMarginHelper != null && anchorView != null) {
+        if (customToast != null && anchorView != null) {
             View toastAnchor = findViewById(ViewIds.toolbar_container);
             if (toastAnchor != null) {
                 toastAnchor.post(() -> updateBottomMargin(toastAnchor, anchorView));
             } else {
-                bottomMarginHelper.setBottomMargin(Math.max(anchorView.getBottom(), DensityUtils.dpToPx(anchorView.getContext(), 56.0F)));
+                customToast.setBottomMargin(Math.max(anchorView.getBottom(), DensityUtils.dpToPx(anchorView.getContext(), 56.0F)));
             }
         }
     }
@@ -438,16 +438,16 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
      * Only configures the shared toast: theme colour, text and a 3000 ms duration.
      */
     public void showToast() {
-        if (getBottomMarginHelper() != null) {
-            getBottomMarginHelper().setBackgroundColor(ThemeApplier.getInstance().getTheme().getThemeColor());
-            getBottomMarginHelper().setGravity(-1);
-            getBottomMarginHelper().setText(getString(StringResIds.toast_message));
-            getBottomMarginHelper().show(3000L);
+        if (getCustomToast() != null) {
+            getCustomToast().setBackgroundColor(ThemeApplier.getInstance().getTheme().getThemeColor());
+            getCustomToast().setGravity(-1);
+            getCustomToast().setText(getString(StringResIds.toast_message));
+            getCustomToast().show(3000L);
         }
     }
 
-    public CustomToast getBottomMarginHelper() {
-        return bottomMarginHelper;
+    public CustomToast getCustomToast() {
+        return customToast;
     }
 
     public boolean hasRecordPermission() {
@@ -468,11 +468,11 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 12 matches the request code passed to requestIgnoreBatteryOptimizations. The result code
         // is ignored, and the battery state is read again after 1500 ms.
-        if (i == 12) {
+        if (requestCode == 12) {
             MainThreadExecutor.getInstance().postDelayed(() -> updateBatteryTips(), 1500L);
         }
     }
@@ -543,8 +543,8 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
                     requestRecordPermission();
                 }
             } else {
-                prefEnableItem.setSelected(!prefEnableItem.isChecked());
-                EqualizerDataHelper.getInstance().setVisualizerEnable(prefEnableItem.isChecked(), true);
+                visualizerItem.setSelected(!visualizerItem.isChecked());
+                EqualizerDataHelper.getInstance().setVisualizerEnable(visualizerItem.isChecked(), true);
             }
         } else if (view.getId() == ViewIds.theme_color_item) {
             ThemeColorDialog.newInstance().show(getSupportFragmentManager(), ThemeColorDialog.class.getSimpleName());
@@ -561,7 +561,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         onEdgeColorsChanged();
         prefNotifyItem.setSelected(AdsManager.getInstance().isOptionEnabled());
         prefToggleItem.refresh();
-        prefDialogItem.setSelected(PageStore.isGearEnabled());
+        gearItem.setSelected(PageStore.isGearEnabled());
 
         // Permission revoked while away forces the visualizer off. A pending request from this
         // screen that is now granted turns it on, and the pending mark is cleared.
@@ -571,12 +571,12 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
             EqualizerDataHelper.getInstance().setVisualizerEnable(true, true);
             recordRequestTime = 0;
         }
-        prefEnableItem.setSelected(EqualizerDataHelper.getInstance().isVisualizerEnabled());
+        visualizerItem.setSelected(EqualizerDataHelper.getInstance().isVisualizerEnabled());
         refreshRecordPermissionState();
-        // previewContainer follows the battery row's visibility as updateBatteryTips has just
+        // batteryHeader follows the battery row's visibility as updateBatteryTips has just
         // recomputed it.
         updateBatteryTips();
-        if (batteryItem != null) setTipsVisible(batteryItem.getVisibility() == View.VISIBLE);
+        if (batteryItem != null) setBatteryHeaderVisible(batteryItem.getVisibility() == View.VISIBLE);
     }
 
     @Override
@@ -611,7 +611,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
                 MainThreadExecutor.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
-                        albumArtView.setImageDrawable(drawable);
+                        musicPlayerIcon.setImageDrawable(drawable);
                         edgeColorPreview.setPreviewColors(finalColors);
                     }
                 });
