@@ -66,7 +66,7 @@ public class ActivityNotificationStyle extends BaseActivity {
      * it after the permission is granted.
      */
     private int styleId = 0;
-    private PermissionRequester helper;
+    private PermissionRequester permissionRequester;
 
     @Override
     protected int getLayoutId() {
@@ -127,7 +127,7 @@ public class ActivityNotificationStyle extends BaseActivity {
         super.onResume();
         // Applies a style tapped before the permission was granted, once the user comes back from
         // granting it.
-        if ((hasPermission())) {
+        if (hasPermission()) {
             EqualizerPreference.getInstance().setNotifyStyle(styleId);
             EqualizerDataHelper.getInstance().updateNotification();
         }
@@ -137,29 +137,29 @@ public class ActivityNotificationStyle extends BaseActivity {
     }
 
     private boolean hasPermission() {
-        if (helper == null) {
-            helper = PermissionRequester.getInstance();
+        if (permissionRequester == null) {
+            permissionRequester = PermissionRequester.getInstance();
         }
         // Result code 0 counts as granted; any other code counts as not granted.
-        if (helper.check(this, 32).getState() == 0) {
+        if (permissionRequester.check(this, 32).getState() == 0) {
             return true;
         }
         return false;
     }
 
     private void showPermissionDialog(PermissionResult result) {
-        CommonDialog.Params builder = MusicPlayerUtils.createDialogConfig(this);
-        builder.title = getString(StringIds.permissionTitle);
-        builder.message = getString(StringIds.permissionMessage);
-        builder.positiveText = getString(StringIds.positiveButton);
-        builder.negativeText = getString(StringIds.negativeButton);
+        CommonDialog.Params params = MusicPlayerUtils.createDialogConfig(this);
+        params.title = getString(StringIds.permissionTitle);
+        params.message = getString(StringIds.permissionMessage);
+        params.positiveText = getString(StringIds.positiveButton);
+        params.negativeText = getString(StringIds.negativeButton);
         // Only the positive button starts the request; no negative listener is set here.
-        builder.positiveListener = (dialog, which) -> onPermissionConfirmed(result, dialog, which);
-        CommonDialog.show(this, builder);
+        params.positiveListener = (dialog, which) -> onPermissionConfirmed(result, dialog, which);
+        CommonDialog.show(this, params);
     }
 
     private void onPermissionConfirmed(PermissionResult result, DialogInterface dialog, int which) {
-        helper.requestPermission(this, result);
+        permissionRequester.requestPermission(this, result);
         EventLogger.log();
     }
 

@@ -105,8 +105,7 @@ public class ActivityWelcome extends BaseActivity {
             EqualizerPreference.getInstance().setLaunchCount(launchCount + 1);
         }
         this.messageHandler.postDelayed(() -> warmUpData(), 1000L);
-        ActivityWelcome welcome = ActivityWelcome.this;
-        this.launchTimer.postWithDelay(() -> welcome.waitForInit(), 1500L, 7000L);
+        this.launchTimer.postWithDelay(() -> waitForInit(), 1500L, 7000L);
     }
 
     private void initLaunch() {
@@ -142,11 +141,10 @@ public class ActivityWelcome extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        AdDelayedRunner adDelayedRunner = this.launchTimer;
         // The timer is released here because schedule may still hold a pending callback to this
         // activity.
-        if (adDelayedRunner != null) {
-            adDelayedRunner.cancelPending();
+        if (launchTimer != null) {
+            launchTimer.cancelPending();
         }
         super.onDestroy();
     }

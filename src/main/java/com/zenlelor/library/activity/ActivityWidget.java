@@ -102,7 +102,7 @@ public class ActivityWidget extends BaseActivity {
 
         @NonNull
         @Override
-        public WidgetViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public WidgetViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             return new WidgetViewHolder(inflater.inflate(LayoutIds.item_widget, viewGroup, false));
         }
 
@@ -195,16 +195,16 @@ public class ActivityWidget extends BaseActivity {
     }
 
     private boolean requestPinWidget(Context context, Class<?> clazz) {
-        AppWidgetManager mAppWidgetManager = AppWidgetManager.getInstance(context);
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         // Pin requests exist only from API 26 (O) and only on launchers that support them.
         // Returning false here makes the click handler fall back to the instruction dialog.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mAppWidgetManager.isRequestPinAppWidgetSupported()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && appWidgetManager.isRequestPinAppWidgetSupported()) {
             ComponentName componentName = new ComponentName(context, clazz);
             // The action string must match the filter registered in toggleAddSuccessReceiver and
             // the check in AddSuccessReceiver. Otherwise the launcher's callback after a
             // successful pin never produces the toast.
             PendingIntent callbackIntent = PendingIntent.getBroadcast(context, 0, new Intent("action_widget_add_success"), PendingIntentHelper.adjustFlags(0));
-            return mAppWidgetManager.requestPinAppWidget(componentName, null, callbackIntent);
+            return appWidgetManager.requestPinAppWidget(componentName, null, callbackIntent);
         } else {
             return false;
         }
@@ -233,7 +233,7 @@ public class ActivityWidget extends BaseActivity {
             intentFilter.addAction("action_widget_add_success");
             // From API 34, a receiver registered at runtime must declare whether it is exported.
             // Leaving out the flag there throws.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 registerReceiver(addSuccessReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(addSuccessReceiver, intentFilter);
