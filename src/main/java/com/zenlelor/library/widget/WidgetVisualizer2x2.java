@@ -61,7 +61,7 @@ public class WidgetVisualizer2x2 extends BaseWidget {
 
 
             // Passed to setBackgroundResource, so this value is used as a resource id.
-            int backgroundColor = theme.getTitleDrawableId();
+            int backgroundRes = theme.getTitleDrawableId();
             int vis0 = pickColor(visData[0], isEqOn, presetColors);
             int vis1 = pickColor(visData[1], isEqOn, presetColors);
             int vis2 = pickColor(visData[2], isEqOn, presetColors);
@@ -74,7 +74,7 @@ public class WidgetVisualizer2x2 extends BaseWidget {
 
             views.setOnClickPendingIntent(R.id.widget_root, MusicPlayerUtils.createLauncherIntent(context));
             views.setOnClickPendingIntent(R.id.toggle_switch, BaseNotificationProvider.getToggleIntent(context));
-            views.setInt(R.id.widget_root, "setBackgroundResource", backgroundColor);
+            views.setInt(R.id.widget_root, "setBackgroundResource", backgroundRes);
             // Layout direction follows the app's own RTL setting.
             views.setInt(R.id.widget_root, "setLayoutDirection", LayoutDirectionUtil.isRtl(context) ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
 

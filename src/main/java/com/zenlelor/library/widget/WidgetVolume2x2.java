@@ -45,7 +45,7 @@ public class WidgetVolume2x2 extends BaseWidget {
 
             BaseColorTheme theme = ThemeApplier.getInstance().getTheme();
 
-            int backgroundColor = theme.getTitleDrawableId();
+            int backgroundRes = theme.getTitleDrawableId();
             int volumeImage = theme.getCheckedTextDrawableId(isVolumeOn);
             int iconFilter = isVolumeOn ? theme.getThemeColor() : theme.getDividerColor();
 
@@ -62,7 +62,7 @@ public class WidgetVolume2x2 extends BaseWidget {
             views.setOnClickPendingIntent(R.id.boost_up, (boostInt >= 90 && EqualizerPreference.getInstance().isFirstClickMaxVolume() && EqualizerDataHelper.getInstance().isVolumeMaxed()) ? MusicPlayerUtils.createVolumeIntent(context) : BaseNotificationProvider.getVolumeBoostPlusIntent(context));
             views.setOnClickPendingIntent(R.id.boost_down, BaseNotificationProvider.getVolumeBoostMinusIntent(context));
 
-            views.setInt(R.id.widget_root, "setBackgroundResource", backgroundColor);
+            views.setInt(R.id.widget_root, "setBackgroundResource", backgroundRes);
             views.setInt(R.id.widget_root, "setLayoutDirection", LayoutDirectionUtil.isRtl(context) ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
 
 

@@ -33,7 +33,7 @@ import y3.ItemView;
 public class RunModeItemView extends LinearLayout implements ItemView {
     private final TextView labelView;
     private final FrameLayout iconContainer;
-    private final ImageView iconView;
+    private final ImageView selectedMark;
     private int itemId;
 
     public RunModeItemView(Context context, AttributeSet attrs) {
@@ -43,7 +43,7 @@ public class RunModeItemView extends LinearLayout implements ItemView {
         inflate(context, LayoutIds.runModeItem, this);
         iconContainer = findViewById(StringIds.runModeIconContainer);
         labelView = findViewById(StringIds.runModeLabel);
-        iconView = findViewById(StringIds.runModeSelectedMark);
+        selectedMark = findViewById(StringIds.runModeSelectedMark);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.RunModeItem);
             // -1 means no icon attribute, and the container background is left as inflated. A
@@ -78,7 +78,7 @@ public class RunModeItemView extends LinearLayout implements ItemView {
             // resource id.
             if (resId == -1) {
                 BaseColorTheme theme = ThemeApplier.getInstance().getTheme();
-                int color = theme.isLight() ? 335544320 : 352321535;
+                int color = theme.isLight() ? 0x14000000 : 0x14ffffff;
                 GradientDrawable gradient = new GradientDrawable();
                 float radius = DensityUtils.dpToPx(getContext(), 8.0F);
                 gradient.setCornerRadius(radius);
@@ -105,7 +105,7 @@ public class RunModeItemView extends LinearLayout implements ItemView {
     public void setSelected(boolean selected) {
         super.setSelected(selected);
         // The mark is visible while the item is selected and hidden when it is not.
-        ViewHelper.setHidden(iconView, !selected);
+        ViewHelper.setHidden(selectedMark, !selected);
     }
 
     public void setText(int res) {

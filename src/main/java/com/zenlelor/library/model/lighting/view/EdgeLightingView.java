@@ -407,10 +407,10 @@ public class EdgeLightingView extends View {
         renderer.attachTo(this);
     }
 
-    public void setSmallWindowMode(boolean b) {
-        smallWindowMode = b;
+    public void setSmallWindowMode(boolean smallWindowMode) {
+        this.smallWindowMode = smallWindowMode;
         if (renderer != null) {
-            renderer.setSmallWindowMode(b);
+            renderer.setSmallWindowMode(smallWindowMode);
         }
     }
 }
