@@ -247,13 +247,13 @@ public class ActivityNotificationStyle extends BaseActivity {
 
     private class StyleAdapter extends RecyclerView.Adapter {
         private final LayoutInflater inflater;
-        private List items;
+        private List<StyleItem> items;
 
         public StyleAdapter(LayoutInflater inflater) {
             this.inflater = inflater;
         }
 
-        public void setItems(List items) {
+        public void setItems(List<StyleItem> items) {
             this.items = items;
             notifyDataSetChanged();
         }
@@ -267,7 +267,7 @@ public class ActivityNotificationStyle extends BaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ThemeApplier.getInstance().applyTheme(viewHolder.itemView);
-            ((StyleViewHolder) viewHolder).bind((StyleItem) items.get(position));
+            ((StyleViewHolder) viewHolder).bind(items.get(position));
         }
 
         @Override

@@ -213,7 +213,7 @@ public class ActivityPreset extends BaseActivity {
 
     private class EffectAdapter extends BaseAdapter implements ItemMoveListener {
         private final LayoutInflater inflater;
-        private List effects;
+        private List<Effect> effects;
         /**
          * -1 means no drag is in progress.
          */
@@ -232,7 +232,7 @@ public class ActivityPreset extends BaseActivity {
 
         @Override
         public void onBindItemHolder(BaseAdapter.BaseViewHolder viewHolder, int position) {
-            ((EffectViewHolder) viewHolder).bind((Effect) effects.get(position));
+            ((EffectViewHolder) viewHolder).bind(effects.get(position));
         }
 
         @Override
@@ -240,7 +240,7 @@ public class ActivityPreset extends BaseActivity {
             return ListUtils.size(effects);
         }
 
-        public void setEffects(List effects) {
+        public void setEffects(List<Effect> effects) {
             this.effects = effects;
             notifyDataSetChanged();
         }
@@ -267,7 +267,7 @@ public class ActivityPreset extends BaseActivity {
             this.dragFrom = from;
         }
 
-        public List getEffects() {
+        public List<Effect> getEffects() {
             // Returns the adapter's own list, not a copy.
             return this.effects;
         }
