@@ -472,8 +472,8 @@ public class EdgeLightingPanel implements
             shapeAdapter.attachTo(shapeListContainer);
             applyShape();
         } else if (view instanceof RunModeItemView && shape != null) {
-            // The item's label value is the run mode id passed to the view and the service.
-            int runMode = ((RunModeItemView) view).getLabel();
+            // The item's mode is the run mode id passed to the view and the service.
+            int runMode = ((RunModeItemView) view).getMode();
             shape.setRunMode(runMode);
             ShapeFactory.save(shape);
             activity.getEdgeLightingView().setRunMode(runMode);

@@ -51,16 +51,16 @@ public class BaseWidget extends AppWidgetProvider {
     }
 
     @Override
-    public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int i, Bundle bundle) {
-        super.onAppWidgetOptionsChanged(context, appWidgetManager, i, bundle);
+    public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle newOptions) {
+        super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
         // Every lifecycle callback reloads the ids, since widgets may have been added, removed or
         // restored.
         loadWidgetIds(context);
     }
 
     @Override
-    public void onDeleted(Context context, int[] intArray) {
-        super.onDeleted(context, intArray);
+    public void onDeleted(Context context, int[] appWidgetIds) {
+        super.onDeleted(context, appWidgetIds);
         loadWidgetIds(context);
     }
 
@@ -106,8 +106,8 @@ public class BaseWidget extends AppWidgetProvider {
     }
 
     @Override
-    public void onRestored(Context context, int[] intArray, int[] intArray1) {
-        super.onRestored(context, intArray, intArray1);
+    public void onRestored(Context context, int[] oldWidgetIds, int[] newWidgetIds) {
+        super.onRestored(context, oldWidgetIds, newWidgetIds);
         loadWidgetIds(context);
     }
 }

@@ -66,8 +66,8 @@ public class RunModeItemView extends LinearLayout implements ItemView {
         return itemId;
     }
 
-    public int getLabel() {
-        // Returns the mode id, the same value as getItemId, not the label text.
+    public int getMode() {
+        // Returns the mode id, the same value as getItemId.
         return itemId;
     }
 
