@@ -191,7 +191,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         customToast = new CustomToast(AppContext.getInstance().getApplication());
         // Posted so the toolbar has been laid out before its height or bottom is used for the
         // toast margin.
-        toolbar.post(() -> adjustToastTopMargin());
+        toolbar.post(() -> adjustToastBottomMargin());
 
         proBanner = view.findViewById(ViewIds.pro_banner);
         proBanner.setOnClickListener(this);
@@ -322,7 +322,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
      * Opens the notification style screen, which asks for the permission captured here (32) when
      * it is missing. The dialog and the clicked index are not read.
      */
-    private void applyModeSelection(PermissionResult mode, BaseDialog baseDialog, int selectedIndex) {
+    private void openNotificationStyle(PermissionResult mode, BaseDialog baseDialog, int selectedIndex) {
         AndroidUtil.start(this, ScreenUtils.isPad(this) ? ActivityNotificationStyleIpad.class : ActivityNotificationStyle.class);
     }
 
@@ -337,12 +337,12 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * The click listener closes over currentMode and hands it to applyModeSelection.
+     * The click listener closes over currentMode and hands it to openNotificationStyle.
      */
     private void showRecordModeDialog(PermissionResult currentMode) {
         ConfirmDialog dialog = ConfirmDialog.newInstance(true);
         dialog.setTitle(getString(StringResIds.record_mode_title)).setMessage(getString(StringResIds.record_mode_message)).setNegativeText(getString(StringResIds.cancel)).setPositiveText(getString(StringResIds.record_mode_confirm))
-                .setOnClickListener((_dialog, index) -> applyModeSelection(currentMode, _dialog, index));
+                .setOnClickListener((_dialog, index) -> openNotificationStyle(currentMode, _dialog, index));
         dialog.show(getSupportFragmentManager(), null);
     }
 
@@ -423,7 +423,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
      * Prefers sizing from toolbar_container after its layout pass. Without that container, it
      * falls back to the anchor's bottom edge, with at least 56 dp.
      */
-    public void initCustomToastTopMargin(View anchorView) {
+    public void initCustomToastBottomMargin(View anchorView) {
         if (customToast != null && anchorView != null) {
             View toastAnchor = findViewById(ViewIds.toolbar_container);
             if (toastAnchor != null) {
@@ -463,8 +463,8 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, 12620);
     }
 
-    private void adjustToastTopMargin() {
-        initCustomToastTopMargin(toolbar);
+    private void adjustToastBottomMargin() {
+        initCustomToastBottomMargin(toolbar);
     }
 
     @Override

@@ -29,7 +29,7 @@ import util.ViewHelper;
  */
 public class ShapeTuneItemView extends ConstraintLayout implements HorizontalSeekBar2.OnSeekBar2ChangeListener, View.OnClickListener {
 	private final HorizontalSeekBar2 seekBar;
-	private final TextView percentLabel;
+	private final TextView valueLabel;
 	private SeekPercentListener seekPercentListener;
 	private final TextView checkLabel;
 	private final ImageView iconView;
@@ -62,7 +62,7 @@ public class ShapeTuneItemView extends ConstraintLayout implements HorizontalSee
 		// Turns progress into a 0..1 fraction of the bar's max. For example, 50 of 100 gives 0.5,
 		// and with the XML defaults 0 and 10 the label shows 5.
 		float factor = progress / (float) seekBar.getMax();
-		percentLabel.setText(String.valueOf(interpolate(minValue, maxValue, factor)));
+		valueLabel.setText(String.valueOf(interpolate(minValue, maxValue, factor)));
 		// The value label updates on every change, but only changes flagged fromUser reach the
 		// listener. It receives the fraction, not the interpolated value.
 		if (fromUser && seekPercentListener != null) {
@@ -89,7 +89,7 @@ public class ShapeTuneItemView extends ConstraintLayout implements HorizontalSee
 		TextView titleView = findViewById(StringIds.tune_title);
 		seekBar = findViewById(StringIds.tune_seek_bar);
 		seekBar.setOnSeekBarChangeListener(this);
-		percentLabel = findViewById(StringIds.tune_value);
+		valueLabel = findViewById(StringIds.tune_value);
 		checkBoxLayout = findViewById(StringIds.tune_check_layout);
 		checkBoxLayout.setOnClickListener(this);
 		checkIcon = findViewById(StringIds.tune_check_icon);
