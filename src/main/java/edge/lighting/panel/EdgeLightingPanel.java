@@ -110,7 +110,7 @@ public class EdgeLightingPanel implements
     private CheckBox colorCheckBox;
     private CustomGridLayoutManager gridLayoutManager;
     private RecyclerView recyclerView;
-    private DecorateAdapter colorAdapter;
+    private DecorateAdapter decorateAdapter;
     private TabLayout tabLayout;
     /**
      * Tab last picked from scrolling or tapping. It starts at -1 so the first onScrolled always
@@ -185,8 +185,8 @@ public class EdgeLightingPanel implements
         int dir = LayoutDirectionUtil.isRtl(this.activity) ? -1 : 1;
 
         int padding = DensityUtils.dpToPx(this.activity, 8);
-        colorAdapter = new DecorateAdapter(inflater, EffectPresets.buildItems());
-        colorAdapter.setOnItemClickListener(this);
+        decorateAdapter = new DecorateAdapter(inflater, EffectPresets.buildItems());
+        decorateAdapter.setOnItemClickListener(this);
         recyclerView = rootView.findViewById(StringIds.decorate_recycler_view);
         // Three rows laid out horizontally. The list scrolls sideways, in step with the tabs.
         gridLayoutManager = new CustomGridLayoutManager(this.activity, 3, LinearLayoutManager.HORIZONTAL, false);
@@ -197,7 +197,7 @@ public class EdgeLightingPanel implements
         recyclerView.addItemDecoration(new SpaceItemDecoration(padding));
         recyclerView.setPadding(padding, padding, padding, padding);
 
-        recyclerView.setAdapter(colorAdapter);
+        recyclerView.setAdapter(decorateAdapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -220,7 +220,7 @@ public class EdgeLightingPanel implements
                     int position =
                             linearLayoutManager.findFirstVisibleItemPosition();
                     // Tab of the section that holds the first visible item.
-                    int tabPosition = colorAdapter.getItem(position).getTabIndex();
+                    int tabPosition = decorateAdapter.getItem(position).getTabIndex();
                     int max = tabLayout.getTabCount();
                     // The last section may be too short to ever become the first visible item. At
                     // the second-to-last tab, if the list cannot scroll further, the last tab is
@@ -336,7 +336,7 @@ public class EdgeLightingPanel implements
     private void scrollToDecorate(DecorateItem item) {
         // Scrolls to the item's position first. onDecorateSelected then syncs the tab to that
         // item's section.
-        recyclerView.scrollToPosition(colorAdapter.indexOf(item));
+        recyclerView.scrollToPosition(decorateAdapter.indexOf(item));
         onDecorateSelected(item);
     }
 
@@ -379,8 +379,8 @@ public class EdgeLightingPanel implements
         roundnessTune.setProgress(shape.getRoundness());
         speedTune.setProgress(speed);
         shapeGroup.resetSelection();
-        if (colorAdapter != null)
-            colorAdapter.resetSelection();
+        if (decorateAdapter != null)
+            decorateAdapter.resetSelection();
         if (runModeGroup != null)
             runModeGroup.resetSelection();
         if (runSpeedTune != null)
